@@ -1,0 +1,108 @@
+package app.adapter;
+
+import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.lanmedex.followapp_core.adapter.CardAdapter.CardViewHolder;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import model.CardItem;
+import model.FeedItem;
+import model.ItemEntry;
+import model.LocalizedItem;
+import n0.A_2;
+import n0.Y_2;
+
+/**
+ * mode picks the item type: 0 for CardItem, 1 for FeedItem, 2 for LocalizedItem, and any other
+ * value for ItemEntry. The no-argument constructor sets mode 3 and leaves items null, so items
+ * must be assigned before use.
+ */
+public final class CardListAdapter extends A_2 {
+  public final int mode;
+  public Object colors;
+  public List items;
+
+  public CardListAdapter() {
+    this.mode = 3;
+  }
+  
+  @Override
+  public final int a() {
+    return this.items.size();
+  }
+
+  @Override
+  public final void e(Y_2 holder, int position) {
+    switch (this.mode) {
+      case 0: {
+        CardViewHolder cardViewHolder = (CardViewHolder) holder;
+        List list = this.items;
+        cardViewHolder.textViewFeed.setText(((CardItem) list.get(position)).text);
+        cardViewHolder.textViewDate.setText(((CardItem) list.get(position)).date);
+        // Row backgrounds alternate by parity: even rows use the first color and odd rows use the
+        // second. This needs the two-entry colors list set by the two-argument constructor.
+        cardViewHolder.cv.setCardBackgroundColor(Color.parseColor((String) ((ArrayList) this.colors).get(position % 2)));
+        return;
+      }
+      case 1: {
+        CardViewHolder cardViewHolder = (CardViewHolder) holder;
+        List list = this.items;
+        cardViewHolder.textViewFeed.setText(((FeedItem) list.get(position)).text);
+        cardViewHolder.textViewDate.setText(((FeedItem) list.get(position)).date);
+        cardViewHolder.cv.setCardBackgroundColor(Color.parseColor((String) ((ArrayList) this.colors).get(position % 2)));
+        return;
+      }
+      case 2: {
+        CardViewHolder cardViewHolder = (CardViewHolder) holder;
+        List list = this.items;
+        cardViewHolder.textViewFeed.setText(((LocalizedItem) list.get(position)).text);
+        cardViewHolder.textViewDate.setText(((LocalizedItem) list.get(position)).date);
+        cardViewHolder.cv.setCardBackgroundColor(Color.parseColor((String) ((ArrayList) this.colors).get(position % 2)));
+        return;
+      }
+      default: {
+        CardViewHolder cardViewHolder = ((CardViewHolder) holder);
+        ItemEntry item = (ItemEntry) this.items.get(position);
+        cardViewHolder.textViewFeed.setText(item.text);
+
+        View itemView = cardViewHolder.a;
+        // Highlighted entries get a drawable background and white text.
+        if (item.highlighted){
+          cardViewHolder.textViewFeed.setBackground(D.a_2.b(itemView.getContext(),
+          2131230849));
+          cardViewHolder.textViewFeed.setTextColor(D.b_2.a(itemView.getContext(), android.R.color.white));
+        }
+
+        // Shows a string formatted with the count when the count is positive, and a different
+        // string when it is zero or less.
+        cardViewHolder.textViewDate.setText(item.count > 0 ? itemView.getContext().getString(2131951854, String.valueOf(item.count)) : itemView.getContext().getString(2131951858));
+        // A new click listener carrying the bound item is attached on every bind.
+        cardViewHolder.cv.setOnClickListener(new E0.f_2(this, 1, item));
+        return;
+      }
+    }
+  }
+
+  @Override
+  public final Y_2 f(ViewGroup parent, int viewType) {
+    View view = LayoutInflater.from(parent.getContext()).inflate(2131558442, parent, false);
+    return new CardViewHolder(view);
+  }
+
+  /**
+   * Fills colors with exactly two entries, one for even rows and one for odd rows.
+   */
+  public CardListAdapter(ArrayList items, int mode) {
+    this.mode = mode;
+    ArrayList colors = new ArrayList();
+    this.colors = colors;
+    this.items = items;
+    colors.add("#FAFAFA");
+    colors.add("#EEEEEE");
+  }
+}

@@ -1,0 +1,102 @@
+package app.adapter;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Locale;
+
+import model.ChatMessage;
+import model.FeedEntry;
+import n0.A_2;
+import n0.Y_2;
+
+/**
+ * Mode 0 binds FeedEntry rows into FeedViewHolder. Every other mode binds ChatMessage rows into
+ * HistoryViewHolder. items must be set before use.
+ */
+public final class FeedAdapter extends A_2 {
+
+  public ArrayList items;
+  public final int mode;
+
+  public FeedAdapter(int mode) {
+    this.mode = mode;
+  }
+
+  /**
+   * In mode 1 the view type is the message's type field. f inflates the alternate layout for type
+   * 1.
+   */
+  @Override
+  public int c(int position) {
+    switch (this.mode) {
+      case 1:
+        return ((ChatMessage) this.items.get(position)).type;
+      default:
+        return super.c(position);
+    }
+  }
+
+  @Override
+  public final int a() {
+    return this.items.size();
+  }
+
+  @Override
+  public final void e(Y_2 holder, int position) {
+    switch (this.mode) {
+      case 0: {
+        FeedViewHolder feedViewHolder = (FeedViewHolder)holder;
+        String title = ((FeedEntry) items.get(position)).title;
+        feedViewHolder.titleView.setText(title);
+        String subtitle = ((FeedEntry) items.get(position)).subtitle;
+        feedViewHolder.subtitleView.setText(subtitle);
+        String content = ((FeedEntry) items.get(position)).content;
+        feedViewHolder.contentView.setText(content);
+        return;
+      }
+      default: {
+        HistoryViewHolder historyViewHolder = (HistoryViewHolder)holder;
+        RecyclerView owner = historyViewHolder.r;
+        // The index is resolved from the holder instead of the position argument. When
+        // historyViewHolder.r is null the index is -1, and ArrayList.get throws on that.
+        ChatMessage message = (ChatMessage) items.get(owner == null ? -1 : owner.H(historyViewHolder));
+        String room = message.room;
+        historyViewHolder.title.setText(room);
+        // Date format is year-month-day with 24-hour time, in the default locale.
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
+        String date = sdf.format(message.date);
+        historyViewHolder.date.setText(date);
+        return;
+      }
+    }
+  }
+  
+  @Override
+  public final Y_2 f(ViewGroup parent, int viewType) {
+    switch (this.mode) {
+      case 0: {
+        View view = LayoutInflater
+        .from(parent.getContext())
+        .inflate(2131558488, parent, false);
+        return new FeedViewHolder(view);
+      }
+      default: {
+        View view = LayoutInflater
+        .from(parent.getContext())
+        .inflate(viewType == 1 ? 2131558504 : 2131558503, parent, false);
+        HistoryViewHolder historyViewHolder = new HistoryViewHolder(view);
+        // The title and date views are bound here rather than in the holder's constructor.
+        historyViewHolder.title = (TextView) view.findViewById(2131362365);
+        historyViewHolder.date = (TextView) view.findViewById(2131362363);
+        return historyViewHolder;
+      }
+    }
+  }
+}

@@ -1,0 +1,66 @@
+package app.adapter;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RadioButton;
+
+import java.util.ArrayList;
+
+import model.Answer;
+import n0.A_2;
+import n0.Y_2;
+
+/**
+ * The selection fields are static, so every instance of this adapter shares one selection.
+ */
+public final class RadioAdapter extends A_2 {
+  public final ArrayList items;
+  public final boolean enabled;
+  public static String selectedLabel;
+  public static RadioButton selectedButton;
+  public static int selectedPosition;
+
+  public RadioAdapter(ArrayList items, boolean enabled) {
+    this.items = items;
+    this.enabled = enabled;
+  }
+
+  @Override
+  public final int a() {
+    return this.items.size();
+  }
+
+  @Override
+  public final void e(Y_2 holder, int position) {
+    RadioViewHolder radioViewHolder = (RadioViewHolder)holder;
+    String answerContent = ((Answer) this.items.get(position)).content;
+    radioViewHolder.label.setText(answerContent);
+    radioViewHolder.label.setOnClickListener(new E2.h(1, radioViewHolder));
+    // The tag carries the row position so the click listener can index the items.
+    radioViewHolder.radioButton.setTag(position);
+    // This check runs before setChecked below, so isChecked() still shows the state from this
+    // holder's previous bind. Only row 0 seeds the selection here.
+    if (position == 0 && ((Answer) this.items.get(position)).checked && radioViewHolder.radioButton.isChecked()) {
+      selectedButton = radioViewHolder.radioButton;
+      selectedPosition = 0;
+    }
+    // The model's checked flag drives the button on every bind, so recycled views do not keep
+    // stale checks.
+    radioViewHolder.radioButton.setChecked(((Answer) this.items.get(position)).checked);
+    // The enabled flag only affects the radio button. The label's click listener is set either
+    // way.
+    if (this.enabled){ 
+      radioViewHolder.radioButton.setEnabled(true);
+    } else {
+      radioViewHolder.radioButton.setEnabled(false);
+    }
+    radioViewHolder.radioButton.setOnClickListener((View.OnClickListener)(new RadioClickListener(this, position)));
+  }
+
+  @Override
+  public final Y_2 f(ViewGroup parent, int viewType) {
+    View view = LayoutInflater.from(parent.getContext()).inflate(2131558441, parent, false);
+    return new RadioViewHolder(view);
+  }
+}

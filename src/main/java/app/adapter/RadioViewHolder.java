@@ -1,0 +1,22 @@
+package app.adapter;
+
+import android.view.View;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import n0.Y_2;
+
+/**
+ * Finds the label and radio button once per inflated view.
+ */
+public final class RadioViewHolder extends Y_2 {
+  public final TextView label;
+  public final RadioButton radioButton;
+  
+  public RadioViewHolder(View view) {
+    super(view);
+    this.label = (TextView)view.findViewById(2131362361);
+    this.radioButton = (RadioButton)view.findViewById(2131362249);
+  }
+
+}

@@ -1,0 +1,179 @@
+package app.content;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.adapter.CardListAdapter;
+import app.adapter.SpacingDecoration;
+import app.adapter.TouchListener;
+import app.api.ApiClient;
+import app.api.LocalizedItem;
+import app.appcompat.CompatActivity;
+import app.base.BaseFragment;
+import app.database.ApiUrls;
+import app.database.ViewActionHandler;
+import app.factory.ApiFactory;
+import app.list.FadeSlideAdapter;
+import app.network.DispatchHolder;
+import app.refresh.RefreshListener;
+import app.session.AppDatabaseHolder;
+import app.ui2.ProgressDialog;
+
+import com.lanmedex.followapp_core.R;
+
+import java.util.ArrayList;
+
+public class AdviceListFragment extends BaseFragment {
+    public RecyclerView recyclerView;
+    public ArrayList items;
+    public SwipeRefreshLayout refreshLayout;
+    public View view;
+    public LocalizedItem accounts;
+    public String sql, sql1;
+    public ApiClient mw;
+    public CardListAdapter adapter;
+    public ProgressDialog progressDialog;
+    public ViewActionHandler utils;
+    public SQLiteDatabase database;
+    public Context q_context;
+    public AppDatabaseHolder repository;
+    public View empty_view;
+    public ImageView sad;
+    public Cursor resultSet;
+
+    @Override
+    public final View onCreateView(
+            LayoutInflater inflater,
+            ViewGroup container,
+            Bundle savedInstanceState
+    )
+    {
+        view = inflater.inflate(R.layout.activity_advice, container, false);
+        ((CompatActivity) getHostActivity()).getBar().setElevation(10);
+        sad = (ImageView) view.findViewById(R.id.ic_sad);
+        empty_view = view.findViewById(R.id.empty_view);
+
+        recyclerView = (RecyclerView) view.findViewById(R.id.Advice_rv);
+
+        recyclerView.setHasFixedSize(true);
+
+        LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+        recyclerView.setLayoutManager( layoutManager );
+
+        recyclerView.g(new SpacingDecoration( q_context));
+
+        // refreshLayout
+        refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.adviceSwip);
+        refreshLayout.setColorSchemeResources(
+                android.R.color.holo_blue_dark,
+                android.R.color.holo_blue_light,
+                android.R.color.holo_blue_bright
+        );
+        try { refreshLayout.setOnRefreshListener( new RefreshListener( 7, this ) ); }
+        catch ( Exception e ) { }
+
+        if ( utils.isNetworkAvailable() ) { fetchRemoteAdvice(); }
+        else {
+
+            loadLocalAdvice();
+            Toast.makeText( getHostActivity().getApplicationContext(), R.string.no_network_connection, Toast.LENGTH_SHORT ).show();
+        }
+
+        return view;
+    }
+
+    public final void fetchRemoteAdvice() {
+
+        if ( refreshLayout.h )          { hideProgress(); }
+        else { if ( !progressDialog.isShowing() ) { progressDialog.show(); } }
+        mw.request( ApiUrls.getRequestUrl +
+                "",
+                repository.getUserId(),
+                "5"
+        ).enqueue(new ViewActionHandler(7, this));
+    }
+
+    /** Loads the stored advice from the local database and shows it */
+    public final
+    void loadLocalAdvice() {
+        try
+        {
+            sql = "SELECT * FROM advice ;";
+            openDatabase();
+            resultSet = database.rawQuery(sql, null);
+            items = new ArrayList<LocalizedItem>();
+            if (resultSet.moveToFirst()) {
+                do {
+                    accounts = new LocalizedItem();
+                    accounts.rid = resultSet.getString(1);
+                    accounts.title = resultSet.getString(2);
+                    accounts.content = resultSet.getString(4);
+                    accounts.image = resultSet.getString(5);
+                    accounts.date = resultSet.getString(3);
+                    items.add(accounts);
+
+                } while (resultSet.moveToNext());
+            }
+            // take the refresh layout out of the loading state
+            refreshLayout.setRefreshing( false );
+
+            closeDatabase();
+            showAdvice(items);
+        } catch (Exception ignored) { }
+
+    }
+
+    /** Hide the ProgressDialog if it is currently being displayed */
+    public final
+    void hideProgress() {
+        if ( progressDialog.isShowing() ) { progressDialog.dismiss(); }
+    }
+
+    /** Display all the fetched <code>items</code> */
+    public final
+    void showAdvice(final ArrayList items) {
+
+        adapter = new CardListAdapter(items, 2);
+        FadeSlideAdapter adapterAnimator = new FadeSlideAdapter(adapter, recyclerView); recyclerView.setAdapter( adapterAnimator );
+        recyclerView.h(new TouchListener( q_context, recyclerView,
+                new DispatchHolder(12,this)));
+        if ( ((ArrayList) adapter.items).size() != 0) { sad.setVisibility(View.INVISIBLE); }
+    }
+
+    /** Function used to open the database readable version */
+    public final
+    void openDatabase() {
+        if ( !database.isOpen() ) { database = getHostActivity().openOrCreateDatabase("std_mng.db", 0, null); }
+    }
+
+    /** Function used to close the database */
+    public final
+    void closeDatabase() {
+        if ( database.isOpen() ) database.close();
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        this.q_context = getHostActivity().getApplicationContext();
+        utils = ViewActionHandler.getInstance(getHostActivity());
+        repository = AppDatabaseHolder.getInstance(q_context);
+        progressDialog = new ProgressDialog(getHostActivity(), getString(R.string.Loading_Data));
+        progressDialog.setCancelable(false);
+        this.database = getHostActivity().openOrCreateDatabase("std_mng.db", 0, null);
+        String requestUrl = ApiUrls.getRequestUrl;
+        mw = (ApiClient) ApiFactory.getInstance().createApi();
+    }
+}

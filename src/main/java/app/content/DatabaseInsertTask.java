@@ -1,0 +1,255 @@
+package app.content;
+
+import android.os.AsyncTask;
+import android.util.Log;
+
+import app.base.BaseFragment;
+import app.fragments.AbsenceListFragment;
+import app.fragments.LateListFragment;
+import app.fragments.QuizListFragment;
+import app.fragments.TestListFragment;
+import app.sql.Queries;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public final class DatabaseInsertTask extends AsyncTask< Void, Integer, Void >
+{
+
+	public final
+	BaseFragment owner;
+    public final int taskType;
+	//the json array whose rows are stored
+	public final JSONArray items;
+
+	public DatabaseInsertTask( BaseFragment owner, JSONArray array, int taskType1 ) {
+
+        this.taskType = taskType1;
+		this.owner = owner;
+		this.items = array;
+	}
+
+
+    @Override
+    public final
+    Void doInBackground( Void[] args ) {
+
+        switch (taskType) {
+
+	//in this function we will take the json array representing our data and
+	//store them into our offline database
+            case 0: {
+                AdviceListFragment adviceListFragment = (AdviceListFragment) owner;
+
+                adviceListFragment.openDatabase();
+
+                for (int i = 0; i < items.length(); ++i) {
+
+                    String sql;
+                    try {
+                        JSONObject object = items.getJSONObject(i);
+                        String iD           = object.getString("ID");
+                        String tiTle        = object.getString("Title");
+                        String date         = object.getString("Date");
+                        String content      = object.getString("Content");
+                        String iMG          = object.getString("IMG");
+                        sql = "INSERT INTO advice " +
+                                "(RID,Title,Date,Content,IMG) " +
+                                "VALUES (?,?,?,?,?);";
+                        adviceListFragment.database.execSQL(sql, new Object[]{iD, tiTle, date, content, iMG});
+                    }
+                    catch (Exception e) { }
+                }
+
+                adviceListFragment.closeDatabase();
+                break;
+            }
+
+            case 1: {
+                MessageFragment messageFragment = (MessageFragment) owner;
+
+                messageFragment.openDatabase();
+
+                for (int i = 0; i < items.length(); ++i) {
+
+                    String sql;
+                    try {
+
+                        JSONObject object = items.getJSONObject(i);
+                        String iD           = object.getString("ID");
+                        String mSG          = object.getString("MSG");
+                        String date         = object.getString("Date");
+                        String iMG          = object.getString("IMG");
+                        messageFragment.session.getUserId();
+                        sql = Queries.messageInsert(
+                                iD,
+                                mSG,
+                                date,
+                                iMG
+                        );
+                        messageFragment.database.execSQL(sql);
+                    }
+                    catch (Exception e) { }
+                }
+
+                messageFragment.closeDatabase();
+                break;
+            }
+
+            case 2: {
+                NewsFragment newsFragment = (NewsFragment) owner;
+
+                newsFragment.openDatabase();
+
+                for (int i = 0; i < items.length(); ++i) {
+
+                    String sql;
+                    try {
+
+                        JSONObject object = items.getJSONObject(i);
+                        String iD           = object.getString("ID");
+                        String tiTle        = object.getString("Title");
+                        String date         = object.getString("Date");
+                        String content      = object.getString("Content");
+                        String iMG          = object.getString("IMG");
+                        sql = "INSERT INTO news " +
+                                "( RID,Title,Date,Content,IMG) " +
+                                "VALUES (?,?,?,?,?);";
+
+                        newsFragment.database.execSQL(sql, new Object[]{iD, tiTle, date, content, iMG});
+                    }
+                    catch (Exception e) { }
+                }
+
+                newsFragment.closeDatabase();
+                break;
+            }
+
+            case 3: {
+                NoteFragment noteFragment = (NoteFragment) owner;
+
+                noteFragment.openDatabase();
+
+                for ( int i = 0; i < items.length(); ++i ) {
+
+                    String SQL;
+                    try {
+
+                        JSONObject object = items.getJSONObject( i );
+                        String iD           = object.getString("ID");
+                        String mSG          = object.getString("MSG");
+                        String date         = object.getString("Date");
+                        String iMG          = object.getString("IMG");
+                        SQL                 = "INSERT INTO note ( RID,Title,Date,IMG) VALUES (?,?,?,?);";
+                        noteFragment.database.execSQL( SQL, new Object[]{iD, mSG, date, iMG} );
+                    }
+                    catch (Exception e) { }
+                }
+
+                noteFragment.closeDatabase();
+                break;
+            }
+
+            case 4: {
+                AbsenceListFragment absenceListFragment = (AbsenceListFragment) owner;
+
+                absenceListFragment.openDatabase();
+
+                for ( int i = 0; i < items.length(); ++i ) {
+
+                    String SQL;
+                    try {
+
+                        JSONObject object   = items.getJSONObject( i );
+                        String mSg          = object.getString("MSG");
+                        String date         = object.getString("Date");
+                        absenceListFragment.session.getUserId();
+                        SQL                 = "INSERT INTO _absence (Title,Date) VALUES (?,?);";
+                        absenceListFragment.database.execSQL( SQL, new Object[]{mSg, date} );
+                    }
+                    catch (Exception e) { }
+                }
+
+                absenceListFragment.closeDatabase();
+                break;
+            }
+
+            case 5: {
+                TestListFragment testListFragment = (TestListFragment) owner;
+
+                testListFragment.openDatabase();
+
+                for ( int i = 0; i < items.length(); ++i ) {
+
+                    String SQL;
+                    try {
+
+                        JSONObject object   = items.getJSONObject( i );
+                        String iD           = object.getString("ID");
+                        String name          = object.getString("Name");
+                        SQL                 = "INSERT INTO _test (RID,Title,User_ID,Date) VALUES (?,?,?,'');";
+                        testListFragment.database.execSQL( SQL, new Object[]{iD, name, String.valueOf(testListFragment.session.getUserId())} );
+                    }
+                    catch (Exception e) {
+                        Log.e("e",e.getMessage());
+
+                    }
+                }
+
+                testListFragment.closeDatabase();
+                break;
+            }
+
+            case 6: {
+                LateListFragment lateListFragment = (LateListFragment) owner;
+
+                lateListFragment.openDatabase();
+
+                for ( int i = 0; i < items.length(); ++i ) {
+
+                    String SQL;
+                    try {
+
+                        JSONObject object   = items.getJSONObject( i );
+                        String msg          = object.getString("MSG");
+                        String date         = object.getString("Date");
+                        lateListFragment.session.getUserId();
+                        SQL = "INSERT INTO _late (Title,Date) VALUES (?,?);";
+                        lateListFragment.database.execSQL( SQL, new Object[]{msg, date} );
+                    }
+                    catch (Exception e) { }
+                }
+
+                lateListFragment.closeDatabase();
+                break;
+            }
+
+			default: {
+                QuizListFragment quizListFragment = (QuizListFragment) owner;
+
+                quizListFragment.openDatabase();
+
+                for ( int i = 0; i < items.length(); ++i ) {
+
+                    String sql;
+                    try {
+
+                        JSONObject object   = items.getJSONObject( i );
+                        String msg          = object.getString("MSG");
+                        String date         = object.getString("Date");
+                        quizListFragment.session.getUserId();
+						sql = "INSERT INTO _quiz (Title,Date) VALUES (?,?);";
+						quizListFragment.database.execSQL( sql, new Object[]{msg, date} );
+                    }
+                    catch (Exception e) { }
+                }
+
+                quizListFragment.closeDatabase();
+                break;
+			}
+        }
+        return null;
+    }
+
+
+}

@@ -1,0 +1,66 @@
+package app.content;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+// Mode 0 stores the array as questions, any other mode stores it as answers.
+public final class JsonSeeder implements Runnable {
+    public final int mode;
+    public final QuizFragment fragment;
+    public final JSONArray items;
+
+    /**
+     * The argument order is fragment, array, then mode; the mode is fixed for the life of the
+     * task.
+     */
+    public JsonSeeder(QuizFragment quizFragment, JSONArray jsonArray, int i) {
+        this.mode = i;
+        this.fragment = quizFragment;
+        this.items = jsonArray;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.mode) {
+            case 0:
+                QuizFragment quizFragment = this.fragment;
+                quizFragment.openDatabase();
+                for (int i = 0; i < this.items.length(); i++) {
+                    // A row missing any of the three keys throws from getString and is skipped;
+                    // the rest still go in.
+                    try {
+                        JSONObject jsonObject = this.items.getJSONObject(i);
+                        String id = jsonObject.getString("ID");
+                        String content = jsonObject.getString("Content");
+                        String date = jsonObject.getString("Date");
+                        quizFragment.insertQuestionSql = "INSERT INTO question (QID,Title,Date) VALUES (?,?,?);";
+                        quizFragment.database.execSQL(quizFragment.insertQuestionSql, new Object[]{id, content, date});
+                    } catch (Exception e) {
+                    }
+                }
+                // Closes once after the whole array, including when every row failed.
+                quizFragment.closeDatabase();
+                return;
+            default:
+                QuizFragment quizFragment2 = this.fragment;
+                quizFragment2.openDatabase();
+                for (int i2 = 0; i2 < this.items.length(); i2++) {
+                    // As above, a row missing Content, Questions_ID or ID is skipped without
+                    // stopping the loop.
+                    try {
+                        JSONObject jsonObject = this.items.getJSONObject(i2);
+                        String content = jsonObject.getString("Content");
+                        String questionId = jsonObject.getString("Questions_ID");
+                        String answerId = jsonObject.getString("ID");
+                        quizFragment2.requestHelper.nextId();
+                        // Seeded answers are always stored with isAns '0'.
+                        quizFragment2.insertAnswerSql = "INSERT INTO _answer (Content,A_ID,Q_ID,isAns) VALUES (?,?,?,'0');";
+                        quizFragment2.database.execSQL(quizFragment2.insertAnswerSql, new Object[]{content, answerId, questionId});
+                    } catch (Exception e) {
+                    }
+                }
+                quizFragment2.closeDatabase();
+                return;
+        }
+    }
+}

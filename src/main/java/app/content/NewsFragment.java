@@ -1,0 +1,199 @@
+package app.content;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import d0.q_2;
+
+import g.i_2;
+
+import java.util.ArrayList;
+
+import app.adapter.CardListAdapter;
+import app.adapter.SpacingDecoration;
+import app.adapter.TouchListener;
+import app.api.ApiFactory;
+import app.database.ApiUrls;
+import app.database.ViewActionHandler;
+import app.list.FadeSlideAdapter;
+import app.model.ApiClient;
+import app.model.LocalizedItem;
+import app.network.DispatchHolder;
+import app.refresh.RefreshListener;
+import app.session.AppDatabaseHolder;
+import app.ui2.ProgressDialog;
+
+/**
+ * Lists news cards from the server when online, otherwise from the std_mng.db table news. The
+ * local query has no user filter, so every stored row is shown.
+ */
+public class NewsFragment extends q_2 {
+    public ViewActionHandler connectivity;
+    public Context context;
+    public Cursor cursor;
+    public SQLiteDatabase database;
+    public ImageView emptyImage;
+    public ApiClient api;
+    public LocalizedItem item;
+    public ArrayList items;
+    public CardListAdapter adapter;
+    public ProgressDialog progressDialog;
+    public SwipeRefreshLayout refreshLayout;
+    public View rootView;
+    public View emptyView;
+    public RecyclerView recyclerView;
+    public AppDatabaseHolder session;
+    public String query;
+    public String statement;
+
+    public final void closeDatabase() {
+        if (this.database.isOpen()) {
+            this.database.close();
+        }
+
+    }
+
+    /**
+     * Builds a new adapter on every call. The empty image is only hidden here (4 is
+     * View.INVISIBLE), never shown again, so it stays hidden if a later list is empty.
+     */
+    public final void showItems(ArrayList list) {
+        this.adapter = new CardListAdapter(list, 2);
+        FadeSlideAdapter animatedAdapter = new FadeSlideAdapter(this.adapter, this.recyclerView);
+        this.recyclerView.setAdapter(animatedAdapter);
+        this.recyclerView.h(new TouchListener(this.context, this.recyclerView, new ViewActionHandler(10, this)));
+        if (((ArrayList) this.adapter.items).size() != 0) {
+            this.emptyImage.setVisibility(4);
+        }
+
+    }
+
+    /**
+     * The blocking dialog is shown only when h on the refresh layout is false; otherwise any open
+     * dialog is dismissed.
+     */
+    public final void fetchOnline() {
+        if (this.refreshLayout.h) {
+            this.hideDialog();
+        } else if (!this.progressDialog.isShowing()) {
+            this.progressDialog.show();
+        }
+
+        ApiClient client = this.api;
+        StringBuilder url = new StringBuilder();
+        url.append(ApiUrls.getRequestUrl);
+        url.append("");
+        client.requestMessages(url.toString(), this.session.getUserId(), "6").h(new DispatchHolder(14, this));
+    }
+
+    /**
+     * Columns are read by position. Column 3 holds category and 4 and 5 hold body and author, so
+     * the news column order must not change.
+     */
+    public final void loadLocal() {
+        // An exception anywhere skips every remaining step, including stopping the refresh
+        // spinner, closing the database and showing the list.
+        try {
+            this.query = "SELECT * FROM news ;";
+            this.openDatabase();
+            this.cursor = this.database.rawQuery(this.query, null);
+            this.items = new ArrayList();
+            if (this.cursor.moveToFirst()) {
+                do {
+                    this.item = new LocalizedItem();
+                    this.item.title = this.cursor.getString(1);
+                    this.item.date = this.cursor.getString(2);
+                    this.item.body = this.cursor.getString(4);
+                    this.item.author = this.cursor.getString(5);
+                    this.item.category = this.cursor.getString(3);
+                    this.items.add(this.item);
+                } while (this.cursor.moveToNext());
+            }
+
+            this.refreshLayout.setRefreshing(false);
+            // The rows are already copied into items, so closing before showItems loses nothing.
+            this.closeDatabase();
+            this.showItems(this.items);
+        } catch (Exception e) {
+            // Local data that cannot be read is left out.
+        }
+    }
+
+    public final void hideDialog() {
+        if (this.progressDialog.isShowing()) {
+            this.progressDialog.dismiss();
+        }
+
+    }
+
+    /**
+     * The database field keeps the closed instance after closeDatabase, so this reopens it; 0 is
+     * Context.MODE_PRIVATE.
+     */
+    public final void openDatabase() {
+        if (!this.database.isOpen()) {
+            this.database = this.g().openOrCreateDatabase("std_mng.db", 0, null);
+        }
+
+    }
+
+    @Override
+    public final void v(Bundle bundle) {
+        super.v(bundle);
+        this.context = this.g().getApplicationContext();
+        this.connectivity = ViewActionHandler.getInstance(this.g());
+        this.session = AppDatabaseHolder.from(this.context);
+        // Not cancelable, so the user cannot dismiss it while a request is running.
+        this.progressDialog = new ProgressDialog(this.g(), this.l(2131951871));
+        this.progressDialog.setCancelable(false);
+        // Opened eagerly here; loadLocal closes it and openDatabase reopens it on the next call.
+        this.database = this.g().openOrCreateDatabase("std_mng.db", 0, null);
+        String url = ApiUrls.getRequestUrl;
+        this.api = (ApiClient) ApiFactory.getInstance().createClient();
+    }
+
+    @Override
+    public final View w(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
+        this.rootView = inflater.inflate(2131558471, container, false);
+        ((i_2) this.g()).o().Z(10.0F);
+        ((i_2) this.g()).o().e0(this.l(2131951847));
+        this.emptyImage = (ImageView) this.rootView.findViewById(2131362078);
+        this.emptyView = this.rootView.findViewById(2131361805);
+        this.recyclerView = (RecyclerView) this.rootView.findViewById(2131362261);
+        this.recyclerView.setHasFixedSize(true);
+        LinearLayoutManager manager = new LinearLayoutManager(1);
+        this.recyclerView.setLayoutManager(manager);
+        this.recyclerView.setItemAnimator(new n0.i_2());
+        this.recyclerView.g(new SpacingDecoration(this.context));
+        this.refreshLayout = (SwipeRefreshLayout) this.rootView.findViewById(2131362331);
+        this.refreshLayout.setColorSchemeResources(android.R.color.holo_blue_dark, android.R.color.holo_blue_light,
+                android.R.color.holo_blue_bright);
+
+        // If setting the listener throws, pull-to-refresh silently does nothing.
+        try {
+            this.refreshLayout.setOnRefreshListener(new RefreshListener(9, this));
+        } catch (Exception e) {
+        }
+
+        // Offline, cached rows are shown first and the toast follows.
+        if (this.connectivity.isNetworkAvailable()) {
+            this.fetchOnline();
+        } else {
+            this.loadLocal();
+            Toast.makeText(this.g().getApplicationContext(), this.l(2131951857), 0).show();
+        }
+
+        return this.rootView;
+    }
+}

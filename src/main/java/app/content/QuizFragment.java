@@ -1,0 +1,205 @@
+package app.content;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.activity.HostActivity;
+import app.adapter.CardListAdapter;
+import app.adapter.SpacingDecoration;
+import app.adapter.TouchListener;
+import app.anim.ListItemAnimator;
+import app.api.Answer;
+import app.api.ApiClient;
+import app.api.FeedItem;
+import app.database.ApiUrls;
+import app.database.ViewActionHandler;
+import app.fragment.BaseFragment;
+import app.list.FadeSlideAdapter;
+import app.network.ApiFactory;
+import app.storage.AppDatabaseHolder;
+import app.ui2.LoadingDialog;
+
+import java.util.ArrayList;
+
+/**
+ * Question list backed by the network feed, or by the local question table in std_mng.db when
+ * offline.
+ */
+public class QuizFragment extends BaseFragment {
+    public Context context;
+    public SQLiteDatabase database;
+    public SwipeRefreshLayout swipeRefresh;
+    public RecyclerView recyclerView;
+    public ApiClient apiService;
+    public AppDatabaseHolder requestHelper;
+    public Answer answerAdapter;
+    public String insertQuestionSql, insertAnswerSql, selectQuery, ignoredText, ignoredQuery;
+    public ArrayList questions, answers;
+    public Cursor cursor;
+    public CardListAdapter listData;
+    public FeedItem feedItem;
+    public ViewActionHandler connectivity;
+    public View rootView;
+    public View emptyView;
+    public ImageView emptyImage;
+    public LoadingDialog progressDialog;
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // The host activity must be a HostActivity, or the cast below throws ClassCastException.
+        rootView = inflater.inflate(R.layout.fragment_list4, container, false);
+
+        ((HostActivity) getActivity()).getAppBar().setElevation(10f);
+        emptyImage = rootView.findViewById(R.id.imageView);
+
+        emptyView = rootView.findViewById(R.id.empty_routes_view);
+        recyclerView = rootView.findViewById(R.id.recyclerView);
+        recyclerView.setHasFixedSize(true);
+
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setItemAnimator(new ListItemAnimator());
+        // context is set in onCreate, which runs before onCreateView, so it is not null here.
+        recyclerView.g(new SpacingDecoration(context));
+        swipeRefresh = rootView.findViewById(R.id.swipeRefresh);
+        swipeRefresh.setColorSchemeResources(android.R.color.holo_blue_dark, android.R.color.holo_blue_light, android.R.color.holo_blue_bright);
+        // Any exception while attaching the listener is swallowed, leaving pull-to-refresh without
+        // one.
+        try {
+            swipeRefresh.setOnRefreshListener(new QuestionsCallback(this));
+        } catch (Exception e) {
+        }
+        if (connectivity.isNetworkAvailable()) {
+
+            // Both requests use the same URL and next id; they differ only in the third argument,
+            // "9" or "10", and in the callback.
+            fetchAnswers();
+            fetchQuestions();
+        } else {
+            Toast.makeText(getActivity().getApplicationContext(), getString(R.string.no_internet_connection), Toast.LENGTH_SHORT).show();
+            // The cached rows are shown only after the toast.
+            loadLocalQuestions();
+        }
+        return rootView;
+    }
+
+    @Override
+
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        context = getActivity().getApplicationContext();
+        requestHelper = AppDatabaseHolder.getInstance(context);
+        connectivity = ViewActionHandler.getInstance(getActivity());
+        progressDialog = new LoadingDialog(getActivity(), getString(R.string.progress_dialog_style));
+        progressDialog.setCancelable(false);
+        // This handle is closed and reopened by closeDatabase and openDatabase, so the field may
+        // point to a new object later.
+        database = getActivity().openOrCreateDatabase("std_mng.db", Context.MODE_PRIVATE, null);
+        String feedUrl = ApiUrls.getRequestUrl;
+        apiService = (ApiClient) ApiFactory.getRetrofit().create();
+    }
+
+    public final void showQuestions(final ArrayList as) {
+
+        listData = new CardListAdapter(as, 1);
+        FadeSlideAdapter fadeSlideAnimationAdapter = new FadeSlideAdapter(listData, recyclerView);
+        recyclerView.setAdapter(fadeSlideAnimationAdapter);
+        recyclerView.h(new TouchListener(context, recyclerView, new AnswersCallback(this)));
+        // The empty image is only ever hidden here, never made visible again.
+        if (((ArrayList) listData.items).size() != 0) {
+            emptyImage.setVisibility(View.INVISIBLE);
+        }
+
+    }
+
+    public final void fetchQuestions() {
+        // When swipeRefresh.h is set, any open dialog is dismissed instead of a new one being
+        // shown.
+        if (swipeRefresh.h) {
+            hideProgress();
+        } else {
+            // The check stops a second show when both fetches run back to back.
+            if (!progressDialog.isShowing())
+                progressDialog.show();
+        }
+        apiService.fetchFeed(ApiUrls.getRequestUrl + "", requestHelper.nextId(), "10")
+                .enqueue(new AnswersCallback(this));
+
+    }
+
+    public final void fetchAnswers() {
+        if (swipeRefresh.h) {
+            hideProgress();
+        } else {
+            if (!progressDialog.isShowing())
+                progressDialog.show();
+        }
+        apiService.fetchFeed(ApiUrls.getRequestUrl + "", requestHelper.nextId(), "9")
+                .enqueue(new QuestionsCallback(this));
+
+    }
+////////////////////////////////////Loading Questions From local Database///////////////////////////
+
+
+    public final void loadLocalQuestions() {
+        // Any failure is swallowed; if it happens before the list is built, nothing is shown and
+        // the spinner is not stopped.
+        try {
+            selectQuery = "SELECT * FROM question ;";
+            this.openDatabase();
+            cursor = database.rawQuery(selectQuery, null);
+            questions = new ArrayList();
+            // An empty table gives an empty list, which leaves the empty image visible.
+            if (cursor.moveToFirst()) {
+                do {
+                    feedItem = new FeedItem();
+                    // Columns are read by position, so this relies on the table's column order: 1
+                    // is the id, 2 the title, 3 the date.
+                    feedItem.title = cursor.getString(2);
+                    feedItem.date = cursor.getString(3);
+                    feedItem.questionId = cursor.getString(1);
+                    questions.add(feedItem);
+                } while (cursor.moveToNext());
+            }
+            swipeRefresh.setRefreshing(false);
+            closeDatabase();
+            showQuestions(questions);
+        } catch (Exception e) {
+
+        }
+    }
+
+    public final void closeDatabase() {
+        // Closes only when open, so a second call does nothing.
+        if (database.isOpen()) {
+            database.close();
+        }
+    }
+/**
+ * Opening Database
+ */
+
+    public final void openDatabase() {
+        // Reopens only when closed, so repeated calls keep one handle.
+        if (!database.isOpen())
+            database = getActivity().openOrCreateDatabase("std_mng.db", Context.MODE_PRIVATE, null);
+    }
+
+    public final void hideProgress() {
+        if (progressDialog.isShowing())
+            progressDialog.dismiss();
+
+    }
+}

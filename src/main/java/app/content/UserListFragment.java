@@ -1,0 +1,96 @@
+package app.content;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+
+import androidx.lifecycle.LiveData;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.api.ApiClient;
+import app.base.BaseFragment;
+import app.base.ViewOwner;
+import app.click.ClickListener;
+import app.database.ApiUrls;
+import app.database.QueryCallable;
+import app.database.UserDao;
+import app.database.ViewActionHandler;
+import app.factory.ApiFactory;
+import app.room.SqlQuery;
+import app.session.AppDatabaseHolder;
+import app.ui2.ProgressDialog;
+
+import com.lanmedex.followapp_core.R;
+import com.lanmedex.followapp_core.adapter.AppDatabase;
+import com.lanmedex.followapp_core.adapter.AppDatabase_Impl;
+
+public class UserListFragment extends BaseFragment {
+    public RecyclerView recyclerView;
+    public EditText titleInput, contentInput;
+    public Button addButton;
+    public ViewActionHandler loader;
+    public ApiClient viewModel;
+    public ProgressDialog progressDialog;
+    public AppDatabaseHolder historyRepository;
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.activity_main, container, false);
+    }
+
+    @Override
+    public final void onViewCreated(View rootView) {
+
+        recyclerView = (RecyclerView) rootView.findViewById(R.id.my_recycler_view);
+        recyclerView.setHasFixedSize(true);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+        recyclerView.setLayoutManager(layoutManager);
+
+        addButton = (Button) rootView.findViewById(R.id.addBut);
+        titleInput = (EditText) rootView.findViewById(R.id.title_input);
+        contentInput = (EditText) rootView.findViewById(R.id.content_input);
+        FrameLayout appBar = (FrameLayout) rootView.findViewById(R.id.frameP);
+
+        loader = ViewActionHandler.getInstance(getHostActivity());
+        progressDialog = new ProgressDialog(getHostActivity(), getString(R.string.Loading_Data));
+        progressDialog.setCancelable(false);
+
+        addButton.setOnClickListener(new ClickListener(6, this));
+
+        try {
+
+            // observe the users together with their notification counts
+            UserDao userDao = AppDatabase.dbHolder.get(requireContext()).userDao();
+            SqlQuery query = SqlQuery.acquire(0,
+                    "SELECT u.Id, u.GUID,u.isSignIn,u.FullName,u.Gender,u.Section,COUNT(un.NotificationType) AS NotifyCount FROM User u LEFT JOIN UserNotification un ON u.GUID = un.UserId GROUP BY u.Id, u.GUID,u.isSignIn,u.FullName,u.Gender,u.Section");
+            LiveData users = ((AppDatabase_Impl) userDao.database).d.b(new String[]{"User", "UserNotification"}, new QueryCallable(userDao, query, 1));
+            ViewOwner owner = viewOwner;
+            if (owner == null) {
+                throw new IllegalStateException("Can't access the Fragment View's LifecycleOwner when getView() is null i.e., before onCreateView() or after onDestroyView()");
+            }
+            users.observe(owner, new ListObserver(this));
+
+        } catch (Exception e) {
+
+        }
+
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // init the database
+        getHostActivity().openOrCreateDatabase("std_mng.db", 0, null);
+
+        this.historyRepository = AppDatabaseHolder.getInstance(getHostActivity());
+
+        String requestUrl = ApiUrls.getRequestUrl;
+        this.viewModel = (ApiClient) ApiFactory.getInstance().createApi();
+    }
+}

@@ -1,0 +1,219 @@
+package app.fragments;
+
+import app.adapter.CardListAdapter;
+import app.adapter.TouchListener;
+import app.api.ApiFactory;
+import app.database.ApiUrls;
+import app.database.ViewActionHandler;
+import app.list.FadeSlideAdapter;
+import app.model.ApiClient;
+import app.model.CardItem;
+import app.session.AppDatabaseHolder;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.lanmedex.followapp_core.R;
+
+import d0.q_2;
+
+import java.util.ArrayList;
+
+/**
+ * Lists tests. When online it requests tests (type "2") and marks (type "11"); when offline it
+ * reads the _test table.
+ */
+public class TestListFragment extends q_2 {
+
+    //Context
+    public Context context;
+
+    /*  Database Objects  */
+    public SQLiteDatabase database;
+
+    public String selectQuery;
+    public String deleteQuery;
+    public String markDeleteQuery;
+
+    public Cursor cursor;
+
+
+
+    /*  UI Widgets  */
+    public RecyclerView recycler;
+    public ImageView emptyImage;
+
+    public CardListAdapter adapter;
+    public SwipeRefreshLayout swipeRefresh;
+    public View emptyView;
+
+    /*  custom variables  */
+    public ViewActionHandler connectivity;
+    public AppDatabaseHolder session;
+    public ApiClient api;
+    public ArrayList items;
+    public CardItem currentItem;
+
+
+    @Override
+    public final void v(Bundle savedInstanceState) {
+        super.v(savedInstanceState);
+
+        context = g().getApplicationContext();
+        connectivity = ViewActionHandler.getInstance(g());
+        session = AppDatabaseHolder.getInstance(context);
+
+
+
+        /*  local database  */
+        database = g().openOrCreateDatabase("std_mng.db", Context.MODE_PRIVATE, null);
+
+        String requestUrl = ApiUrls.appRequestUrl;
+        api = (ApiClient) ApiFactory.getInstance().getService();
+
+    }
+
+    /*  Instantiate layout XML  */
+    @Override
+    public final View w(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        View view = inflater.inflate(R.layout.fragment_test_list, container, false);
+
+        //initialize all widget
+        emptyImage = (ImageView)view.findViewById(R.id.emptyImage);
+        emptyView = (View) view.findViewById(2131361798);
+
+
+        recycler = (RecyclerView) view.findViewById(R.id.recycler);
+        recycler.setHasFixedSize(true);
+        // 1 is LinearLayoutManager.VERTICAL.
+        LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+        recycler.setLayoutManager(layoutManager);
+        recycler.setItemAnimator(new n0.i_2());
+
+
+        /*  SwipeRefreshLayout  */
+        swipeRefresh = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefresh);
+
+        //instantiate colors for animation
+        swipeRefresh.setColorSchemeResources(android.R.color.holo_blue_dark, android.R.color.holo_blue_light, android.R.color.holo_blue_bright);
+        try {
+            // The same class instance type also handles the marks reply. A failure here leaves
+            // pull-to-refresh unset.
+            swipeRefresh.setOnRefreshListener(new MarkSyncCallback(this));
+        } catch (Exception exc){
+
+        }
+
+        /*  Check Connectivity  */
+        if(connectivity.isConnected()){
+            fetchFromServer();
+            fetchMarks();
+        }
+        else{
+            Toast.makeText(g().getApplicationContext(), l(R.string.no_internet),Toast.LENGTH_SHORT).show();
+            loadFromLocal();
+        }
+
+        return view;
+    }
+
+
+    /**
+     * The reply goes to TestListListener, which replaces the whole _test table on success.
+     */
+    public final void fetchFromServer() {
+        api.appRequest(ApiUrls.appRequestUrl+"",
+                session.getUserId(), "2")
+                .h(new TestListListener(this));
+    }
+
+
+    /*  load local data to recycler view  */
+    public final void loadFromLocal() {
+
+        try {
+            // There is no user filter because each successful sync deletes all of _test first.
+            // Column 1 is the test id and column 2 the title, unlike the other lists.
+            selectQuery = "SELECT * FROM _test ;";
+            openDatabase();
+
+            cursor = database.rawQuery(selectQuery, null);
+            items = new ArrayList<CardItem>();
+
+            // An empty table gives an empty list without entering the loop.
+            if(cursor.moveToFirst()){
+                do{
+                    currentItem = new CardItem();
+
+                    currentItem.testId = cursor.getString(1);
+                    currentItem.title = cursor.getString(2);
+                    items.add(currentItem);
+                }while(cursor.moveToNext());
+            }
+
+            //stop the animation
+            swipeRefresh.setRefreshing(false);
+
+            // Rows are already copied, so closing before showList() is safe for the adapter.
+            closeDatabase();
+
+            showList(items);
+        }catch (Exception exc){
+
+        }
+    }
+
+
+    //METHOD: showList()
+    //This function will populate the RecyclerView
+    public final void showList(ArrayList items){
+
+        adapter = new CardListAdapter(items, 0);
+        FadeSlideAdapter adapt = new FadeSlideAdapter(adapter, recycler);
+        recycler.setAdapter(adapt);
+
+        // Taps are resolved by TestListListener against this fragment's items.
+        recycler.h(new TouchListener(context, recycler, new TestListListener(this)));
+
+        recycler.setAdapter(adapter);
+        // The empty image is hidden when there are tests and is never made visible again here.
+        if(((ArrayList) adapter.items).size() != 0){
+            emptyImage.setVisibility(View.INVISIBLE);
+        }
+    }
+
+
+    /**
+     * On success the reply empties ___mark and refills it in the background.
+     */
+    public final void fetchMarks() {
+        api.appRequest(ApiUrls.appRequestUrl+"",
+                session.getUserId(), "11")
+                .h(new MarkSyncCallback(this));
+    }
+
+    /*  open database  */
+    public final void openDatabase(){
+        // Loaders and callbacks close the database after use, so it is reopened on demand and the
+        // field is reassigned.
+        if(!database.isOpen())  database = g().openOrCreateDatabase("std_mng.db", Context.MODE_PRIVATE, null);
+    }
+
+    public final void closeDatabase(){
+        if(database.isOpen())  database.close();
+    }
+
+
+}

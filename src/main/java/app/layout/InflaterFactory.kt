@@ -1,0 +1,53 @@
+package app.layout
+
+import android.content.Context
+import android.support.v4.media.session.a_2
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import app.database.ViewActionHandler
+import app.inflation.InflationConfig
+
+class InflaterFactory(private val factory: LayoutInflater.Factory2,private val inflater: AppInflater) : ViewActionHandler(factory) {
+    override fun onCreateView(parent: View?, name: String, context: Context, attrs: AttributeSet?): View? {
+        var view: View? = this.factory.onCreateView(parent, name, context, attrs)
+        InflationConfig.get()
+
+        // Only dotted, fully qualified names that the wrapped factory returned null for are
+        // created here. Any other name returns whatever the factory gave.
+        if (view == null && name.indexOf('.') > -1) {
+            if (inflater.useClonedInflater) {
+                view = inflater.cloneInContext(context).createView(
+                    /* name = */ name,
+                    /* prefix = */ null,
+                    /* attrs = */ attrs
+                )
+            }  else {
+                // Temporarily put this context into the inflater's constructor arguments
+                val viewContext = context
+                // Slot 0 of the shared constructor arguments is swapped for this context so the
+                // created view receives it. The finally block restores the previous value even
+                // when createView throws.
+                val constructorArgs = AppInflater.constructorArgsField.get(inflater) as Array<Any>
+                val lastContext = constructorArgs[0]
+                constructorArgs[0] = viewContext
+
+                a_2.l(AppInflater.constructorArgsField, inflater, constructorArgs)
+                // A class that cannot be found leaves view null instead of failing inflation.
+                try {
+                    view = inflater.createView(
+                        /* name = */ name,
+                        /* prefix = */ null,
+                        /* attrs = */ attrs
+                    )
+                } catch (ignore: ClassNotFoundException) {
+                } finally {
+                    constructorArgs[0] = lastContext
+                    a_2.l(AppInflater.constructorArgsField, inflater, constructorArgs)
+                }
+            }
+        }
+        return view
+    }
+
+}

@@ -1,0 +1,37 @@
+package app.ui.handlers;
+
+import android.view.View;
+
+import com.lanmedex.followapp_core.activity.AboutActivity;
+
+import app.listener.BaseClickListener;
+
+/**
+ * One listener serves two About buttons: kind 0 sends an email, and any other kind opens the
+ * website.
+ */
+public final class AboutClickListener extends BaseClickListener {
+
+    public final AboutActivity activity;
+
+    public final int kind;
+
+    public AboutClickListener(AboutActivity aboutActivity, int kind) {
+        this.kind = kind;
+        this.activity = aboutActivity;
+    }
+
+    @Override
+    public final void onViewClick(View view) {
+        int kind = this.kind;
+        AboutActivity aboutActivity = activity;
+        switch (kind) {
+            case 0:
+                aboutActivity.senEmail();
+                return;
+            default:
+                aboutActivity.visitWeb();
+                return;
+        }
+    }
+}

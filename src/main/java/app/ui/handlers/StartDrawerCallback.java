@@ -1,0 +1,103 @@
+package app.ui.handlers;
+
+import android.content.SharedPreferences;
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.lanmedex.followapp_core.R;
+import com.lanmedex.followapp_core.activity.StartActivity;
+import com.google.android.material.navigation.NavigationView;
+
+import java.util.Objects;
+
+/**
+ * The owner's type depends on kind: kind 0 expects a StartActivity, and other kinds a
+ * NavigationView.
+ */
+public final class StartDrawerCallback implements X.c_2 {
+
+    public final KeyEvent.Callback owner;
+
+    public final int kind;
+
+    public StartDrawerCallback(KeyEvent.Callback callback, int kind) {
+        this.kind = kind;
+        this.owner = callback;
+    }
+
+    // Empty stubs; nothing calls them.
+    private final void ignoreView(View view) {}
+
+    private final void ignoreOtherView(View view) {}
+
+    private final void ignoreEvent() {}
+
+    /**
+     * For kind 0, sets the greeting from stored preferences. Gender "1" selects dear_m. Anything
+     * else, including a missing value that defaults to "0", selects dear_f. A missing name
+     * defaults to empty.
+     */
+    @Override
+    public final void a() {
+        int kind = this.kind;
+        KeyEvent.Callback callback = this.owner;
+        switch (kind) {
+            case 0:
+                StartActivity startActivity = (StartActivity) callback;
+                if (((SharedPreferences) startActivity.session.preferences).getString("gender", "0").equals("1")) {
+                    startActivity.userNameText.setText(startActivity.getString(R.string.dear_m) + " " + ((SharedPreferences) startActivity.session.preferences).getString("name", ""));
+                    return;
+                }
+                startActivity.userNameText.setText(startActivity.getString(R.string.dear_f) + " " + ((SharedPreferences) startActivity.session.preferences).getString("name", ""));
+        }
+    }
+
+    /**
+     * Kind 0 ignores this event. Other kinds react only when the event is for this NavigationView
+     * itself.
+     */
+    @Override
+    public final void c(View view) {
+        int kind = this.kind;
+        KeyEvent.Callback callback = this.owner;
+        switch (kind) {
+            case 0:
+                return;
+            default:
+                if (view == ((NavigationView) callback)) {
+                    D1.j_2 drawerHelper = ((NavigationView) callback).A;
+                    F2.e backCallbackRegistry = (F2.e) drawerHelper.g;
+                    // Skipped when no back-callback registry has been set.
+                    if (backCallbackRegistry != null) {
+                        backCallbackRegistry.c((View) drawerHelper.i);
+                    }
+                    NavigationView navigationView = (NavigationView) callback;
+                    // Returns unless w is set and v is nonzero. Otherwise v is reset to 0 and g is
+                    // rerun with the view's current size.
+                    if (!navigationView.w || navigationView.v == 0) {
+                        return;
+                    }
+                    navigationView.v = 0;
+                    navigationView.g(navigationView.getWidth(), navigationView.getHeight());
+                }
+        }
+    }
+
+    @Override
+    public final void b(View view) {
+        int kind = this.kind;
+        KeyEvent.Callback callback = this.owner;
+        switch (kind) {
+            case 0:
+                return;
+            default:
+                if (view == ((NavigationView) callback)) {
+                    D1.j_2 drawerHelper = ((NavigationView) callback).A;
+                    // Fails here on null rather than later inside the posted runnable.
+                    Objects.requireNonNull(drawerHelper);
+                    // Posted to the view's queue, so it runs after the current event has finished.
+                    view.post(new C.a_2(3, drawerHelper));
+                }
+        }
+    }
+}

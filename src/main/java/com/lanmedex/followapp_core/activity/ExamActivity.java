@@ -1,0 +1,151 @@
+package com.lanmedex.followapp_core.activity;
+
+import app.ui.handlers.LocaleAwareActivity;
+
+import app.adapter.FeedAdapter;
+import app.adapter.SpacingDecoration;
+
+import session.AppDatabaseHolder;
+
+import data.FeedEntry;
+
+import app.list.FadeSlideAdapter;
+
+import app.database.ViewActionHandler;
+
+import navigation.NavigationListener;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Bundle;
+import android.util.Log;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lanmedex.followapp_core.R;
+
+import java.util.ArrayList;
+
+/**
+ * Lists the marks from the ___mark table whose Type equals the ID extra, for the current session
+ * user.
+ */
+public class ExamActivity extends LocaleAwareActivity {
+
+    public Context context;
+
+    public AppDatabaseHolder session;
+
+    public Toolbar toolbar;
+
+    public SQLiteDatabase database;
+
+    public RecyclerView recyclerView;
+
+    public ArrayList items;
+
+    public FeedEntry exam;
+
+    public String examId,query;
+    public Cursor cursor;
+
+    @Override
+    public final void onCreate(Bundle savedInstance) {
+
+        super.onCreate(savedInstance);
+
+        setContentView(R.layout.activity_exam_list);
+
+
+
+        toolbar = (Toolbar)findViewById(R.id.tool_bar);
+
+        q(toolbar);
+
+        o().X(true);
+        o().a0();
+        o().Y();
+        o().Z(10.0f);
+
+
+        toolbar.setElevation(10.0f);
+
+        final String title = getIntent().getExtras().getString("title");
+
+
+
+        setTitle(title);
+
+        this.examId = getIntent().getExtras().getString("ID");
+
+        q(toolbar);
+
+        toolbar.setNavigationOnClickListener(new NavigationListener(2,this));
+
+
+        context = this.getApplicationContext();
+
+        session = AppDatabaseHolder.getInstance(context);
+
+        ViewActionHandler.getInstance(this);
+
+        database = openOrCreateDatabase("std_mng.db", MODE_PRIVATE, null);
+
+        final TextView subject = (TextView) findViewById(R.id.lectureTitle);
+
+        subject.setText(getIntent().getExtras().getString("title"));
+
+        this.recyclerView = (RecyclerView) findViewById(R.id.notes_grid);
+
+
+        this.recyclerView.setHasFixedSize(true);
+
+
+        LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+        this.recyclerView.setLayoutManager(layoutManager);
+
+        this.recyclerView.g(new SpacingDecoration(this.context));
+
+        String id = examId;
+        try {
+            // Type is matched against the ID extra. Columns 2, 3 and 4 supply the subject, mark
+            // and date of each row.
+            query = "SELECT * FROM ___mark WHERE Type=? AND User_ID=?;";
+            String[] args = new String[]{String.valueOf(id), String.valueOf(session.getUserId())};
+            if (!database.isOpen()) {
+                database = openOrCreateDatabase("std_mng.db", Context.MODE_PRIVATE, null);
+            }
+            cursor = database.rawQuery(query, args);
+            items = new ArrayList<FeedEntry>();
+            if (cursor.moveToFirst()) {
+                do {
+                    exam = new FeedEntry();
+                    exam.subject = cursor.getString(2);
+                    exam.mark = cursor.getString(3);
+                    exam.date = cursor.getString(4);
+                    //noinspection unchecked
+                    items.add(exam);
+                } while (cursor.moveToNext());
+            }
+            // Closed once every row has been copied into a FeedEntry, so the list holds no
+            // database resources.
+            if (database.isOpen()) {
+                database.close();
+            }
+
+            ArrayList items = this.items;
+            FeedAdapter feedAdapter = new FeedAdapter(0);
+            feedAdapter.items = items;
+            FadeSlideAdapter fadeSlideAdapter = new FadeSlideAdapter(feedAdapter, this.recyclerView);
+            this.recyclerView.setAdapter(fadeSlideAdapter);
+        } catch (Exception e) {
+            Log.e("ig",e.getMessage());
+        }
+
+    }
+
+}

@@ -1,0 +1,60 @@
+package com.lanmedex.followapp_core.activity;
+
+import E0.LocaleAwareActivity;
+import E0.WelcomeStartupTask;
+
+import H0.AppDatabaseHolder;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.view.animation.Animation;
+import android.widget.ImageView;
+
+import butterknife.BindAnim;
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.lanmedex.followapp_core.R;
+
+public class WelcomeActivity extends LocaleAwareActivity{
+
+    public static final int initialMode;
+
+    @BindAnim(R.anim.scale_up_y)
+    protected Animation animation;
+
+    @BindView(R.id.img_logo)
+    protected ImageView img_logo;
+    public AppDatabaseHolder prefs;
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        requestWindowFeature(1);
+        this.getWindow().setFlags(1024, 1024);
+        this.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
+        this.setContentView(R.layout.welcome_layout);
+        if (this.getIntent().getExtras() != null) {
+            Bundle data = this.getIntent().getExtras();
+            String intent = "intent";
+            if (data.get(intent) != null) {
+                intent = data.get(intent).toString();
+                Integer.parseInt(intent);
+                data.get("Account").toString();
+            }
+
+        }
+
+        ButterKnife.bind(this);
+        prefs = new AppDatabaseHolder(getApplicationContext(), 5);
+        img_logo.startAnimation(this.animation);
+        new Handler(Looper.getMainLooper()).postDelayed(new WelcomeStartupTask(this, 0), 2048L);
+        new Handler().post(new WelcomeStartupTask(this,1));
+    }
+
+    static {
+        initialMode = 0;
+    }
+}

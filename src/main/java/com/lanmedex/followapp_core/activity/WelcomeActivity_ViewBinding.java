@@ -1,0 +1,18 @@
+package com.lanmedex.followapp_core.activity;
+
+import B0.Utils;
+
+import android.view.View;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+
+import butterknife.Unbinder;
+
+import com.lanmedex.followapp_core.R;
+
+public class WelcomeActivity_ViewBinding implements Unbinder {
+    public WelcomeActivity_ViewBinding(WelcomeActivity welcomeActivity, View view) {
+        welcomeActivity.img_logo = (ImageView) Utils.castView(Utils.findRequiredView(view, R.id.img_logo, "field 'img_logo'"), R.id.img_logo, "field 'img_logo'", ImageView.class);
+        welcomeActivity.animation = AnimationUtils.loadAnimation(view.getContext(), R.anim.scale_up_y);
+    }
+}

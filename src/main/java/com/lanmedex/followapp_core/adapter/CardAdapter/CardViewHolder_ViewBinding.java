@@ -1,0 +1,24 @@
+package com.lanmedex.followapp_core.adapter.CardAdapter;
+
+import butterknife.internal.Utils;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+
+import butterknife.Unbinder;
+
+import com.lanmedex.followapp_core.R;
+
+public class CardViewHolder_ViewBinding  implements Unbinder {
+  /**
+   * Each view is looked up by id and cast. findRequiredView throws when a view is missing, so the
+   * layout must hold cv as a CardView and textViewFeed and textViewDate as TextViews.
+   */
+  public CardViewHolder_ViewBinding(CardViewHolder target, View source) {
+    target.cv = Utils.castView(Utils.findRequiredView(source, R.id.cv, "field 'cv'"), R.id.cv, "field 'cv'", CardView.class);
+    target.textViewFeed = Utils.castView(Utils.findRequiredView(source, R.id.textViewFeed, "field 'textViewFeed'"), R.id.textViewFeed, "field 'textViewFeed'", TextView.class);
+    target.textViewDate = Utils.castView(Utils.findRequiredView(source, R.id.textViewDate, "field 'textViewDate'"), R.id.textViewDate, "field 'textViewDate'", TextView.class);
+  }
+}

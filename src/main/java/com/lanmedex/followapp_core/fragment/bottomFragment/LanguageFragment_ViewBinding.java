@@ -1,0 +1,33 @@
+package com.lanmedex.followapp_core.fragment.bottomFragment;
+
+import butterknife.internal.Utils;
+
+import listeners.FragmentClickListener;
+
+import android.view.View;
+import android.widget.RadioButton;
+
+import butterknife.Unbinder;
+
+import com.lanmedex.followapp_core.R;
+import com.google.android.material.button.MaterialButton;
+
+public class LanguageFragment_ViewBinding implements Unbinder {
+
+    public LanguageFragment_ViewBinding(LanguageFragment lan, View view) {
+        // If a view is missing, findRequiredView throws, naming the field given here.
+        lan.btnSelectLang = (MaterialButton) Utils.castView(Utils.findRequiredView(view, R.id.btn_select_lang, "field 'btnSelectLang' and method 'onClickBtnSelectLang'"), R.id.btn_select_lang, "field 'btnSelectLang'", MaterialButton.class);
+        int i = 0;
+        // The button gets index 0 and the radio buttons get 1 and 2. The listener receives the
+        // index along with the fragment.
+        view.findViewById(R.id.btn_select_lang).setOnClickListener(new FragmentClickListener(lan, i));
+        lan.radioButtonEn = (RadioButton) Utils.castView(Utils.findRequiredView(view, R.id.rb_en, "field 'radioButtonEn' and method 'onClickRadioButton'"), R.id.rb_en, "field 'radioButtonEn'", RadioButton.class);
+        view.findViewById(R.id.rb_en).setOnClickListener(new FragmentClickListener(lan, 1));
+        lan.radioButtonAr = (RadioButton) Utils.castView(Utils.findRequiredView(view, R.id.rb_ar, "field 'radioButtonAr' and method 'onClickRadioButton'"), R.id.rb_ar, "field 'radioButtonAr'", RadioButton.class);
+        view.findViewById(R.id.rb_ar).setOnClickListener(new FragmentClickListener(lan, 2));
+    }
+
+    @Override
+    public void unbind() {
+    }
+}

@@ -1,0 +1,38 @@
+package core.base;
+
+import android.os.Parcel;
+
+import w4.O_2;
+
+public class FetchException extends RuntimeException {
+  /**
+   * The message reads "HTTP", then response.a.i, then response.a.h.
+   */
+  public FetchException(O_2 response) {
+    super("HTTP " + response.a.i + " " + response.a.h);
+  }
+
+  /**
+   * Appends the parcel's read position and total size to the message.
+   */
+  public FetchException(String message, Parcel parcel) {
+    super(message + " Parcel: pos=" + parcel.dataPosition() + " size=" + parcel.dataSize());
+  }
+
+  public FetchException() {
+    super();
+  }
+
+  public FetchException(String message) {
+    super(message);
+  }
+
+  public FetchException(String message, Throwable cause) {
+    super(message, cause);
+  }
+
+  public FetchException(Throwable cause) {
+    super(cause);
+  }
+
+}

@@ -1,0 +1,54 @@
+package core.base;
+
+import java.io.Serializable;
+
+/**
+ * Computes its value once, under a lock held on this instance.
+ */
+public final class SynchronizedLazy implements Serializable {
+  public S3.g_2 initializer;
+  public volatile Object value;
+
+  public final Object lock;
+
+  /**
+   * Double-checked read: the volatile fast path skips the lock once a value exists. The recheck
+   * inside the lock stops a second initializer run.
+   */
+  public final Object getValue() {
+    Object result = this.value;
+    if (result != UnitMarker.UNINITIALIZED) {
+      return result;
+    }
+
+    synchronized (this.lock) {
+      result = this.value;
+      if (result != UnitMarker.UNINITIALIZED) {
+        return result;
+      }
+
+      S3.g_2 function = this.initializer;
+      S3.f_2.c(function);
+      result = ((R3.a_2) function).a();
+      this.value = result;
+      // Drops the initializer after one run so anything it references can be released.
+      this.initializer = null;
+    }
+
+    return result;
+  }
+
+  /**
+   * Only reads the stored value. It never starts initialization.
+   */
+  public final String toString() {
+    return this.value != UnitMarker.UNINITIALIZED ? String.valueOf(this.getValue()) : "Lazy value not initialized yet.";
+  }
+
+  public SynchronizedLazy(R3.a_2 initializerFunction) {
+    this.initializer = (S3.g_2) initializerFunction;
+    this.value = UnitMarker.UNINITIALIZED;
+    this.lock = this;
+  }
+
+}

@@ -1,0 +1,11 @@
+package core.base;
+
+/**
+ * As a ClassCastException subclass, existing handlers for that type also catch it.
+ */
+public final class TypeCastException extends ClassCastException {
+  public TypeCastException(String s) {
+    super(s);
+  }
+
+}

@@ -1,0 +1,47 @@
+package core.base;
+
+/**
+ * Ordering, equality and hash all use code only. toString always returns the fixed text.
+ */
+public final class Version implements Comparable {
+  public static final Version CURRENT = new Version();
+  public final int code;
+
+  @Override
+  public final int compareTo(Object other) {
+    S3.f_2.f(other, "other");
+    return this.code - ((Version) other).code;
+  }
+  
+  @Override
+  public final boolean equals(Object other) {
+    if (this == other) {
+      return true;
+    } else if (!(other instanceof Version)) {
+      return false;
+    } else {
+      Version version = other instanceof Version ? (Version) other : null;
+      return version == null ? false : this.code == version.code;
+    }
+  }
+
+  @Override
+  public final int hashCode() {
+    return this.code;
+  }
+
+  @Override
+  public final String toString() {
+    return "1.9.24";
+  }
+
+  public Version() {
+    // Each component is checked with W3.c_2(0, 255, 1), and any failure throws.
+    if (!(new W3.c_2(0, 255, 1)).a(1) || !(new W3.c_2(0, 255, 1)).a(9) || !(new W3.c_2(0, 255, 1)).a(24)) {
+      throw new IllegalArgumentException(("Version components are out of range: " + "1" + '.' + "9" + '.' + "24").toString());
+    } else {
+      // Packs the components one byte each: 1*65536 + 9*256 + 24 = 67864.
+      this.code = 67864;
+    }
+  }
+}

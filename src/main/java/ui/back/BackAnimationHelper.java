@@ -1,0 +1,165 @@
+package ui.back;
+
+import android.animation.AnimatorListenerAdapter;
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
+import android.content.res.Resources;
+import android.util.Log;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+
+import b.b_2;
+
+/**
+ * Scales the view while a back gesture is in progress and slides it off its gravity side when the
+ * gesture commits. The three distances come from dimension resources and are fixed at
+ * construction.
+ */
+public final class BackAnimationHelper extends MotionHelper {
+  public final float leftSwipeDistance;
+  public final float rightSwipeDistance;
+  public final float verticalSwipeDistance;
+
+  public BackAnimationHelper(View view) {
+    super(view);
+    Resources resources = view.getResources();
+    leftSwipeDistance = resources.getDimension(2131165368);
+    rightSwipeDistance = resources.getDimension(2131165367);
+    verticalSwipeDistance = resources.getDimension(2131165369);
+  }
+
+  /**
+   * Animates the view back to scale 1 over shortDuration. It only logs a warning when no gesture
+   * is in progress, then returns.
+   */
+  public final void cancelBackProgress2() {
+    if (this.callback == null) {
+      Log.w("MaterialBackHelper", "Must call startBackProgress() and updateBackProgress() before cancelBackProgress()");
+    }
+
+    // The callback is cleared before animating, so a second cancel in a row returns at the null
+    // check.
+    b_2 backEvent = this.callback;
+    this.callback = null;
+
+    if (backEvent == null) {
+      return;
+    }
+
+    AnimatorSet set = new AnimatorSet();
+    set.playTogether(
+        ObjectAnimator.ofFloat(view, View.SCALE_X, 1f),
+        ObjectAnimator.ofFloat(view, View.SCALE_Y, 1f));
+
+    if (view instanceof ViewGroup) {
+      ViewGroup viewGroup = (ViewGroup) view;
+      for (int i = 0; i < viewGroup.getChildCount(); i++) {
+        View viewGroupChild = viewGroup.getChildAt(i);
+        set.playTogether(
+            ObjectAnimator.ofFloat(viewGroupChild, View.SCALE_Y, 1f));
+      }
+    }
+
+    set.setDuration(shortDuration);
+    set.start();
+  }
+
+  /**
+   * Slides the view off the side its gravity points to by its scaled width plus the margin on that
+   * side. For example, a width of 300 at scaleX 0.9 with a 16 margin gives 286. The value is
+   * negated for left gravity.
+   */
+  public final void startBackProgress2(b_2 backEvent, int parentAbsoluteGravity, AnimatorListenerAdapter animatorListener, ValueAnimator.AnimatorUpdateListener animatorUpdateListener) {
+    boolean isLeftEdge = backEvent.d == 0;
+    boolean isGestureEdgeLeft = (Gravity.getAbsoluteGravity(parentAbsoluteGravity, view.getLayoutDirection()) & Gravity.LEFT) == Gravity.LEFT;
+    float viewWidth = view.getWidth() * view.getScaleX();
+    int marginEdge =
+        view.getLayoutParams() instanceof ViewGroup.MarginLayoutParams
+            ? isGestureEdgeLeft
+                ? ((ViewGroup.MarginLayoutParams) view.getLayoutParams()).leftMargin
+                : ((ViewGroup.MarginLayoutParams) view.getLayoutParams()).rightMargin
+            : 0;
+    float translationXValue = viewWidth + marginEdge;
+
+    ObjectAnimator slideToRightAnimator =
+        ObjectAnimator.ofFloat(
+            view, View.TRANSLATION_X, isGestureEdgeLeft ? -translationXValue : translationXValue);
+
+    if (animatorUpdateListener != null)
+        slideToRightAnimator.addUpdateListener(animatorUpdateListener);
+
+    slideToRightAnimator.setInterpolator(new f0.a_2(1));
+    slideToRightAnimator.setDuration(
+        p2.a_2.c(
+            backEvent.c,
+            longDuration,
+            mediumDuration));
+    slideToRightAnimator.addListener(
+        new AnimationEndListener(this, isLeftEdge, parentAbsoluteGravity));
+    slideToRightAnimator.addListener(animatorListener);
+    slideToRightAnimator.start();
+  }
+
+  /**
+   * The progress goes through the interpolator first. The method returns without changes while the
+   * view is unmeasured, because the divisions below need a nonzero width and height.
+   */
+  public final void updateBackProgress2(float progress, boolean isLeftOrRight, int parentAbsoluteGravity) {
+    float progressInterpolated = interpolator.getInterpolation(progress);
+
+    boolean isGravityLeft = (Gravity.getAbsoluteGravity(parentAbsoluteGravity, view.getLayoutDirection()) & Gravity.LEFT) == Gravity.LEFT;
+    // Scale up horizontally when the edge matches the gravity side, down otherwise.
+    boolean isGrowing = isLeftOrRight == isGravityLeft;
+
+    int viewWidth = view.getWidth();
+    int viewHeight = view.getHeight();
+    if (viewWidth <= 0 || viewHeight <= 0) {
+      return;
+    }
+
+    // Dimensions.
+    float targetWidthLeft = leftSwipeDistance / viewWidth;
+    float targetWidthRight = rightSwipeDistance / viewWidth;
+    float targetHeightDiff = verticalSwipeDistance / viewHeight;
+
+    float scaleXDelta = p2.a_2.a(0f, isGrowing ? targetWidthRight : -targetWidthLeft, progressInterpolated);
+    float rescaleX = scaleXDelta + 1;
+    float rescaleY = 1 - p2.a_2.a(0f, targetHeightDiff, progressInterpolated);
+
+    // Pivots on the gravity edge so that edge stays in place while the view scales.
+    view.setPivotX(isGravityLeft ? 0 : viewWidth);
+    view.setScaleX(rescaleX);
+    view.setScaleY(rescaleY);
+
+    if (view instanceof ViewGroup) {
+      ViewGroup viewGroup = (ViewGroup) view;
+      for (int i = 0; i < viewGroup.getChildCount(); i++) {
+        View viewGroupChild = viewGroup.getChildAt(i);
+        float pivotX;
+        // Child pivots are given in child coordinates. With left gravity the pivot sits on the
+        // parent's right edge (viewWidth - child.left); otherwise it sits on the parent's left
+        // edge (-child.left).
+        if (isGravityLeft) {
+          pivotX = viewWidth - viewGroupChild.getRight() + viewGroupChild.getWidth();
+        } else {
+          pivotX = -viewGroupChild.getLeft();
+        }
+
+        viewGroupChild.setPivotX(pivotX);
+        viewGroupChild.setPivotY(-viewGroupChild.getTop());
+
+        float scaleX = 1;
+        if (isGrowing) {
+          scaleX = 1 - scaleXDelta;
+        }
+
+        // Guards against dividing by a zero scaleY.
+        float scaleY = (rescaleY != 0.0f) ? (rescaleX / rescaleY) * scaleX : 1.0f;
+        viewGroupChild.setScaleX(scaleX);
+        viewGroupChild.setScaleY(scaleY);
+      }
+    }
+  }
+}

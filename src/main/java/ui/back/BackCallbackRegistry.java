@@ -1,0 +1,48 @@
+package ui.back;
+
+import android.view.View;
+import android.window.OnBackInvokedCallback;
+import android.window.OnBackInvokedDispatcher;
+
+import java.util.Objects;
+
+/**
+ * Manages registration and forwarding of predictive back events for a single view.
+ */
+public class BackCallbackRegistry {
+    public OnBackInvokedCallback registeredCallback;
+
+    public OnBackInvokedCallback createCallback( BackDispatchListener callback) {
+        Objects.requireNonNull(callback);
+        return new SwitchingBackCallback(0, callback);
+    }
+
+    /**
+     * Registers at most once, so a second call before unregister is ignored. Does nothing when the
+     * view has no dispatcher. The flag selects priority 1000000 instead of the default 0.
+     */
+    public void register(final BackDispatchListener callback, View view, boolean useAlternateFlag) {
+        if (registeredCallback != null) {
+            return;
+        }
+        OnBackInvokedDispatcher findOnBackInvokedDispatcher = view.findOnBackInvokedDispatcher();
+        if (findOnBackInvokedDispatcher == null) {
+            return;
+        }
+        registeredCallback = createCallback(callback);
+        findOnBackInvokedDispatcher.registerOnBackInvokedCallback(useAlternateFlag ? 1000000 : 0, registeredCallback);
+    }
+
+    /**
+     * Clears the stored callback so register works again. If the view has no dispatcher, the
+     * callback stays registered and stored.
+     */
+    public void unregister(View view) {
+        OnBackInvokedDispatcher findOnBackInvokedDispatcher = view.findOnBackInvokedDispatcher();
+        if (findOnBackInvokedDispatcher == null) {
+            return;
+        }
+        findOnBackInvokedDispatcher.unregisterOnBackInvokedCallback( registeredCallback);
+        registeredCallback = null;
+    }
+}

@@ -1,0 +1,23 @@
+package ui.back;
+
+import android.window.OnBackInvokedCallback;
+import android.window.OnBackInvokedDispatcher;
+
+public abstract class PredictiveBackHelper {
+
+
+    public static OnBackInvokedCallback toCallback(Object obj) {
+        return (OnBackInvokedCallback) obj;
+    }
+
+    public static void registerCallback(OnBackInvokedDispatcher onBackInvokedDispatcher, SwitchingBackCallback onBackInvokedCallback) {
+        // Priority 1000000 is the platform's overlay priority, so this callback gets back events
+        // before default-priority ones.
+        onBackInvokedDispatcher.registerOnBackInvokedCallback(1000000, onBackInvokedCallback);
+    }
+
+
+
+
+
+}
