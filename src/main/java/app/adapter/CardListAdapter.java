@@ -5,24 +5,26 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.lanmedex.followapp_core.adapter.CardAdapter.CardViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import model.CardItem;
-import model.FeedItem;
-import model.ItemEntry;
-import model.LocalizedItem;
-import n0.A_2;
-import n0.Y_2;
+import app.model.CardItem;
+import app.model.FeedItem;
+import app.model.LocalizedItem;
+import app.model.UserWithNotifyCount;
+import app.ui.handlers.ActionClickListener;
 
 /**
  * mode picks the item type: 0 for CardItem, 1 for FeedItem, 2 for LocalizedItem, and any other
- * value for ItemEntry. The no-argument constructor sets mode 3 and leaves items null, so items
+ * value for UserWithNotifyCount. The no-argument constructor sets mode 3 and leaves items null, so items
  * must be assigned before use.
  */
-public final class CardListAdapter extends A_2 {
+public final class CardListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
   public final int mode;
   public Object colors;
   public List items;
@@ -32,17 +34,17 @@ public final class CardListAdapter extends A_2 {
   }
   
   @Override
-  public final int a() {
+  public final int getItemCount() {
     return this.items.size();
   }
 
   @Override
-  public final void e(Y_2 holder, int position) {
+  public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
     switch (this.mode) {
       case 0: {
         CardViewHolder cardViewHolder = (CardViewHolder) holder;
         List list = this.items;
-        cardViewHolder.textViewFeed.setText(((CardItem) list.get(position)).text);
+        cardViewHolder.textViewFeed.setText(((CardItem) list.get(position)).title);
         cardViewHolder.textViewDate.setText(((CardItem) list.get(position)).date);
         // Row backgrounds alternate by parity: even rows use the first color and odd rows use the
         // second. This needs the two-entry colors list set by the two-argument constructor.
@@ -52,7 +54,7 @@ public final class CardListAdapter extends A_2 {
       case 1: {
         CardViewHolder cardViewHolder = (CardViewHolder) holder;
         List list = this.items;
-        cardViewHolder.textViewFeed.setText(((FeedItem) list.get(position)).text);
+        cardViewHolder.textViewFeed.setText(((FeedItem) list.get(position)).content);
         cardViewHolder.textViewDate.setText(((FeedItem) list.get(position)).date);
         cardViewHolder.cv.setCardBackgroundColor(Color.parseColor((String) ((ArrayList) this.colors).get(position % 2)));
         return;
@@ -60,36 +62,36 @@ public final class CardListAdapter extends A_2 {
       case 2: {
         CardViewHolder cardViewHolder = (CardViewHolder) holder;
         List list = this.items;
-        cardViewHolder.textViewFeed.setText(((LocalizedItem) list.get(position)).text);
+        cardViewHolder.textViewFeed.setText(((LocalizedItem) list.get(position)).title);
         cardViewHolder.textViewDate.setText(((LocalizedItem) list.get(position)).date);
         cardViewHolder.cv.setCardBackgroundColor(Color.parseColor((String) ((ArrayList) this.colors).get(position % 2)));
         return;
       }
       default: {
         CardViewHolder cardViewHolder = ((CardViewHolder) holder);
-        ItemEntry item = (ItemEntry) this.items.get(position);
-        cardViewHolder.textViewFeed.setText(item.text);
+        UserWithNotifyCount item = (UserWithNotifyCount) this.items.get(position);
+        cardViewHolder.textViewFeed.setText(item.fullName);
 
-        View itemView = cardViewHolder.a;
+        View itemView = cardViewHolder.itemView;
         // Highlighted entries get a drawable background and white text.
-        if (item.highlighted){
-          cardViewHolder.textViewFeed.setBackground(D.a_2.b(itemView.getContext(),
+        if (item.isSignIn){
+          cardViewHolder.textViewFeed.setBackground(ContextCompat.getDrawable(itemView.getContext(),
           2131230849));
-          cardViewHolder.textViewFeed.setTextColor(D.b_2.a(itemView.getContext(), android.R.color.white));
+          cardViewHolder.textViewFeed.setTextColor(ContextCompat.getColor(itemView.getContext(), android.R.color.white));
         }
 
         // Shows a string formatted with the count when the count is positive, and a different
         // string when it is zero or less.
-        cardViewHolder.textViewDate.setText(item.count > 0 ? itemView.getContext().getString(2131951854, String.valueOf(item.count)) : itemView.getContext().getString(2131951858));
+        cardViewHolder.textViewDate.setText(item.notifyCount > 0 ? itemView.getContext().getString(2131951854, String.valueOf(item.notifyCount)) : itemView.getContext().getString(2131951858));
         // A new click listener carrying the bound item is attached on every bind.
-        cardViewHolder.cv.setOnClickListener(new E0.f_2(this, 1, item));
+        cardViewHolder.cv.setOnClickListener(new ActionClickListener(this, 1, item));
         return;
       }
     }
   }
 
   @Override
-  public final Y_2 f(ViewGroup parent, int viewType) {
+  public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     View view = LayoutInflater.from(parent.getContext()).inflate(2131558442, parent, false);
     return new CardViewHolder(view);
   }

@@ -11,16 +11,14 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import model.ChatMessage;
-import model.FeedEntry;
-import n0.A_2;
-import n0.Y_2;
+import app.model.ChatMessage;
+import app.model.FeedEntry;
 
 /**
  * Mode 0 binds FeedEntry rows into FeedViewHolder. Every other mode binds ChatMessage rows into
  * HistoryViewHolder. items must be set before use.
  */
-public final class FeedAdapter extends A_2 {
+public final class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
   public ArrayList items;
   public final int mode;
@@ -30,26 +28,26 @@ public final class FeedAdapter extends A_2 {
   }
 
   /**
-   * In mode 1 the view type is the message's type field. f inflates the alternate layout for type
-   * 1.
+   * In mode 1 the view type is the message's user field. onCreateViewHolder inflates the
+   * alternate layout for type 1.
    */
   @Override
-  public int c(int position) {
+  public int getItemViewType(int position) {
     switch (this.mode) {
       case 1:
-        return ((ChatMessage) this.items.get(position)).type;
+        return ((ChatMessage) this.items.get(position)).user;
       default:
-        return super.c(position);
+        return super.getItemViewType(position);
     }
   }
 
   @Override
-  public final int a() {
+  public final int getItemCount() {
     return this.items.size();
   }
 
   @Override
-  public final void e(Y_2 holder, int position) {
+  public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
     switch (this.mode) {
       case 0: {
         FeedViewHolder feedViewHolder = (FeedViewHolder)holder;
@@ -63,15 +61,14 @@ public final class FeedAdapter extends A_2 {
       }
       default: {
         HistoryViewHolder historyViewHolder = (HistoryViewHolder)holder;
-        RecyclerView owner = historyViewHolder.r;
-        // The index is resolved from the holder instead of the position argument. When
-        // historyViewHolder.r is null the index is -1, and ArrayList.get throws on that.
-        ChatMessage message = (ChatMessage) items.get(owner == null ? -1 : owner.H(historyViewHolder));
-        String room = message.room;
+        // The index is resolved from the holder instead of the position argument. When the
+        // holder is not in a list the index is -1, and ArrayList.get throws on that.
+        ChatMessage message = (ChatMessage) items.get(historyViewHolder.getAbsoluteAdapterPosition());
+        String room = message.msgText;
         historyViewHolder.title.setText(room);
         // Date format is year-month-day with 24-hour time, in the default locale.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
-        String date = sdf.format(message.date);
+        String date = sdf.format(message.msgDate);
         historyViewHolder.date.setText(date);
         return;
       }
@@ -79,7 +76,7 @@ public final class FeedAdapter extends A_2 {
   }
   
   @Override
-  public final Y_2 f(ViewGroup parent, int viewType) {
+  public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     switch (this.mode) {
       case 0: {
         View view = LayoutInflater

@@ -3,12 +3,12 @@ package app.adapter;
 import android.view.View;
 import android.widget.TextView;
 
-import n0.Y_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * title and date stay null until FeedAdapter.f assigns them.
+ * title and date stay null until FeedAdapter.onCreateViewHolder assigns them.
  */
-public final class HistoryViewHolder extends Y_2 {
+public final class HistoryViewHolder extends RecyclerView.ViewHolder {
   public TextView title;
   public TextView date;
 

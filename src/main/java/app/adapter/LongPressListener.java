@@ -6,8 +6,6 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import n0.Y_2;
-
 /**
  * onSingleTapUp returns true so that GestureDetector.onTouchEvent reports a completed tap, which
  * TouchListener treats as a selection.
@@ -22,13 +20,11 @@ public final class LongPressListener extends GestureDetector.SimpleOnGestureList
 
   @Override
   public final void onLongPress(MotionEvent e) {
-    View child = this.recyclerView.B(e.getX(), e.getY());
+    View child = this.recyclerView.findChildViewUnder(e.getX(), e.getY());
     if (child != null) {
-      Y_2 holder = RecyclerView.K(child);
+      RecyclerView.ViewHolder holder = this.recyclerView.getChildViewHolder(child);
       if (holder != null) {
-        RecyclerView owner = holder.r;
-        if (owner != null)
-          owner.H(holder);
+        holder.getAbsoluteAdapterPosition();
       }
     }
   }

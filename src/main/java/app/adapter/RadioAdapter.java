@@ -5,16 +5,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioButton;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import java.util.ArrayList;
 
-import model.Answer;
-import n0.A_2;
-import n0.Y_2;
+import app.model.Answer;
 
 /**
- * The selection fields are static, so every instance of this adapter shares one selection.
+ * The selection fields are static, so every instance of this adapter shares one selection
+ * (AnswerActivity clears it when it opens a question).
  */
-public final class RadioAdapter extends A_2 {
+public final class RadioAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
   public final ArrayList items;
   public final boolean enabled;
   public static String selectedLabel;
@@ -27,27 +28,27 @@ public final class RadioAdapter extends A_2 {
   }
 
   @Override
-  public final int a() {
+  public final int getItemCount() {
     return this.items.size();
   }
 
   @Override
-  public final void e(Y_2 holder, int position) {
+  public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
     RadioViewHolder radioViewHolder = (RadioViewHolder)holder;
     String answerContent = ((Answer) this.items.get(position)).content;
     radioViewHolder.label.setText(answerContent);
-    radioViewHolder.label.setOnClickListener(new E2.h(1, radioViewHolder));
+    radioViewHolder.label.setOnClickListener(v -> radioViewHolder.radioButton.performClick());
     // The tag carries the row position so the click listener can index the items.
     radioViewHolder.radioButton.setTag(position);
     // This check runs before setChecked below, so isChecked() still shows the state from this
     // holder's previous bind. Only row 0 seeds the selection here.
-    if (position == 0 && ((Answer) this.items.get(position)).checked && radioViewHolder.radioButton.isChecked()) {
+    if (position == 0 && ((Answer) this.items.get(position)).selected && radioViewHolder.radioButton.isChecked()) {
       selectedButton = radioViewHolder.radioButton;
       selectedPosition = 0;
     }
     // The model's checked flag drives the button on every bind, so recycled views do not keep
     // stale checks.
-    radioViewHolder.radioButton.setChecked(((Answer) this.items.get(position)).checked);
+    radioViewHolder.radioButton.setChecked(((Answer) this.items.get(position)).selected);
     // The enabled flag only affects the radio button. The label's click listener is set either
     // way.
     if (this.enabled){ 
@@ -59,7 +60,7 @@ public final class RadioAdapter extends A_2 {
   }
 
   @Override
-  public final Y_2 f(ViewGroup parent, int viewType) {
+  public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     View view = LayoutInflater.from(parent.getContext()).inflate(2131558441, parent, false);
     return new RadioViewHolder(view);
   }

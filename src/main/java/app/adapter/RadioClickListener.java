@@ -3,7 +3,7 @@ package app.adapter;
 import android.view.View;
 import android.widget.RadioButton;
 
-import model.Answer;
+import app.model.Answer;
 
 /**
  * Keeps one checked radio button across all rows through static fields in RadioAdapter.
@@ -21,7 +21,7 @@ public final class RadioClickListener implements View.OnClickListener {
   public final void onClick(View v) {
     // The label is recorded before the checked state is read, so it changes on every click, even
     // one that unchecks.
-    RadioAdapter.selectedLabel = ((Answer) this.owner.items.get(this.position)).value;
+    RadioAdapter.selectedLabel = ((Answer) this.owner.items.get(this.position)).id;
     RadioButton clickedButton = (RadioButton)v;
     int tag = (Integer)clickedButton.getTag();
     boolean isChecked = clickedButton.isChecked();
@@ -32,13 +32,13 @@ public final class RadioClickListener implements View.OnClickListener {
 
       if (previousButton != null) {
         previousButton.setChecked(false);
-        ((Answer) this.owner.items.get(RadioAdapter.selectedPosition)).checked = false;
+        ((Answer) this.owner.items.get(RadioAdapter.selectedPosition)).selected = false;
       }
       RadioAdapter.selectedButton = clickedButton;
       RadioAdapter.selectedPosition = tag;
     } else {
       RadioAdapter.selectedButton = null;
     }
-    ((Answer) this.owner.items.get(tag)).checked = clickedButton.isChecked();
+    ((Answer) this.owner.items.get(tag)).selected = clickedButton.isChecked();
   }
 }

@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import n0.Y_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Finds the label and radio button once per inflated view.
  */
-public final class RadioViewHolder extends Y_2 {
+public final class RadioViewHolder extends RecyclerView.ViewHolder {
   public final TextView label;
   public final RadioButton radioButton;
   

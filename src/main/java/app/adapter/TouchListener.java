@@ -7,31 +7,25 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import n0.K_2;
-import n0.Y_2;
-
 /**
  * Detects taps on list rows and passes the row position to the listener.
  */
-public final class TouchListener implements K_2 {
+public final class TouchListener extends RecyclerView.SimpleOnItemTouchListener {
   public final ItemSelectionListener listener;
   public final GestureDetector detector;
   
   @Override
-  public final boolean a(RecyclerView rv, MotionEvent e) {
-    View child = rv.B(e.getX(), e.getY());
+  public final boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
+    View child = rv.findChildViewUnder(e.getX(), e.getY());
     if (child != null) {
       ItemSelectionListener listener = this.listener;
       // The detector only sees events that land on a child, and it reports true once a tap
       // completes.
       if (this.detector.onTouchEvent(e)) {
-        Y_2 holder = RecyclerView.K(child);
+        RecyclerView.ViewHolder holder = rv.getChildViewHolder(child);
         int position = -1;
         if (holder != null) {
-          RecyclerView owner = holder.r;
-          if (owner != null) {
-            position = owner.H(holder);
-          }
+          position = holder.getAbsoluteAdapterPosition();
         }
         // position stays -1 when the holder or its owner cannot be found, so listeners must accept
         // -1.
@@ -44,7 +38,7 @@ public final class TouchListener implements K_2 {
   }
 
   @Override
-  public final void b(MotionEvent e) {
+  public final void onTouchEvent(RecyclerView rv, MotionEvent e) {
   }
 
   public TouchListener(Context context, RecyclerView recyclerView, ItemSelectionListener listener) {

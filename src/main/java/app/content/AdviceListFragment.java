@@ -17,13 +17,13 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.adapter.CardListAdapter;
 import app.adapter.SpacingDecoration;
 import app.adapter.TouchListener;
-import app.api.ApiClient;
-import app.api.LocalizedItem;
-import app.appcompat.CompatActivity;
-import app.base.BaseFragment;
+import app.model.ApiClient;
+import app.model.LocalizedItem;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 import app.database.ApiUrls;
 import app.database.ViewActionHandler;
-import app.factory.ApiFactory;
+import app.api.ApiFactory;
 import app.list.FadeSlideAdapter;
 import app.network.DispatchHolder;
 import app.refresh.RefreshListener;
@@ -34,7 +34,7 @@ import com.lanmedex.followapp_core.R;
 
 import java.util.ArrayList;
 
-public class AdviceListFragment extends BaseFragment {
+public class AdviceListFragment extends Fragment {
     public RecyclerView recyclerView;
     public ArrayList items;
     public SwipeRefreshLayout refreshLayout;
@@ -60,7 +60,7 @@ public class AdviceListFragment extends BaseFragment {
     )
     {
         view = inflater.inflate(R.layout.activity_advice, container, false);
-        ((CompatActivity) getHostActivity()).getBar().setElevation(10);
+        ((AppCompatActivity) requireActivity()).getSupportActionBar().setElevation(10);
         sad = (ImageView) view.findViewById(R.id.ic_sad);
         empty_view = view.findViewById(R.id.empty_view);
 
@@ -68,10 +68,12 @@ public class AdviceListFragment extends BaseFragment {
 
         recyclerView.setHasFixedSize(true);
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(q_context);
         recyclerView.setLayoutManager( layoutManager );
 
-        recyclerView.g(new SpacingDecoration( q_context));
+        recyclerView.addItemDecoration(new SpacingDecoration( q_context));
+        recyclerView.addOnItemTouchListener(new TouchListener( q_context, recyclerView,
+                new DispatchHolder(12,this)));
 
         // refreshLayout
         refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.adviceSwip);
@@ -87,7 +89,7 @@ public class AdviceListFragment extends BaseFragment {
         else {
 
             loadLocalAdvice();
-            Toast.makeText( getHostActivity().getApplicationContext(), R.string.no_network_connection, Toast.LENGTH_SHORT ).show();
+            Toast.makeText( requireActivity().getApplicationContext(), R.string.no_network_connection, Toast.LENGTH_SHORT ).show();
         }
 
         return view;
@@ -95,7 +97,7 @@ public class AdviceListFragment extends BaseFragment {
 
     public final void fetchRemoteAdvice() {
 
-        if ( refreshLayout.h )          { hideProgress(); }
+        if ( refreshLayout.isRefreshing() )          { hideProgress(); }
         else { if ( !progressDialog.isShowing() ) { progressDialog.show(); } }
         mw.request( ApiUrls.getRequestUrl +
                 "",
@@ -116,11 +118,11 @@ public class AdviceListFragment extends BaseFragment {
             if (resultSet.moveToFirst()) {
                 do {
                     accounts = new LocalizedItem();
-                    accounts.rid = resultSet.getString(1);
+                    accounts.id = resultSet.getString(1);
                     accounts.title = resultSet.getString(2);
-                    accounts.content = resultSet.getString(4);
+                    accounts.content = resultSet.getString(3);
                     accounts.image = resultSet.getString(5);
-                    accounts.date = resultSet.getString(3);
+                    accounts.date = resultSet.getString(4);
                     items.add(accounts);
 
                 } while (resultSet.moveToNext());
@@ -146,15 +148,13 @@ public class AdviceListFragment extends BaseFragment {
 
         adapter = new CardListAdapter(items, 2);
         FadeSlideAdapter adapterAnimator = new FadeSlideAdapter(adapter, recyclerView); recyclerView.setAdapter( adapterAnimator );
-        recyclerView.h(new TouchListener( q_context, recyclerView,
-                new DispatchHolder(12,this)));
         if ( ((ArrayList) adapter.items).size() != 0) { sad.setVisibility(View.INVISIBLE); }
     }
 
     /** Function used to open the database readable version */
     public final
     void openDatabase() {
-        if ( !database.isOpen() ) { database = getHostActivity().openOrCreateDatabase("std_mng.db", 0, null); }
+        if ( !database.isOpen() ) { database = requireActivity().openOrCreateDatabase("std_mng.db", 0, null); }
     }
 
     /** Function used to close the database */
@@ -167,13 +167,13 @@ public class AdviceListFragment extends BaseFragment {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        this.q_context = getHostActivity().getApplicationContext();
-        utils = ViewActionHandler.getInstance(getHostActivity());
+        this.q_context = requireActivity().getApplicationContext();
+        utils = ViewActionHandler.getInstance(requireActivity());
         repository = AppDatabaseHolder.getInstance(q_context);
-        progressDialog = new ProgressDialog(getHostActivity(), getString(R.string.Loading_Data));
+        progressDialog = new ProgressDialog(requireActivity(), getString(R.string.Loading_Data));
         progressDialog.setCancelable(false);
-        this.database = getHostActivity().openOrCreateDatabase("std_mng.db", 0, null);
+        this.database = requireActivity().openOrCreateDatabase("std_mng.db", 0, null);
         String requestUrl = ApiUrls.getRequestUrl;
-        mw = (ApiClient) ApiFactory.getInstance().createApi();
+        mw = (ApiClient) ApiFactory.getInstance().createClient();
     }
 }

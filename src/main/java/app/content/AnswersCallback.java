@@ -2,28 +2,29 @@ package app.content;
 
 import android.content.Intent;
 
+import com.google.android.material.snackbar.Snackbar;
+
 import com.lanmedex.followapp_core.activity.AnswerActivity;
 
-import h4.C_2;
+import okhttp3.ResponseBody;
 
 import java.util.ArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import w4.O_2;
-import w4.d_2;
-import w4.g_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-import app.adapter.OnItemSelectedListener;
+import app.adapter.ItemSelectionListener;
 import app.model.Answer;
 import app.model.FeedItem;
-import app.util.Toaster;
 
 /**
  * Handles the answers response and opens the answer screen for a tapped question.
  */
-public final class AnswersCallback implements OnItemSelectedListener, g_2 {
+public final class AnswersCallback implements ItemSelectionListener, Callback<ResponseBody> {
    public final QuizFragment fragment;
 
    public AnswersCallback(QuizFragment fragment) {
@@ -31,9 +32,9 @@ public final class AnswersCallback implements OnItemSelectedListener, g_2 {
    }
 
    @Override
-   public void e(d_2 call, Throwable error) {
+   public void onFailure(Call<ResponseBody> call, Throwable error) {
       QuizFragment quiz = this.fragment;
-      Toaster.show(quiz.rootView, 2131951700);
+      Snackbar.make(quiz.rootView, 2131951700, Snackbar.LENGTH_LONG).show();
       quiz.hideProgress();
    }
 
@@ -42,15 +43,15 @@ public final class AnswersCallback implements OnItemSelectedListener, g_2 {
       QuizFragment quiz = this.fragment;
       // Position indexes quiz.questions, so that list must match what the list view shows.
       FeedItem question = (FeedItem)quiz.questions.get(position);
-      Intent intent = new Intent(quiz.i(), AnswerActivity.class);
+      Intent intent = new Intent(quiz.requireContext(), AnswerActivity.class);
       intent.putExtra("question", question.content);
       intent.putExtra("quesID", question.id);
-      quiz.R(intent);
-      quiz.g().overridePendingTransition(2130772013, 2130772016);
+      quiz.startActivity(intent);
+      quiz.requireActivity().overridePendingTransition(2130772013, 2130772016);
    }
 
    @Override
-   public void u(d_2 call, O_2 response) {
+   public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
       QuizFragment quiz = this.fragment;
       quiz.hideProgress();
       quiz.swipeRefresh.setRefreshing(false);
@@ -58,7 +59,7 @@ public final class AnswersCallback implements OnItemSelectedListener, g_2 {
       // Any exception is swallowed with no local fallback; a false status only closes the
       // database.
       try {
-         JSONObject object = new JSONObject(((C_2)response.b).q());
+         JSONObject object = new JSONObject(((ResponseBody)response.body()).string());
          if(object.getBoolean("status")) {
             // The table is emptied before parsing, so a parse error leaves _answer with no rows.
             quiz.ignoredText = "DELETE FROM _answer ;";

@@ -3,12 +3,11 @@ package app.content;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import app.base.BaseFragment;
+import androidx.fragment.app.Fragment;
 import app.fragments.AbsenceListFragment;
 import app.fragments.LateListFragment;
 import app.fragments.QuizListFragment;
 import app.fragments.TestListFragment;
-import app.sql.Queries;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -17,12 +16,12 @@ public final class DatabaseInsertTask extends AsyncTask< Void, Integer, Void >
 {
 
 	public final
-	BaseFragment owner;
+	Fragment owner;
     public final int taskType;
 	//the json array whose rows are stored
 	public final JSONArray items;
 
-	public DatabaseInsertTask( BaseFragment owner, JSONArray array, int taskType1 ) {
+	public DatabaseInsertTask( Fragment owner, JSONArray array, int taskType1 ) {
 
         this.taskType = taskType1;
 		this.owner = owner;
@@ -80,14 +79,11 @@ public final class DatabaseInsertTask extends AsyncTask< Void, Integer, Void >
                         String mSG          = object.getString("MSG");
                         String date         = object.getString("Date");
                         String iMG          = object.getString("IMG");
-                        messageFragment.session.getUserId();
-                        sql = Queries.messageInsert(
-                                iD,
-                                mSG,
-                                date,
-                                iMG
-                        );
-                        messageFragment.database.execSQL(sql);
+                        String userId = messageFragment.session.getUserId();
+                        sql = "INSERT INTO _massage " +
+                                "(RID,Title,Date,IMG,User_ID) " +
+                                "VALUES (?,?,?,?,?);";
+                        messageFragment.database.execSQL(sql, new Object[]{iD, mSG, date, iMG, userId});
                     }
                     catch (Exception e) { }
                 }
@@ -163,9 +159,9 @@ public final class DatabaseInsertTask extends AsyncTask< Void, Integer, Void >
                         JSONObject object   = items.getJSONObject( i );
                         String mSg          = object.getString("MSG");
                         String date         = object.getString("Date");
-                        absenceListFragment.session.getUserId();
-                        SQL                 = "INSERT INTO _absence (Title,Date) VALUES (?,?);";
-                        absenceListFragment.database.execSQL( SQL, new Object[]{mSg, date} );
+                        String userId       = absenceListFragment.session.getUserId();
+                        SQL                 = "INSERT INTO _absence (Title,Date,User_ID) VALUES (?,?,?);";
+                        absenceListFragment.database.execSQL( SQL, new Object[]{mSg, date, userId} );
                     }
                     catch (Exception e) { }
                 }
@@ -213,9 +209,9 @@ public final class DatabaseInsertTask extends AsyncTask< Void, Integer, Void >
                         JSONObject object   = items.getJSONObject( i );
                         String msg          = object.getString("MSG");
                         String date         = object.getString("Date");
-                        lateListFragment.session.getUserId();
-                        SQL = "INSERT INTO _late (Title,Date) VALUES (?,?);";
-                        lateListFragment.database.execSQL( SQL, new Object[]{msg, date} );
+                        String userId       = lateListFragment.session.getUserId();
+                        SQL = "INSERT INTO _late (Title,Date,User_ID) VALUES (?,?,?);";
+                        lateListFragment.database.execSQL( SQL, new Object[]{msg, date, userId} );
                     }
                     catch (Exception e) { }
                 }
@@ -237,9 +233,9 @@ public final class DatabaseInsertTask extends AsyncTask< Void, Integer, Void >
                         JSONObject object   = items.getJSONObject( i );
                         String msg          = object.getString("MSG");
                         String date         = object.getString("Date");
-                        quizListFragment.session.getUserId();
-						sql = "INSERT INTO _quiz (Title,Date) VALUES (?,?);";
-						quizListFragment.database.execSQL( sql, new Object[]{msg, date} );
+                        String userId       = quizListFragment.session.getUserId();
+						sql = "INSERT INTO _quiz (Title,Date,User_ID) VALUES (?,?,?);";
+						quizListFragment.database.execSQL( sql, new Object[]{msg, date, userId} );
                     }
                     catch (Exception e) { }
                 }

@@ -1,5 +1,8 @@
 package app.content;
 
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -24,7 +27,9 @@ public final class JsonSeeder implements Runnable {
         switch (this.mode) {
             case 0:
                 QuizFragment quizFragment = this.fragment;
-                quizFragment.openDatabase();
+                // Its own handle: the fragment's handle is closed by the reply callbacks and by the
+                // other seeder while this one is still writing.
+                SQLiteDatabase database = quizFragment.context.openOrCreateDatabase("std_mng.db", Context.MODE_PRIVATE, null);
                 for (int i = 0; i < this.items.length(); i++) {
                     // A row missing any of the three keys throws from getString and is skipped;
                     // the rest still go in.
@@ -34,16 +39,16 @@ public final class JsonSeeder implements Runnable {
                         String content = jsonObject.getString("Content");
                         String date = jsonObject.getString("Date");
                         quizFragment.insertQuestionSql = "INSERT INTO question (QID,Title,Date) VALUES (?,?,?);";
-                        quizFragment.database.execSQL(quizFragment.insertQuestionSql, new Object[]{id, content, date});
+                        database.execSQL(quizFragment.insertQuestionSql, new Object[]{id, content, date});
                     } catch (Exception e) {
                     }
                 }
                 // Closes once after the whole array, including when every row failed.
-                quizFragment.closeDatabase();
+                database.close();
                 return;
             default:
                 QuizFragment quizFragment2 = this.fragment;
-                quizFragment2.openDatabase();
+                SQLiteDatabase database2 = quizFragment2.context.openOrCreateDatabase("std_mng.db", Context.MODE_PRIVATE, null);
                 for (int i2 = 0; i2 < this.items.length(); i2++) {
                     // As above, a row missing Content, Questions_ID or ID is skipped without
                     // stopping the loop.
@@ -52,14 +57,15 @@ public final class JsonSeeder implements Runnable {
                         String content = jsonObject.getString("Content");
                         String questionId = jsonObject.getString("Questions_ID");
                         String answerId = jsonObject.getString("ID");
-                        quizFragment2.requestHelper.nextId();
-                        // Seeded answers are always stored with isAns '0'.
-                        quizFragment2.insertAnswerSql = "INSERT INTO _answer (Content,A_ID,Q_ID,isAns) VALUES (?,?,?,'0');";
-                        quizFragment2.database.execSQL(quizFragment2.insertAnswerSql, new Object[]{content, answerId, questionId});
+                        String userId = quizFragment2.requestHelper.getUserId();
+                        // Seeded answers are always stored with isAns '0', for the signed-in account
+                        // (AnswerActivity reads them back by question and User_ID).
+                        quizFragment2.insertAnswerSql = "INSERT INTO _answer (Content,A_ID,Q_ID,User_ID,isAns) VALUES (?,?,?,?,'0');";
+                        database2.execSQL(quizFragment2.insertAnswerSql, new Object[]{content, answerId, questionId, userId});
                     } catch (Exception e) {
                     }
                 }
-                quizFragment2.closeDatabase();
+                database2.close();
                 return;
         }
     }

@@ -14,9 +14,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import d0.q_2;
+import androidx.fragment.app.Fragment;
 
-import g.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 
@@ -38,7 +38,7 @@ import app.ui2.ProgressDialog;
  * Lists cards from the server when online, otherwise from the std_mng.db table _massage, filtered
  * by the signed-in user id.
  */
-public class MessageFragment extends q_2 {
+public class MessageFragment extends Fragment {
     public ViewActionHandler connectivity;
     public Context context;
     public Cursor cursor;
@@ -71,7 +71,6 @@ public class MessageFragment extends q_2 {
         this.adapter = new CardListAdapter(list, 2);
         FadeSlideAdapter animatedAdapter = new FadeSlideAdapter(this.adapter, this.recyclerView);
         this.recyclerView.setAdapter(animatedAdapter);
-        this.recyclerView.h(new TouchListener(this.context, this.recyclerView, new ViewActionHandler(9, this)));
         if (((ArrayList) this.adapter.items).size() != 0) {
             this.emptyImage.setVisibility(4);
         }
@@ -83,7 +82,7 @@ public class MessageFragment extends q_2 {
      * dialog is dismissed.
      */
     public final void fetchOnline() {
-        if (this.refreshLayout.h) {
+        if (this.refreshLayout.isRefreshing()) {
             this.hideDialog();
         } else if (!this.progressDialog.isShowing()) {
             this.progressDialog.show();
@@ -93,11 +92,11 @@ public class MessageFragment extends q_2 {
         StringBuilder url = new StringBuilder();
         url.append(ApiUrls.getRequestUrl);
         url.append("");
-        client.requestMessages(url.toString(), this.session.getUserId(), "8").h(new DispatchHolder(13, this));
+        client.request(url.toString(), this.session.getUserId(), "8").enqueue(new DispatchHolder(13, this));
     }
 
     /**
-     * Columns are read by position (1, 2, 4, 5; column 3 is skipped), so the _massage column order
+     * Columns are read by position (1, 2, 4, 6; Content and User_ID are skipped), so the _massage column order
      * must not change. The user id is bound as a parameter rather than spliced into the SQL.
      */
     public final void loadLocal() {
@@ -112,10 +111,10 @@ public class MessageFragment extends q_2 {
             if (this.cursor.moveToFirst()) {
                 do {
                     this.item = new LocalizedItem();
-                    this.item.title = this.cursor.getString(1);
-                    this.item.date = this.cursor.getString(2);
-                    this.item.body = this.cursor.getString(4);
-                    this.item.author = this.cursor.getString(5);
+                    this.item.id = this.cursor.getString(1);
+                    this.item.title = this.cursor.getString(2);
+                    this.item.date = this.cursor.getString(4);
+                    this.item.image = this.cursor.getString(6);
                     this.items.add(this.item);
                 } while (this.cursor.moveToNext());
             }
@@ -142,37 +141,38 @@ public class MessageFragment extends q_2 {
      */
     public final void openDatabase() {
         if (!this.database.isOpen()) {
-            this.database = this.g().openOrCreateDatabase("std_mng.db", 0, null);
+            this.database = this.requireActivity().openOrCreateDatabase("std_mng.db", 0, null);
         }
 
     }
 
     @Override
-    public final void v(Bundle bundle) {
-        super.v(bundle);
-        this.context = this.g().getApplicationContext();
-        this.session = AppDatabaseHolder.from(this.context);
-        this.connectivity = ViewActionHandler.getInstance(this.g());
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        this.context = this.requireActivity().getApplicationContext();
+        this.session = AppDatabaseHolder.getInstance(this.context);
+        this.connectivity = ViewActionHandler.getInstance(this.requireActivity());
         // Not cancelable, so the user cannot dismiss it while a request is running.
-        this.progressDialog = new ProgressDialog(this.g(), this.l(2131951871));
+        this.progressDialog = new ProgressDialog(this.requireActivity(), this.getString(2131951871));
         this.progressDialog.setCancelable(false);
         // Opened eagerly here; loadLocal closes it and openDatabase reopens it on the next call.
-        this.database = this.g().openOrCreateDatabase("std_mng.db", 0, null);
+        this.database = this.requireActivity().openOrCreateDatabase("std_mng.db", 0, null);
         String url = ApiUrls.getRequestUrl;
         this.api = (ApiClient) ApiFactory.getInstance().createClient();
     }
 
     @Override
-    public final View w(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
         View view = inflater.inflate(2131558470, container, false);
-        ((i_2) this.g()).o().Z(8.0F);
+        ((AppCompatActivity) this.requireActivity()).getSupportActionBar().setElevation(8.0F);
         this.emptyImage = (ImageView) view.findViewById(2131362078);
         this.placeholder = view.findViewById(2131361803);
         this.recyclerView = (RecyclerView) view.findViewById(2131362261);
         this.recyclerView.setHasFixedSize(true);
-        LinearLayoutManager manager = new LinearLayoutManager(1);
+        LinearLayoutManager manager = new LinearLayoutManager(this.context);
         this.recyclerView.setLayoutManager(manager);
-        this.recyclerView.g(new SpacingDecoration(this.context));
+        this.recyclerView.addItemDecoration(new SpacingDecoration(this.context));
+        this.recyclerView.addOnItemTouchListener(new TouchListener(this.context, this.recyclerView, new ViewActionHandler(9, this)));
         this.refreshLayout = (SwipeRefreshLayout) view.findViewById(2131362331);
         this.refreshLayout.setColorSchemeResources(android.R.color.holo_blue_dark, android.R.color.holo_blue_light,
                 android.R.color.holo_blue_bright);
@@ -188,7 +188,7 @@ public class MessageFragment extends q_2 {
             this.fetchOnline();
         } else {
             this.loadLocal();
-            Toast.makeText(this.g().getApplicationContext(), this.l(2131951857), 0).show();
+            Toast.makeText(this.requireActivity().getApplicationContext(), this.getString(2131951857), 0).show();
         }
 
         return view;

@@ -10,13 +10,14 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import d0.q_2;
+import androidx.fragment.app.Fragment;
 
-import g.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 
@@ -38,7 +39,7 @@ import app.ui2.ProgressDialog;
  * Lists news cards from the server when online, otherwise from the std_mng.db table news. The
  * local query has no user filter, so every stored row is shown.
  */
-public class NewsFragment extends q_2 {
+public class NewsFragment extends Fragment {
     public ViewActionHandler connectivity;
     public Context context;
     public Cursor cursor;
@@ -72,7 +73,6 @@ public class NewsFragment extends q_2 {
         this.adapter = new CardListAdapter(list, 2);
         FadeSlideAdapter animatedAdapter = new FadeSlideAdapter(this.adapter, this.recyclerView);
         this.recyclerView.setAdapter(animatedAdapter);
-        this.recyclerView.h(new TouchListener(this.context, this.recyclerView, new ViewActionHandler(10, this)));
         if (((ArrayList) this.adapter.items).size() != 0) {
             this.emptyImage.setVisibility(4);
         }
@@ -84,7 +84,7 @@ public class NewsFragment extends q_2 {
      * dialog is dismissed.
      */
     public final void fetchOnline() {
-        if (this.refreshLayout.h) {
+        if (this.refreshLayout.isRefreshing()) {
             this.hideDialog();
         } else if (!this.progressDialog.isShowing()) {
             this.progressDialog.show();
@@ -94,11 +94,11 @@ public class NewsFragment extends q_2 {
         StringBuilder url = new StringBuilder();
         url.append(ApiUrls.getRequestUrl);
         url.append("");
-        client.requestMessages(url.toString(), this.session.getUserId(), "6").h(new DispatchHolder(14, this));
+        client.request(url.toString(), this.session.getUserId(), "6").enqueue(new DispatchHolder(14, this));
     }
 
     /**
-     * Columns are read by position. Column 3 holds category and 4 and 5 hold body and author, so
+     * Columns are read by position (RID, Title, Content, Date, IMG are 1 to 5), so
      * the news column order must not change.
      */
     public final void loadLocal() {
@@ -112,11 +112,11 @@ public class NewsFragment extends q_2 {
             if (this.cursor.moveToFirst()) {
                 do {
                     this.item = new LocalizedItem();
-                    this.item.title = this.cursor.getString(1);
-                    this.item.date = this.cursor.getString(2);
-                    this.item.body = this.cursor.getString(4);
-                    this.item.author = this.cursor.getString(5);
-                    this.item.category = this.cursor.getString(3);
+                    this.item.id = this.cursor.getString(1);
+                    this.item.title = this.cursor.getString(2);
+                    this.item.date = this.cursor.getString(4);
+                    this.item.image = this.cursor.getString(5);
+                    this.item.content = this.cursor.getString(3);
                     this.items.add(this.item);
                 } while (this.cursor.moveToNext());
             }
@@ -143,39 +143,40 @@ public class NewsFragment extends q_2 {
      */
     public final void openDatabase() {
         if (!this.database.isOpen()) {
-            this.database = this.g().openOrCreateDatabase("std_mng.db", 0, null);
+            this.database = this.requireActivity().openOrCreateDatabase("std_mng.db", 0, null);
         }
 
     }
 
     @Override
-    public final void v(Bundle bundle) {
-        super.v(bundle);
-        this.context = this.g().getApplicationContext();
-        this.connectivity = ViewActionHandler.getInstance(this.g());
-        this.session = AppDatabaseHolder.from(this.context);
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        this.context = this.requireActivity().getApplicationContext();
+        this.connectivity = ViewActionHandler.getInstance(this.requireActivity());
+        this.session = AppDatabaseHolder.getInstance(this.context);
         // Not cancelable, so the user cannot dismiss it while a request is running.
-        this.progressDialog = new ProgressDialog(this.g(), this.l(2131951871));
+        this.progressDialog = new ProgressDialog(this.requireActivity(), this.getString(2131951871));
         this.progressDialog.setCancelable(false);
         // Opened eagerly here; loadLocal closes it and openDatabase reopens it on the next call.
-        this.database = this.g().openOrCreateDatabase("std_mng.db", 0, null);
+        this.database = this.requireActivity().openOrCreateDatabase("std_mng.db", 0, null);
         String url = ApiUrls.getRequestUrl;
         this.api = (ApiClient) ApiFactory.getInstance().createClient();
     }
 
     @Override
-    public final View w(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
         this.rootView = inflater.inflate(2131558471, container, false);
-        ((i_2) this.g()).o().Z(10.0F);
-        ((i_2) this.g()).o().e0(this.l(2131951847));
+        ((AppCompatActivity) this.requireActivity()).getSupportActionBar().setElevation(10.0F);
+        ((AppCompatActivity) this.requireActivity()).getSupportActionBar().setTitle(this.getString(2131951847));
         this.emptyImage = (ImageView) this.rootView.findViewById(2131362078);
         this.emptyView = this.rootView.findViewById(2131361805);
         this.recyclerView = (RecyclerView) this.rootView.findViewById(2131362261);
         this.recyclerView.setHasFixedSize(true);
-        LinearLayoutManager manager = new LinearLayoutManager(1);
+        LinearLayoutManager manager = new LinearLayoutManager(this.context);
         this.recyclerView.setLayoutManager(manager);
-        this.recyclerView.setItemAnimator(new n0.i_2());
-        this.recyclerView.g(new SpacingDecoration(this.context));
+        this.recyclerView.setItemAnimator(new DefaultItemAnimator());
+        this.recyclerView.addItemDecoration(new SpacingDecoration(this.context));
+        this.recyclerView.addOnItemTouchListener(new TouchListener(this.context, this.recyclerView, new ViewActionHandler(10, this)));
         this.refreshLayout = (SwipeRefreshLayout) this.rootView.findViewById(2131362331);
         this.refreshLayout.setColorSchemeResources(android.R.color.holo_blue_dark, android.R.color.holo_blue_light,
                 android.R.color.holo_blue_bright);
@@ -191,7 +192,7 @@ public class NewsFragment extends q_2 {
             this.fetchOnline();
         } else {
             this.loadLocal();
-            Toast.makeText(this.g().getApplicationContext(), this.l(2131951857), 0).show();
+            Toast.makeText(this.requireActivity().getApplicationContext(), this.getString(2131951857), 0).show();
         }
 
         return this.rootView;

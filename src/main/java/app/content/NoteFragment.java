@@ -14,9 +14,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import d0.q_2;
+import androidx.fragment.app.Fragment;
 
-import g.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 
@@ -38,7 +38,7 @@ import app.ui2.ProgressDialog;
  * Lists notes from the server when online, otherwise from the std_mng.db table note. The local
  * query has no user filter.
  */
-public class NoteFragment extends q_2 {
+public class NoteFragment extends Fragment {
     public ViewActionHandler connectivity;
     public Context context;
     public Cursor cursor;
@@ -71,7 +71,6 @@ public class NoteFragment extends q_2 {
         this.adapter = new CardListAdapter(list, 2);
         FadeSlideAdapter animatedAdapter = new FadeSlideAdapter(this.adapter, this.recyclerView);
         this.recyclerView.setAdapter(animatedAdapter);
-        this.recyclerView.h(new TouchListener(this.context, this.recyclerView, new ViewActionHandler(11, this)));
         if (((ArrayList) this.adapter.items).size() != 0) {
             this.emptyImage.setVisibility(4);
         }
@@ -83,7 +82,7 @@ public class NoteFragment extends q_2 {
      * dialog is dismissed.
      */
     public final void fetchOnline() {
-        if (this.refreshLayout.h) {
+        if (this.refreshLayout.isRefreshing()) {
             this.hideDialog();
         } else if (!this.progressDialog.isShowing()) {
             this.progressDialog.show();
@@ -93,7 +92,7 @@ public class NoteFragment extends q_2 {
         StringBuilder url = new StringBuilder();
         url.append(ApiUrls.getRequestUrl);
         url.append("");
-        client.requestMessages(url.toString(), this.session.getUserId(), "7").h(new DispatchHolder(15, this));
+        client.request(url.toString(), this.session.getUserId(), "7").enqueue(new DispatchHolder(15, this));
     }
 
     /**
@@ -110,10 +109,10 @@ public class NoteFragment extends q_2 {
             if (this.cursor.moveToFirst()) {
                 do {
                     this.item = new LocalizedItem();
-                    this.item.title = this.cursor.getString(1);
-                    this.item.date = this.cursor.getString(2);
-                    this.item.body = this.cursor.getString(3);
-                    this.item.author = this.cursor.getString(4);
+                    this.item.id = this.cursor.getString(1);
+                    this.item.title = this.cursor.getString(2);
+                    this.item.date = this.cursor.getString(3);
+                    this.item.image = this.cursor.getString(4);
                     this.items.add(this.item);
                 } while (this.cursor.moveToNext());
             }
@@ -140,37 +139,38 @@ public class NoteFragment extends q_2 {
      */
     public final void openDatabase() {
         if (!this.database.isOpen()) {
-            this.database = this.g().openOrCreateDatabase("std_mng.db", 0, null);
+            this.database = this.requireActivity().openOrCreateDatabase("std_mng.db", 0, null);
         }
 
     }
 
     @Override
-    public final void v(Bundle bundle) {
-        super.v(bundle);
-        this.context = this.g().getApplicationContext();
-        this.session = AppDatabaseHolder.from(this.context);
-        this.connectivity = ViewActionHandler.getInstance(this.g());
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        this.context = this.requireActivity().getApplicationContext();
+        this.session = AppDatabaseHolder.getInstance(this.context);
+        this.connectivity = ViewActionHandler.getInstance(this.requireActivity());
         // Not cancelable, so the user cannot dismiss it while a request is running.
-        this.progressDialog = new ProgressDialog(this.g(), this.l(2131951871));
+        this.progressDialog = new ProgressDialog(this.requireActivity(), this.getString(2131951871));
         this.progressDialog.setCancelable(false);
         // Opened eagerly here; loadLocal closes it and openDatabase reopens it on the next call.
-        this.database = this.g().openOrCreateDatabase("std_mng.db", 0, null);
+        this.database = this.requireActivity().openOrCreateDatabase("std_mng.db", 0, null);
         String url = ApiUrls.getRequestUrl;
         this.api = (ApiClient) ApiFactory.getInstance().createClient();
     }
 
     @Override
-    public final View w(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
         View view = inflater.inflate(2131558472, container, false);
-        ((i_2) this.g()).o().Z(10.0F);
+        ((AppCompatActivity) this.requireActivity()).getSupportActionBar().setElevation(10.0F);
         this.emptyImage = (ImageView) view.findViewById(2131362078);
         this.placeholder = view.findViewById(2131361806);
         this.recyclerView = (RecyclerView) view.findViewById(2131362261);
         this.recyclerView.setHasFixedSize(true);
-        LinearLayoutManager manager = new LinearLayoutManager(1);
+        LinearLayoutManager manager = new LinearLayoutManager(this.context);
         this.recyclerView.setLayoutManager(manager);
-        this.recyclerView.g(new SpacingDecoration(this.context));
+        this.recyclerView.addItemDecoration(new SpacingDecoration(this.context));
+        this.recyclerView.addOnItemTouchListener(new TouchListener(this.context, this.recyclerView, new ViewActionHandler(11, this)));
         this.refreshLayout = (SwipeRefreshLayout) view.findViewById(2131362331);
         this.refreshLayout.setColorSchemeResources(android.R.color.holo_blue_dark, android.R.color.holo_blue_light,
                 android.R.color.holo_blue_bright);
@@ -185,7 +185,7 @@ public class NoteFragment extends q_2 {
         if (this.connectivity.isNetworkAvailable()) {
             this.fetchOnline();
         } else {
-            Toast.makeText(this.g().getApplicationContext(), this.l(2131951857), 0).show();
+            Toast.makeText(this.requireActivity().getApplicationContext(), this.getString(2131951857), 0).show();
             this.loadLocal();
         }
 

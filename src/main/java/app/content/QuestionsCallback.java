@@ -2,25 +2,27 @@ package app.content;
 
 import android.widget.Toast;
 
-import h4.C_2;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.google.android.material.snackbar.Snackbar;
+
+import okhttp3.ResponseBody;
 
 import java.util.ArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import u0.j_2;
-import w4.O_2;
-import w4.d_2;
-import w4.g_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import app.model.FeedItem;
-import app.util.Toaster;
 
 /**
  * Handles the questions response and the refresh gesture for a QuizFragment.
  */
-public final class QuestionsCallback implements j_2, g_2 {
+public final class QuestionsCallback implements SwipeRefreshLayout.OnRefreshListener, Callback<ResponseBody> {
    public final QuizFragment fragment;
 
    public QuestionsCallback(QuizFragment fragment) {
@@ -28,14 +30,14 @@ public final class QuestionsCallback implements j_2, g_2 {
    }
 
    @Override
-   public void e(d_2 call, Throwable error) {
+   public void onFailure(Call<ResponseBody> call, Throwable error) {
       QuizFragment quiz = this.fragment;
-      Toaster.show(quiz.rootView, 2131951700);
+      Snackbar.make(quiz.rootView, 2131951700, Snackbar.LENGTH_LONG).show();
       quiz.hideProgress();
    }
 
    @Override
-   public void i() {
+   public void onRefresh() {
       QuizFragment quiz = this.fragment;
       // A refresh reloads both answers and questions online; offline it reloads only local
       // questions.
@@ -43,14 +45,14 @@ public final class QuestionsCallback implements j_2, g_2 {
          quiz.fetchAnswers();
          quiz.fetchQuestions();
       } else {
-         Toast.makeText(quiz.g().getApplicationContext(), quiz.l(2131951857), 0).show();
+         Toast.makeText(quiz.requireActivity().getApplicationContext(), quiz.getString(2131951857), 0).show();
          quiz.loadLocalQuestions();
       }
 
    }
 
    @Override
-   public void u(d_2 call, O_2 response) {
+   public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
       QuizFragment quiz = this.fragment;
       quiz.hideProgress();
       quiz.swipeRefresh.setRefreshing(false);
@@ -60,7 +62,7 @@ public final class QuestionsCallback implements j_2, g_2 {
       done: {
          JSONArray array;
          try {
-            JSONObject object = new JSONObject(((C_2)response.b).q());
+            JSONObject object = new JSONObject(((ResponseBody)response.body()).string());
             if(!object.getBoolean("status")) {
                quiz.loadLocalQuestions();
                break done;
@@ -79,11 +81,11 @@ public final class QuestionsCallback implements j_2, g_2 {
                // One element missing Content, Date or ID throws and drops the whole list in favour
                // of local data.
                JSONObject jsonObject = array.getJSONObject(index);
-               quiz.currentQuestion = new FeedItem();
-               quiz.currentQuestion.content = jsonObject.getString("Content");
-               quiz.currentQuestion.date = jsonObject.getString("Date");
-               quiz.currentQuestion.id = jsonObject.getString("ID");
-               quiz.questions.add(quiz.currentQuestion);
+               quiz.feedItem = new FeedItem();
+               quiz.feedItem.content = jsonObject.getString("Content");
+               quiz.feedItem.date = jsonObject.getString("Date");
+               quiz.feedItem.id = jsonObject.getString("ID");
+               quiz.questions.add(quiz.feedItem);
             }
 
             quiz.showQuestions(quiz.questions);

@@ -10,25 +10,27 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.activity.HostActivity;
 import app.adapter.CardListAdapter;
 import app.adapter.SpacingDecoration;
 import app.adapter.TouchListener;
-import app.anim.ListItemAnimator;
-import app.api.Answer;
-import app.api.ApiClient;
-import app.api.FeedItem;
+import app.model.Answer;
+import app.model.ApiClient;
+import app.model.FeedItem;
 import app.database.ApiUrls;
 import app.database.ViewActionHandler;
-import app.fragment.BaseFragment;
 import app.list.FadeSlideAdapter;
-import app.network.ApiFactory;
-import app.storage.AppDatabaseHolder;
-import app.ui2.LoadingDialog;
+import app.api.ApiFactory;
+import app.session.AppDatabaseHolder;
+import app.ui2.ProgressDialog;
+
+import com.lanmedex.followapp_core.R;
 
 import java.util.ArrayList;
 
@@ -36,7 +38,7 @@ import java.util.ArrayList;
  * Question list backed by the network feed, or by the local question table in std_mng.db when
  * offline.
  */
-public class QuizFragment extends BaseFragment {
+public class QuizFragment extends Fragment {
     public Context context;
     public SQLiteDatabase database;
     public SwipeRefreshLayout swipeRefresh;
@@ -53,25 +55,28 @@ public class QuizFragment extends BaseFragment {
     public View rootView;
     public View emptyView;
     public ImageView emptyImage;
-    public LoadingDialog progressDialog;
+    public ProgressDialog progressDialog;
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The host activity must be a HostActivity, or the cast below throws ClassCastException.
+        // The host activity must be an AppCompatActivity, or the cast below throws ClassCastException.
         rootView = inflater.inflate(R.layout.fragment_list4, container, false);
 
-        ((HostActivity) getActivity()).getAppBar().setElevation(10f);
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setElevation(10f);
         emptyImage = rootView.findViewById(R.id.imageView);
 
         emptyView = rootView.findViewById(R.id.empty_routes_view);
         recyclerView = rootView.findViewById(R.id.recyclerView);
         recyclerView.setHasFixedSize(true);
 
-        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(context);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.setItemAnimator(new ListItemAnimator());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
         // context is set in onCreate, which runs before onCreateView, so it is not null here.
-        recyclerView.g(new SpacingDecoration(context));
+        recyclerView.addItemDecoration(new SpacingDecoration(context));
+        // A tap opens the answers of the tapped question. Added once here, so a reload doesn't
+        // stack another listener (one tap, one screen).
+        recyclerView.addOnItemTouchListener(new TouchListener(context, recyclerView, new AnswersCallback(this)));
         swipeRefresh = rootView.findViewById(R.id.swipeRefresh);
         swipeRefresh.setColorSchemeResources(android.R.color.holo_blue_dark, android.R.color.holo_blue_light, android.R.color.holo_blue_bright);
         // Any exception while attaching the listener is swallowed, leaving pull-to-refresh without
@@ -102,13 +107,13 @@ public class QuizFragment extends BaseFragment {
         context = getActivity().getApplicationContext();
         requestHelper = AppDatabaseHolder.getInstance(context);
         connectivity = ViewActionHandler.getInstance(getActivity());
-        progressDialog = new LoadingDialog(getActivity(), getString(R.string.progress_dialog_style));
+        progressDialog = new ProgressDialog(getActivity(), getString(R.string.progress_dialog_style));
         progressDialog.setCancelable(false);
         // This handle is closed and reopened by closeDatabase and openDatabase, so the field may
         // point to a new object later.
         database = getActivity().openOrCreateDatabase("std_mng.db", Context.MODE_PRIVATE, null);
         String feedUrl = ApiUrls.getRequestUrl;
-        apiService = (ApiClient) ApiFactory.getRetrofit().create();
+        apiService = (ApiClient) ApiFactory.getInstance().createClient();
     }
 
     public final void showQuestions(final ArrayList as) {
@@ -116,7 +121,6 @@ public class QuizFragment extends BaseFragment {
         listData = new CardListAdapter(as, 1);
         FadeSlideAdapter fadeSlideAnimationAdapter = new FadeSlideAdapter(listData, recyclerView);
         recyclerView.setAdapter(fadeSlideAnimationAdapter);
-        recyclerView.h(new TouchListener(context, recyclerView, new AnswersCallback(this)));
         // The empty image is only ever hidden here, never made visible again.
         if (((ArrayList) listData.items).size() != 0) {
             emptyImage.setVisibility(View.INVISIBLE);
@@ -127,26 +131,26 @@ public class QuizFragment extends BaseFragment {
     public final void fetchQuestions() {
         // When swipeRefresh.h is set, any open dialog is dismissed instead of a new one being
         // shown.
-        if (swipeRefresh.h) {
+        if (swipeRefresh.isRefreshing()) {
             hideProgress();
         } else {
             // The check stops a second show when both fetches run back to back.
             if (!progressDialog.isShowing())
                 progressDialog.show();
         }
-        apiService.fetchFeed(ApiUrls.getRequestUrl + "", requestHelper.nextId(), "10")
+        apiService.request(ApiUrls.getRequestUrl + "", requestHelper.getUserId(), "10")
                 .enqueue(new AnswersCallback(this));
 
     }
 
     public final void fetchAnswers() {
-        if (swipeRefresh.h) {
+        if (swipeRefresh.isRefreshing()) {
             hideProgress();
         } else {
             if (!progressDialog.isShowing())
                 progressDialog.show();
         }
-        apiService.fetchFeed(ApiUrls.getRequestUrl + "", requestHelper.nextId(), "9")
+        apiService.request(ApiUrls.getRequestUrl + "", requestHelper.getUserId(), "9")
                 .enqueue(new QuestionsCallback(this));
 
     }
@@ -167,9 +171,9 @@ public class QuizFragment extends BaseFragment {
                     feedItem = new FeedItem();
                     // Columns are read by position, so this relies on the table's column order: 1
                     // is the id, 2 the title, 3 the date.
-                    feedItem.title = cursor.getString(2);
+                    feedItem.content = cursor.getString(2);
                     feedItem.date = cursor.getString(3);
-                    feedItem.questionId = cursor.getString(1);
+                    feedItem.id = cursor.getString(1);
                     questions.add(feedItem);
                 } while (cursor.moveToNext());
             }

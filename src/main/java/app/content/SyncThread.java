@@ -1,17 +1,14 @@
 package app.content;
 
-import d0.q_2;
+import androidx.fragment.app.Fragment;
 
 import app.database.ApiUrls;
-import app.errors.ErrorHandler;
 import app.fragments.AbsenceListFragment;
 import app.fragments.LateListFragment;
 import app.fragments.QuizListFragment;
 import app.fragments.TestListFragment;
 import app.logging.ResultLogger;
 import app.model.ApiClient;
-import app.sync.SyncCallback;
-import app.tasks.TaskHelper;
 
 /**
  * Sends one list request off the main thread. The fragment must be the class the chosen kind casts
@@ -20,10 +17,10 @@ import app.tasks.TaskHelper;
 public final class SyncThread extends Thread {
    // Selects which fragment's list the item id is sent for.
    public final int kind;
-   public final q_2 fragment;
+   public final Fragment fragment;
    public final String itemId;
 
-   public SyncThread(q_2 fragment, String itemId, int kind) {
+   public SyncThread(Fragment fragment, String itemId, int kind) {
       super();
       this.kind = kind;
       this.fragment = fragment;
@@ -38,34 +35,34 @@ public final class SyncThread extends Thread {
       case 0: {
          NoteFragment notes = (NoteFragment)this.fragment;
          ApiClient client = notes.api;
-         // String concatenation turns a null listRequestUrl into the literal text "null" rather
-         // than throwing.
-         client.requestList("" + ApiUrls.listRequestUrl, notes.session.getUserId(), this.itemId, "5").h(new ResultLogger(2));
+         // String concatenation turns a null seenUrl into the literal text "null" rather than
+         // throwing.
+         client.requestList("" + ApiUrls.seenUrl, notes.session.getUserId(), this.itemId, "5").enqueue(new ResultLogger(2));
          return;
       }
       case 1: {
          AbsenceListFragment absences = (AbsenceListFragment)this.fragment;
          ApiClient client = absences.api;
-         client.requestList("" + ApiUrls.listRequestUrl, absences.session.getUserId(), this.itemId, "1").h(new ErrorHandler(3));
+         client.requestList("" + ApiUrls.seenUrl, absences.session.getUserId(), this.itemId, "1").enqueue(new ResultLogger(3));
          return;
       }
       case 2: {
          LateListFragment lates = (LateListFragment)this.fragment;
          ApiClient client = lates.api;
-         client.requestList("" + ApiUrls.listRequestUrl, lates.session.getUserId(), this.itemId, "4").h(new SyncCallback(4));
+         client.requestList("" + ApiUrls.seenUrl, lates.session.getUserId(), this.itemId, "4").enqueue(new ResultLogger(4));
          return;
       }
       case 3: {
          QuizListFragment quizzes = (QuizListFragment)this.fragment;
          ApiClient client = quizzes.api;
-         client.requestList("" + ApiUrls.listRequestUrl, quizzes.session.getUserId(), this.itemId, "2").h(new TaskHelper(4));
+         client.requestList("" + ApiUrls.seenUrl, quizzes.session.getUserId(), this.itemId, "2").enqueue(new ResultLogger(4));
          return;
       }
       // Every kind other than 0 to 3 lands here, including negative values.
       default: {
          TestListFragment tests = (TestListFragment)this.fragment;
          ApiClient client = tests.api;
-         client.requestList("" + ApiUrls.listRequestUrl, tests.session.getUserId(), this.itemId, "3").h(new ResultLogger(4));
+         client.requestList("" + ApiUrls.seenUrl, tests.session.getUserId(), this.itemId, "3").enqueue(new ResultLogger(4));
          return;
       }
       }

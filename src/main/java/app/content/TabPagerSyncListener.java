@@ -2,30 +2,30 @@ package app.content;
 
 import androidx.viewpager.widget.ViewPager;
 
-import app.tabs.TabEntry;
-import app.tabs.TabSelectListener;
+import com.google.android.material.tabs.TabLayout;
 
-public final class TabPagerSyncListener implements TabSelectListener {
+public final class TabPagerSyncListener extends TabLayout.ViewPagerOnTabSelectedListener {
 public final int mode;
         public final ViewPager pager;
 @Override
-        public final void onTabSelected(TabEntry tab) {
+        public final void onTabSelected(TabLayout.Tab tab) {
         switch (mode) {
         case 0:
-        int pos1 = tab.position;
+        int pos1 = tab.getPosition();
         pager.setCurrentItem(pos1);
         return;
         case 1:
-        int pos2 = tab.position;
+        int pos2 = tab.getPosition();
         pager.setCurrentItem(pos2);
         return;
         default:
-        int pos3 = tab.position;
+        int pos3 = tab.getPosition();
         pager.setCurrentItem(pos3);
         return;
         }
         }
     public TabPagerSyncListener(ViewPager viewPager, int init) {
+        super(viewPager);
         this.mode = init;
         this.pager = viewPager;
     }

@@ -11,45 +11,44 @@ import androidx.viewpager.widget.ViewPager;
 import com.lanmedex.followapp_core.R;
 import com.google.android.material.tabs.TabLayout;
 
-import app.appcompat.CompatActivity;
-import app.base.BaseFragment;
-import app.base.FragmentHost;
-import app.base.FragmentStack;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentHostCallback;
+import androidx.fragment.app.FragmentManager;
 
 import app.pager.TabsPagerAdapter;
 
-import app.tabs.TabEntry;
-import app.tabs.TabPageListener;
-
 import java.util.ArrayList;
 
-public class TabbedFragment extends BaseFragment {
+public class TabbedFragment extends Fragment {
     public static int selectedTab = -1;
 
     @Override
     public final View onCreateView( LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState ) {
         View rootView = inflater.inflate( R.layout.tabbed, container, false );
-        getHostActivity().getApplicationContext();
-        FragmentStack fragmentManager = getHostActivity().getFragmentStack();
-        fragmentManager.executePending();
-        FragmentHost  state = fragmentManager.host;
+        requireActivity().getApplicationContext();
+        FragmentManager fragmentManager = requireActivity().getSupportFragmentManager();
+        fragmentManager.getFragmentFactory();
+        FragmentHostCallback<?>  state = fragmentManager.getHost();
         if ( state != null ) {
-            state.context.getClassLoader();
+            requireContext().getClassLoader();
         }
         new ArrayList<>();
         Toolbar toolbar = (Toolbar) rootView.findViewById(R.id.Toolbar);
-        ((CompatActivity) getHostActivity()).getBar().setElevation(0);
+        ((AppCompatActivity) requireActivity()).getSupportActionBar().setElevation(0);
         TabLayout tabLayout = rootView.findViewById(R.id.tabs);
         ViewPager viewPager = rootView.findViewById(R.id.viewPager);
-        TabEntry tab = tabLayout.g();
-        tab.setTitle(R.string.DTAB_Notes);
-        tabLayout.b(tab, 0, tabLayout.g.isEmpty());
-        TabEntry tab2 = tabLayout.g();
-        tab2.setTitle(R.string.DTAB_Records);
-        tabLayout.b(tab2, 1, tabLayout.g.isEmpty());
-        viewPager.b(new TabPageListener(tabLayout));
+        TabLayout.Tab tab = tabLayout.newTab();
+        tab.setText(R.string.DTAB_Notes);
+        tabLayout.addTab(tab, 0, tabLayout.getTabCount() == 0);
+        TabLayout.Tab tab2 = tabLayout.newTab();
+        tab2.setText(R.string.DTAB_Records);
+        tabLayout.addTab(tab2, 1, tabLayout.getTabCount() == 0);
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
         tabLayout.setElevation(8.0F);
-        TabsPagerAdapter adapter = new TabsPagerAdapter(getHostActivity().getFragmentStack(), 0);
+        // The pages belong to this screen, so they live in its child manager: the activity's
+        // manager would hand a reopened screen (or TabsFragment, same pager id) the old pages.
+        TabsPagerAdapter adapter = new TabsPagerAdapter(getChildFragmentManager(), 0);
         viewPager.setAdapter(adapter);
         switch(selectedTab) {
             case 2:
@@ -59,7 +58,7 @@ public class TabbedFragment extends BaseFragment {
                 viewPager.setCurrentItem(0);
                 break;
             }
-            tabLayout.a(new TabPagerSyncListener(viewPager, 0));
+            tabLayout.addOnTabSelectedListener(new TabPagerSyncListener(viewPager, 0));
 
         return rootView;
     }

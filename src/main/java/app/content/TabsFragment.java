@@ -8,52 +8,50 @@ import android.view.ViewGroup;
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.ViewPager;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentHostCallback;
+import androidx.fragment.app.FragmentManager;
+
 import com.google.android.material.tabs.TabLayout;
 
-import d0.I;
-import d0.q_2;
-import d0.s_2;
-
 import java.util.ArrayList;
-
-import O2.i_2;
-import O2.j_2;
 
 import app.pager.TabsPagerAdapter;
 
 /**
  * Two tabs backed by a pager; selectedTab picks which one opens first.
  */
-public class TabsFragment extends q_2 {
+public class TabsFragment extends Fragment {
     // Opens the second tab when set to 4.
     public static int selectedTab = -1;
 
     @Override
-    public final View w(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
         View view = inflater.inflate(2131558474, container, false);
         Toolbar toolbar = (Toolbar) view.findViewById(2131362382);
-        ((g.i_2) this.g()).o().Z(0.0F);
-        this.g().getApplicationContext();
-        I fragmentManager = this.g().l();
-        fragmentManager.D();
-        s_2 host = fragmentManager.t;
+        ((AppCompatActivity) this.requireActivity()).getSupportActionBar().setElevation(0.0F);
+        this.requireActivity().getApplicationContext();
+        FragmentManager fragmentManager = this.requireActivity().getSupportFragmentManager();
+        fragmentManager.getFragmentFactory();
+        FragmentHostCallback<?> host = fragmentManager.getHost();
         if (host != null) {
-            host.g.getClassLoader();
+            this.requireContext().getClassLoader();
         }
 
         new ArrayList();
         TabLayout tabLayout = (TabLayout) view.findViewById(2131362334);
         tabLayout.setElevation(8.0F);
         ViewPager pager = (ViewPager) view.findViewById(2131362423);
-        i_2 tab = tabLayout.g();
-        tab.a(2131951895);
-        ArrayList tabs = tabLayout.g;
-        tabLayout.b(tab, 0, tabs.isEmpty());
-        tab = tabLayout.g();
-        tab.a(2131951893);
-        tabLayout.b(tab, 1, tabs.isEmpty());
-        pager.b(new j_2(tabLayout));
-        pager.setAdapter(new TabsPagerAdapter(this.g().l(), 1));
+        TabLayout.Tab tab = tabLayout.newTab();
+        tab.setText(2131951895);
+        tabLayout.addTab(tab, 0, tabLayout.getTabCount() == 0);
+        tab = tabLayout.newTab();
+        tab.setText(2131951893);
+        tabLayout.addTab(tab, 1, tabLayout.getTabCount() == 0);
+        pager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        // The child manager holds the pages, so a reopened screen gets its own pages.
+        pager.setAdapter(new TabsPagerAdapter(this.getChildFragmentManager(), 1));
         int position;
         // Every value other than 4 opens the first tab. The static is never reset here, so it
         // carries over to later instances.
@@ -65,7 +63,7 @@ public class TabsFragment extends q_2 {
 
         // Must follow setAdapter, because a ViewPager with no adapter ignores setCurrentItem.
         pager.setCurrentItem(position);
-        tabLayout.a(new TabPagerSyncListener(pager, 1));
+        tabLayout.addOnTabSelectedListener(new TabPagerSyncListener(pager, 1));
         return view;
     }
 }

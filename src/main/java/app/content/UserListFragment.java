@@ -8,28 +8,27 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.room.RoomSQLiteQuery;
 
-import app.api.ApiClient;
-import app.base.BaseFragment;
-import app.base.ViewOwner;
+import app.api.ApiFactory;
 import app.click.ClickListener;
 import app.database.ApiUrls;
 import app.database.QueryCallable;
 import app.database.UserDao;
 import app.database.ViewActionHandler;
-import app.factory.ApiFactory;
-import app.room.SqlQuery;
+import app.model.ApiClient;
 import app.session.AppDatabaseHolder;
 import app.ui2.ProgressDialog;
 
 import com.lanmedex.followapp_core.R;
 import com.lanmedex.followapp_core.adapter.AppDatabase;
-import com.lanmedex.followapp_core.adapter.AppDatabase_Impl;
 
-public class UserListFragment extends BaseFragment {
+public class UserListFragment extends Fragment {
     public RecyclerView recyclerView;
     public EditText titleInput, contentInput;
     public Button addButton;
@@ -44,11 +43,11 @@ public class UserListFragment extends BaseFragment {
     }
 
     @Override
-    public final void onViewCreated(View rootView) {
+    public final void onViewCreated(View rootView, Bundle savedInstanceState) {
 
         recyclerView = (RecyclerView) rootView.findViewById(R.id.my_recycler_view);
         recyclerView.setHasFixedSize(true);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
 
         addButton = (Button) rootView.findViewById(R.id.addBut);
@@ -56,8 +55,8 @@ public class UserListFragment extends BaseFragment {
         contentInput = (EditText) rootView.findViewById(R.id.content_input);
         FrameLayout appBar = (FrameLayout) rootView.findViewById(R.id.frameP);
 
-        loader = ViewActionHandler.getInstance(getHostActivity());
-        progressDialog = new ProgressDialog(getHostActivity(), getString(R.string.Loading_Data));
+        loader = ViewActionHandler.getInstance(requireActivity());
+        progressDialog = new ProgressDialog(requireActivity(), getString(R.string.Loading_Data));
         progressDialog.setCancelable(false);
 
         addButton.setOnClickListener(new ClickListener(6, this));
@@ -65,11 +64,11 @@ public class UserListFragment extends BaseFragment {
         try {
 
             // observe the users together with their notification counts
-            UserDao userDao = AppDatabase.dbHolder.get(requireContext()).userDao();
-            SqlQuery query = SqlQuery.acquire(0,
-                    "SELECT u.Id, u.GUID,u.isSignIn,u.FullName,u.Gender,u.Section,COUNT(un.NotificationType) AS NotifyCount FROM User u LEFT JOIN UserNotification un ON u.GUID = un.UserId GROUP BY u.Id, u.GUID,u.isSignIn,u.FullName,u.Gender,u.Section");
-            LiveData users = ((AppDatabase_Impl) userDao.database).d.b(new String[]{"User", "UserNotification"}, new QueryCallable(userDao, query, 1));
-            ViewOwner owner = viewOwner;
+            UserDao userDao = AppDatabase.dbHolder.getDatabase(requireContext()).userDao();
+            RoomSQLiteQuery query = RoomSQLiteQuery.acquire(
+                    "SELECT u.Id, u.GUID,u.isSignIn,u.FullName,u.Gender,u.Section,COUNT(un.NotificationType) AS NotifyCount FROM User u LEFT JOIN UserNotification un ON u.GUID = un.UserId GROUP BY u.Id, u.GUID,u.isSignIn,u.FullName,u.Gender,u.Section", 0);
+            LiveData users = userDao.database.getInvalidationTracker().createLiveData(new String[]{"User", "UserNotification"}, new QueryCallable(userDao, query, 1));
+            LifecycleOwner owner = getViewLifecycleOwner();
             if (owner == null) {
                 throw new IllegalStateException("Can't access the Fragment View's LifecycleOwner when getView() is null i.e., before onCreateView() or after onDestroyView()");
             }
@@ -86,11 +85,11 @@ public class UserListFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
 
         // init the database
-        getHostActivity().openOrCreateDatabase("std_mng.db", 0, null);
+        requireActivity().openOrCreateDatabase("std_mng.db", 0, null);
 
-        this.historyRepository = AppDatabaseHolder.getInstance(getHostActivity());
+        this.historyRepository = AppDatabaseHolder.getInstance(requireActivity());
 
         String requestUrl = ApiUrls.getRequestUrl;
-        this.viewModel = (ApiClient) ApiFactory.getInstance().createApi();
+        this.viewModel = (ApiClient) ApiFactory.getInstance().createClient();
     }
 }

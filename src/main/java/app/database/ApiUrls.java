@@ -1,30 +1,32 @@
 package app.database;
 
-import strutil.StringHelper;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Endpoint and upload-folder URLs, each built from the same base plus a relative path. Upload URLs
  * end with a slash so a file name can be appended.
  */
 public abstract class ApiUrls {
-    public static final String getRequestUrl= StringHelper.concat("https://service.example/","API/GetRequest.php");
+    /** Server base: the system property followapp.server, by default the school's server. */
+    public static final String baseUrl = System.getProperty("followapp.server", "https://service.example/");
+    public static final String getRequestUrl= Intrinsics.stringPlus(baseUrl,"API/GetRequest.php");
     public static final String loginUrl=
-            StringHelper.concat("https://service.example/","API/Login.php");
+            Intrinsics.stringPlus(baseUrl,"API/Login.php");
     public static final String setRegIdUrl=
-            StringHelper.concat("https://service.example/","API/SetRegID.php");
+            Intrinsics.stringPlus(baseUrl,"API/SetRegID.php");
     public static final String votingUrl=
-            StringHelper.concat("https://service.example/","API/Voting.php");
+            Intrinsics.stringPlus(baseUrl,"API/Voting.php");
     public static final String chatUrl=
-            StringHelper.concat("https://service.example/","API/Chat.php");
-    public static final String seenUrl=StringHelper.concat("https://service.example/","API/Seen.php");
+            Intrinsics.stringPlus(baseUrl,"API/Chat.php");
+    public static final String seenUrl=Intrinsics.stringPlus(baseUrl,"API/Seen.php");
     public static final String privateMsgUploadUrl=
-            StringHelper.concat("https://service.example/","Uploads/Private_MSG/");
+            Intrinsics.stringPlus(baseUrl,"Uploads/Private_MSG/");
     public static final String adviceUploadUrl=
-            StringHelper.concat("https://service.example/","Uploads/Advice/");
+            Intrinsics.stringPlus(baseUrl,"Uploads/Advice/");
     public static final String newsUploadUrl=
-            StringHelper.concat("https://service.example/","Uploads/News/");
+            Intrinsics.stringPlus(baseUrl,"Uploads/News/");
     public static final String noteUploadUrl=
-            StringHelper.concat("https://service.example/","Uploads/Note/");
+            Intrinsics.stringPlus(baseUrl,"Uploads/Note/");
     /**
      * Relative path only, without the base; it is the same suffix used by privateMsgUploadUrl.
      */

@@ -1,15 +1,22 @@
 package app.database
 
-import a1.u_2
 import android.app.ActivityManager
 import android.content.Context
 import android.util.Log
+import androidx.arch.core.executor.ArchTaskExecutor
+import androidx.room.DatabaseConfiguration
+import androidx.room.RoomDatabase
+import androidx.room.migration.Migration
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory
 import com.lanmedex.followapp_core.adapter.AppDatabase
-import d1.A_2
-import o0.o_2
 import java.util.TreeMap
 
 class DatabaseProvider {
+
+    companion object {
+        /** File name of the Room database (User, UserNotification, ChatMsgUser). */
+        const val DATABASE_NAME = "followapp.db"
+    }
 
     fun getDatabase(context: Context): AppDatabase {
         // Avoid multiple database instances.
@@ -35,23 +42,23 @@ class DatabaseProvider {
 
         var writeAheadLogging = false
         val appContext: Context? = context.applicationContext
-            val migrationContainer=u_2()
-            migrationContainer.a= HashMap()
+            val migrationContainer=RoomDatabase.MigrationContainer()
             val migrations = arrayOf(
-                    AppDatabase.dbFactory
+                    AppDatabase.MIGRATION_21_23
                 )
         // Start and end versions of the registered migrations
         val migrationVersions = HashSet<Int>()
         migrationVersions.add(1)
-        var journalMode = 2
+        var journalMode = RoomDatabase.JournalMode.TRUNCATE
         migrationVersions.add(2)
         val migration = migrations[0]
-        val migrationsByStart = migrationContainer.a
+        @Suppress("UNCHECKED_CAST")
+        val migrationsByStart = migrationContainer.getMigrations() as MutableMap<Int, MutableMap<Int, Migration>>
         // Registers the migration from version 1 to 2, keyed by start version and then end
         // version. An existing entry for the same pair is replaced and logged as a warning.
         var targetMap = migrationsByStart[1]
         if (targetMap == null) {
-            targetMap = TreeMap()
+            targetMap = TreeMap<Int, Migration>()
             migrationsByStart[1] = targetMap
         }
         val existing = targetMap[2]
@@ -63,12 +70,12 @@ class DatabaseProvider {
         if (appContext == null) {
             throw IllegalArgumentException("Cannot provide null context for the database.")
         }
-        val queryExecutor = n.a_2.d
-        val openHelperFactory = L2.e(20)
+        val queryExecutor = ArchTaskExecutor.getIOThreadExecutor()
+        val openHelperFactory = FrameworkSQLiteOpenHelperFactory()
         // Write-ahead logging unless the device is low on memory
         val activityManager = appContext.getSystemService("activity") as ActivityManager?
-        journalMode = if (activityManager != null && !activityManager.isLowRamDevice) 3 else journalMode
-        val configuration = A_2(appContext, openHelperFactory, migrationContainer, journalMode)
+        journalMode = if (activityManager != null && !activityManager.isLowRamDevice) RoomDatabase.JournalMode.WRITE_AHEAD_LOGGING else journalMode
+        val configuration = DatabaseConfiguration(appContext, DATABASE_NAME, openHelperFactory, migrationContainer, null, true, journalMode, queryExecutor, true, null)
 
         val packageName = AppDatabase::class.java.getPackage().name
         val canonicalName = AppDatabase::class.java.canonicalName
@@ -88,32 +95,32 @@ class DatabaseProvider {
             throw RuntimeException("Failed to create an instance of " + AppDatabase::class.java.canonicalName)
         }
         val inst = impl as AppDatabase
-        val openHelper = inst.e(configuration)
-        inst.c = openHelper
-        if (journalMode == 3) {
+        val openHelper = inst.createOpenHelper(configuration)
+        inst.openHelper = openHelper
+        if (journalMode == RoomDatabase.JournalMode.WRITE_AHEAD_LOGGING) {
             writeAheadLogging = true
         }
-        openHelper.a(writeAheadLogging)
-        inst.b = queryExecutor
-        o_2()
-        inst.e = true
-        inst.f = writeAheadLogging
+        openHelper.setWriteAheadLoggingEnabled(writeAheadLogging)
+        inst.executor = queryExecutor
+        // allowMainThreadQueries: the app calls its DAOs on the main thread
+        inst.allowMainThread = true
+        inst.writeAheadLogging = writeAheadLogging
 
             return inst
     }
 
     /**
-     * Synchronized so that concurrent first calls create only one AppLang.
+     * Synchronized so that concurrent first calls create only one LocaleHelper.
      */
     @Synchronized
-    fun getAppLang(): AppLang {
+    fun getAppLang(): LocaleHelper {
 
-        if (AppLang.instance == null) {
-            AppLang.instance = AppLang()
+        if (LocaleHelper.instance == null) {
+            LocaleHelper.instance = LocaleHelper()
         }
 
-        val lang = AppLang.instance
+        val lang = LocaleHelper.instance
 
-        return lang as AppLang
+        return lang as LocaleHelper
     }
 }

@@ -5,7 +5,7 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.util.DisplayMetrics;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Locale;
 
@@ -17,8 +17,8 @@ public final class LocaleHelper {
      * context's resources. Both arguments must be non-null.
      */
     public static void setAppLocale(Context context, String mLang) {
-        NullChecks.checkParameter(context, "context");
-        NullChecks.checkParameter(mLang, "mLang");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(mLang, "mLang");
         Locale myLocale = new Locale(mLang);
         Locale.setDefault(myLocale);
         Configuration res_config = new Configuration();

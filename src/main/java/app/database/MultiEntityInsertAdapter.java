@@ -1,21 +1,22 @@
 package app.database;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import com.lanmedex.followapp_core.adapter.AppDatabase;
 
 import java.util.Date;
 
-import model.ChatMessage;
-import model.ItemEntry;
-import model.UserNotification;
-import persistence.SharedStatement;
-import statement.BoundStatement;
+import app.model.ChatMessage;
+import app.model.User;
+import app.model.UserNotification;
 
 /**
  * One insert statement shared across calls. kind picks the table: 1 writes User rows from
- * ItemEntry, 0 writes ChatMsgUser rows from ChatMessage, any other value writes UserNotification
+ * User, 0 writes ChatMsgUser rows from ChatMessage, any other value writes UserNotification
  * rows.
  */
-public final class MultiEntityInsertAdapter extends SharedStatement {
+public final class MultiEntityInsertAdapter extends EntityInsertionAdapter<Object> {
     @Override
     public  final  String createQuery() {
         switch(this.kind) {
@@ -33,17 +34,17 @@ public final class MultiEntityInsertAdapter extends SharedStatement {
 
     /**
      * Parameter indexes are 1-based and must follow the column order of createQuery for the same
-     * kind. Null fields bind SQL NULL. bindLong takes the value first and the index second.
+     * kind. Null fields bind SQL NULL.
      */
-    public final void bind(BoundStatement SupportSQLiteStatement, Object obj) {
+    public final void bind(SupportSQLiteStatement SupportSQLiteStatement, Object obj) {
         switch (this.kind) {
             case 1:
-                ItemEntry itemEntry = (ItemEntry) obj;
+                User itemEntry = (User) obj;
                 Integer entryId = itemEntry.id;
                 if (entryId == null) {
                     SupportSQLiteStatement.bindNull(1);
                 } else {
-                    SupportSQLiteStatement.bindLong((long) entryId.intValue(), 1);
+                    SupportSQLiteStatement.bindLong(1, (long) entryId.intValue());
                 }
                 String fullName = itemEntry.fullName;
                 if (fullName == null) {
@@ -74,7 +75,7 @@ public final class MultiEntityInsertAdapter extends SharedStatement {
                 if (d == null) {
                     SupportSQLiteStatement.bindNull(6);
                 } else {
-                    SupportSQLiteStatement.bindLong((long) d.intValue(), 6);
+                    SupportSQLiteStatement.bindLong(6, (long) d.intValue());
                 }
                 return;
 
@@ -85,7 +86,7 @@ public final class MultiEntityInsertAdapter extends SharedStatement {
                 if (chatId == null) {
                     SupportSQLiteStatement.bindNull(1);
                 } else {
-                    SupportSQLiteStatement.bindLong((long) chatId.intValue(), 1);
+                    SupportSQLiteStatement.bindLong(1, (long) chatId.intValue());
                 }
                 String msgText = chatMessage.msgText;
                 if (msgText == null) {
@@ -103,13 +104,13 @@ public final class MultiEntityInsertAdapter extends SharedStatement {
                 if (time == null) {
                     SupportSQLiteStatement.bindNull(3);
                 } else {
-                    SupportSQLiteStatement.bindLong(time, 3);
+                    SupportSQLiteStatement.bindLong(3, time);
                 }
                 Integer user = chatMessage.user;
                 if (user == null) {
                     SupportSQLiteStatement.bindNull(4);
                 } else {
-                    SupportSQLiteStatement.bindLong((long) user.intValue(), 4);
+                    SupportSQLiteStatement.bindLong(4, (long) user.intValue());
                 }
                 String userId = chatMessage.userId;
                 if (userId == null) {
@@ -123,7 +124,7 @@ public final class MultiEntityInsertAdapter extends SharedStatement {
                 userNotification.getClass();
                 // The id is always bound as 0, which nullif turns into NULL, so every notification
                 // gets a new row id.
-                SupportSQLiteStatement.bindLong(0, 1);
+                SupportSQLiteStatement.bindLong(1, 0);
                 String notificationUserId = userNotification.userId;
                 if (notificationUserId == null) {
                     SupportSQLiteStatement.bindNull(2);
@@ -131,7 +132,7 @@ public final class MultiEntityInsertAdapter extends SharedStatement {
                     SupportSQLiteStatement.bindString(2, notificationUserId);
                 }
                 // notificationType is a primitive, so this column is never bound as NULL.
-                SupportSQLiteStatement.bindLong((long) userNotification.notificationType, 3);
+                SupportSQLiteStatement.bindLong(3, (long) userNotification.notificationType);
                 return;
         }
 
@@ -142,7 +143,7 @@ public final class MultiEntityInsertAdapter extends SharedStatement {
      * empty array gives an empty result.
      */
     public  final long[] insertAll(Object[] objArr) {
-        BoundStatement l1;
+        SupportSQLiteStatement l1;
         l1 = this.acquire();
             try {
                long [] lArr= new long[objArr.length];
@@ -151,7 +152,7 @@ public final class MultiEntityInsertAdapter extends SharedStatement {
                int i=0,i2=0;
                while (i<length){
                    this.bind(l1, input[i]);
-                   lArr[i2] = l1.delegate.executeInsert();
+                   lArr[i2] = l1.executeInsert();
 
                    i++;
                    i2++;

@@ -2,11 +2,12 @@ package app.database;
 
 import android.database.Cursor;
 
-import chat.AppDatabaseHolder;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+
+import storage.AppDatabaseHolder;
 
 import com.lanmedex.followapp_core.adapter.AppDatabase_Impl;
-
-import dbutil.CursorColumns;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -15,9 +16,8 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.concurrent.Callable;
 
-import model.ChatMessage;
-import model.UserWithNotifyCount;
-import persistence.PooledQuery;
+import app.model.ChatMessage;
+import app.model.UserWithNotifyCount;
 
 /**
  * Runs a pooled query and maps every row into a list. kind 0 reads chat message rows through an
@@ -27,7 +27,7 @@ import persistence.PooledQuery;
 public final class QueryCallable implements Callable {
     public final Object owner;
     public final int kind;
-    public QueryCallable(Object obj, PooledQuery qVar, int i) {
+    public QueryCallable(Object obj, RoomSQLiteQuery qVar, int i) {
         this.kind=i;
         this.owner = obj;
         this.query = qVar;
@@ -42,11 +42,11 @@ public final Object call() {
             Cursor cursor2 = ((AppDatabase_Impl) ((AppDatabaseHolder) this.owner).database).query(this.query);
             try {
                 // The query must return each of these columns by name.
-                int idColumn = CursorColumns.indexOrThrow(cursor2, "Id");
-                int msgTextColumn = CursorColumns.indexOrThrow(cursor2, "MsgText");
-                int msgDateColumn = CursorColumns.indexOrThrow(cursor2, "MsgDate");
-                int userColumn = CursorColumns.indexOrThrow(cursor2, "User");
-                int userIdColumn = CursorColumns.indexOrThrow(cursor2, "UserId");
+                int idColumn = CursorUtil.getColumnIndexOrThrow(cursor2, "Id");
+                int msgTextColumn = CursorUtil.getColumnIndexOrThrow(cursor2, "MsgText");
+                int msgDateColumn = CursorUtil.getColumnIndexOrThrow(cursor2, "MsgDate");
+                int userColumn = CursorUtil.getColumnIndexOrThrow(cursor2, "User");
+                int userIdColumn = CursorUtil.getColumnIndexOrThrow(cursor2, "UserId");
                 arrayList = new ArrayList(cursor2.getCount());
                 Long time;
                 while (cursor2.moveToNext()) {
@@ -93,13 +93,13 @@ public final Object call() {
             num = null;
             Cursor cursor = ((AppDatabase_Impl) ((UserDao) this.owner).database).query(this.query);
             try {
-                int idColumn = CursorColumns.indexOrThrow(cursor, "Id");
-                int guidColumn = CursorColumns.indexOrThrow(cursor, "GUID");
-                int isSignInColumn = CursorColumns.indexOrThrow(cursor, "isSignIn");
-                int fullNameColumn = CursorColumns.indexOrThrow(cursor, "FullName");
-                int genderColumn = CursorColumns.indexOrThrow(cursor, "Gender");
-                int sectionColumn = CursorColumns.indexOrThrow(cursor, "Section");
-                int notifyCountColumn = CursorColumns.indexOrThrow(cursor, "NotifyCount");
+                int idColumn = CursorUtil.getColumnIndexOrThrow(cursor, "Id");
+                int guidColumn = CursorUtil.getColumnIndexOrThrow(cursor, "GUID");
+                int isSignInColumn = CursorUtil.getColumnIndexOrThrow(cursor, "isSignIn");
+                int fullNameColumn = CursorUtil.getColumnIndexOrThrow(cursor, "FullName");
+                int genderColumn = CursorUtil.getColumnIndexOrThrow(cursor, "Gender");
+                int sectionColumn = CursorUtil.getColumnIndexOrThrow(cursor, "Section");
+                int notifyCountColumn = CursorUtil.getColumnIndexOrThrow(cursor, "NotifyCount");
                 ArrayList arrayList2 = new ArrayList(cursor.getCount());
                 while (cursor.moveToNext()) {
                     Integer id = cursor.isNull(idColumn) ? num : Integer.valueOf(cursor.getInt(idColumn));
@@ -138,6 +138,6 @@ public final Object call() {
     }
 
 }
-    public final PooledQuery query;
+    public final RoomSQLiteQuery query;
 
 }

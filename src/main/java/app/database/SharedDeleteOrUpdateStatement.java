@@ -2,9 +2,9 @@ package app.database;
 
 import com.lanmedex.followapp_core.adapter.AppDatabase;
 
-import persistence.SharedStatement;
+import androidx.room.SharedSQLiteStatement;
 
-public final class SharedDeleteOrUpdateStatement extends SharedStatement {
+public final class SharedDeleteOrUpdateStatement extends SharedSQLiteStatement {
    public SharedDeleteOrUpdateStatement (AppDatabase appDatabase,int kind)
     {
         super(appDatabase);

@@ -1,19 +1,30 @@
 package app.database;
 
-import D1.l_2;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.ContentInfoCompat;
+import androidx.emoji2.text.DefaultEmojiCompatConfig;
+import androidx.emoji2.viewsintegration.EmojiEditTextHelper;
 
-import N.S_2;
-import N.q_2;
-import N.s0_2;
-import N.u0_2;
+import androidx.room.RoomOpenHelper;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
-import S1.y_2;
-
-import W0.n_2;
-
-import a1.B_2;
-import a1.r_2;
-import a1.s_2;
+import com.bumptech.glide.load.Encoder;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.data.StreamAssetPathFetcher;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.model.AssetUriLoader;
+import com.bumptech.glide.load.model.DataUrlLoader;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.model.ResourceLoader;
+import com.google.android.material.snackbar.BaseTransientBottomBar;
+import com.google.android.material.snackbar.Snackbar;
+import io.github.inflationx.viewpump.FallbackViewCreator;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -54,7 +65,7 @@ import app.content.MessageFragment;
 import app.content.NewsFragment;
 import app.content.NoteFragment;
 import app.content.SyncThread;
-import app.data.AppDatabaseHolder;
+import app.session.AppDatabaseHolder;
 import app.fragments.AbsenceListFragment;
 import app.fragments.LateListFragment;
 import app.model.CardItem;
@@ -62,9 +73,9 @@ import app.model.ChatMessage;
 import app.model.LocalizedItem;
 import app.model.User;
 
-import d0.t_2;
+import androidx.fragment.app.FragmentActivity;
 
-import h4.C_2;
+import okhttp3.ResponseBody;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -82,20 +93,20 @@ import java.util.Locale;
 import java.util.Objects;
 import java.util.WeakHashMap;
 
-import m.h1_2;
-
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import w4.O_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * One class serves many unrelated roles, and kind selects the role. Each method casts target to
  * the type its kind expects, so a kind paired with a target of another type fails with
  * ClassCastException.
  */
-public class ViewActionHandler implements q_2, C3.a_2, w4.g_2, K.c_2, ItemSelectionListener, N.c_2, r1.a_2, s_2, a1.a_2, U0.b_2 {
+public class ViewActionHandler implements OnApplyWindowInsetsListener, FallbackViewCreator, Callback<ResponseBody>, ItemSelectionListener, AssetUriLoader.AssetFetcherFactory, Encoder {
     public static volatile ViewActionHandler instance;
     // Selects which of the combined behaviours this instance performs.
     public final int kind;
@@ -109,7 +120,7 @@ public class ViewActionHandler implements q_2, C3.a_2, w4.g_2, K.c_2, ItemSelect
      * The activity from the first call is kept. Later calls ignore their argument and return that
      * same kind 0 instance, under the class lock.
      */
-    public static ViewActionHandler getInstance(t_2 activity) {
+    public static ViewActionHandler getInstance(FragmentActivity activity) {
         ViewActionHandler result;
         synchronized (ViewActionHandler.class) {
             if (instance == null) {
@@ -125,76 +136,73 @@ public class ViewActionHandler implements q_2, C3.a_2, w4.g_2, K.c_2, ItemSelect
     /**
      * Checks User, UserNotification and ChatMsgUser in that order and stops at the first table
      * whose found description differs from the expected one. The message names that table and
-     * prints both descriptions. It returns y_2(true, null) only when all three match, so any
+     * prints both descriptions. It returns a valid result only when all three match, so any
      * column, key or index change in those entities must be mirrored here.
      */
-    public static y_2 validateSchema(s0.b_2 database) {
+    public static RoomOpenHelper.ValidationResult validateSchema(SupportSQLiteDatabase database) {
         HashMap userColumns = new HashMap<>(6);
-        userColumns.put("Id", new p0.a_2("Id", "INTEGER", false, 1, null, 1));
-        userColumns.put("FullName", new p0.a_2("FullName", "TEXT", false, 0, null, 1));
-        userColumns.put("GUID", new p0.a_2("GUID", "TEXT", false, 0, null, 1));
-        userColumns.put("Gender", new p0.a_2("Gender", "TEXT", false, 0, null, 1));
-        userColumns.put("Section", new p0.a_2("Section", "TEXT", false, 0, null, 1));
-        userColumns.put("isSignIn", new p0.a_2("isSignIn", "INTEGER", false, 0, null, 1));
+        userColumns.put("Id", new TableInfo.Column("Id", "INTEGER", false, 1, null, 1));
+        userColumns.put("FullName", new TableInfo.Column("FullName", "TEXT", false, 0, null, 1));
+        userColumns.put("GUID", new TableInfo.Column("GUID", "TEXT", false, 0, null, 1));
+        userColumns.put("Gender", new TableInfo.Column("Gender", "TEXT", false, 0, null, 1));
+        userColumns.put("Section", new TableInfo.Column("Section", "TEXT", false, 0, null, 1));
+        userColumns.put("isSignIn", new TableInfo.Column("isSignIn", "INTEGER", false, 0, null, 1));
         HashSet userForeignKeys = new HashSet<>(0);
         HashSet userIndices = new HashSet<>(1);
-        userIndices.add(new p0.d_2("index_User_GUID", true, Arrays.asList(new String[]{"GUID"})));
-        p0.e expectedUser = new p0.e("User", userColumns, userForeignKeys, userIndices);
-        p0.e foundUser = p0.e.a(database, "User");
+        userIndices.add(new TableInfo.Index("index_User_GUID", true, Arrays.asList(new String[]{"GUID"})));
+        TableInfo expectedUser = new TableInfo("User", userColumns, userForeignKeys, userIndices);
+        TableInfo foundUser = TableInfo.read(database, "User");
         if (!expectedUser.equals(foundUser)) {
-            return new y_2(false,
+            return new RoomOpenHelper.ValidationResult(false,
                     "User(com.lanmedex.followapp_core.model.User).\n Expected:\n" + expectedUser + "\n Found:\n" + foundUser);
         }
         HashMap notificationColumns = new HashMap<>(3);
-        notificationColumns.put("Id", new p0.a_2("Id", "INTEGER", true, 1, null, 1));
-        notificationColumns.put("UserId", new p0.a_2("UserId", "TEXT", true, 0, null, 1));
-        notificationColumns.put("NotificationType", new p0.a_2("NotificationType", "INTEGER", true, 0, null, 1));
+        notificationColumns.put("Id", new TableInfo.Column("Id", "INTEGER", true, 1, null, 1));
+        notificationColumns.put("UserId", new TableInfo.Column("UserId", "TEXT", true, 0, null, 1));
+        notificationColumns.put("NotificationType", new TableInfo.Column("NotificationType", "INTEGER", true, 0, null, 1));
         HashSet notificationForeignKeys = new HashSet<>(1);
         // Expects UserNotification.UserId to refer to User.GUID, with the "CASCADE" and "NO
         // ACTION" actions exactly as written.
-        notificationForeignKeys.add(new p0.b_2("User", "CASCADE", "NO ACTION", Arrays.asList(new String[]{"UserId"}),
+        notificationForeignKeys.add(new TableInfo.ForeignKey("User", "CASCADE", "NO ACTION", Arrays.asList(new String[]{"UserId"}),
                 Arrays.asList(new String[]{"GUID"})));
         HashSet notificationIndices = new HashSet<>(1);
-        notificationIndices.add(new p0.d_2("index_UserNotification_UserId", false, Arrays.asList(new String[]{"UserId"})));
-        p0.e expectedNotification = new p0.e("UserNotification", notificationColumns, notificationForeignKeys, notificationIndices);
-        p0.e foundNotification = p0.e.a(database, "UserNotification");
+        notificationIndices.add(new TableInfo.Index("index_UserNotification_UserId", false, Arrays.asList(new String[]{"UserId"})));
+        TableInfo expectedNotification = new TableInfo("UserNotification", notificationColumns, notificationForeignKeys, notificationIndices);
+        TableInfo foundNotification = TableInfo.read(database, "UserNotification");
         if (!expectedNotification.equals(foundNotification)) {
-            return new y_2(false,
+            return new RoomOpenHelper.ValidationResult(false,
                     "UserNotification(com.lanmedex.followapp_core.model.UserNotification).\n Expected:\n" + expectedNotification
                     + "\n Found:\n" + foundNotification);
         }
         HashMap chatColumns = new HashMap<>(5);
-        chatColumns.put("Id", new p0.a_2("Id", "INTEGER", false, 1, null, 1));
-        chatColumns.put("MsgText", new p0.a_2("MsgText", "TEXT", false, 0, null, 1));
-        chatColumns.put("MsgDate", new p0.a_2("MsgDate", "INTEGER", false, 0, null, 1));
-        chatColumns.put("User", new p0.a_2("User", "INTEGER", false, 0, null, 1));
-        chatColumns.put("UserId", new p0.a_2("UserId", "TEXT", true, 0, null, 1));
+        chatColumns.put("Id", new TableInfo.Column("Id", "INTEGER", false, 1, null, 1));
+        chatColumns.put("MsgText", new TableInfo.Column("MsgText", "TEXT", false, 0, null, 1));
+        chatColumns.put("MsgDate", new TableInfo.Column("MsgDate", "INTEGER", false, 0, null, 1));
+        chatColumns.put("User", new TableInfo.Column("User", "INTEGER", false, 0, null, 1));
+        chatColumns.put("UserId", new TableInfo.Column("UserId", "TEXT", true, 0, null, 1));
         HashSet chatForeignKeys = new HashSet<>(0);
         HashSet chatIndices = new HashSet<>(0);
-        p0.e expectedChat = new p0.e("ChatMsgUser", chatColumns, chatForeignKeys, chatIndices);
-        p0.e foundChat = p0.e.a(database, "ChatMsgUser");
+        TableInfo expectedChat = new TableInfo("ChatMsgUser", chatColumns, chatForeignKeys, chatIndices);
+        TableInfo foundChat = TableInfo.read(database, "ChatMsgUser");
         if (!expectedChat.equals(foundChat)) {
-            return new y_2(false,
+            return new RoomOpenHelper.ValidationResult(false,
                     "ChatMsgUser(com.lanmedex.followapp_core.model.Chat).\n Expected:\n" + expectedChat + "\n Found:\n" + foundChat);
         }
-        return new y_2(true, null);
+        return new RoomOpenHelper.ValidationResult(true, null);
     }
 
-    @Override
-    public N.f_2 b() {
+    public ContentInfoCompat b() {
         // b, c, i and k all require a ContentInfo.Builder target.
-        return new N.f_2(new p3.c_2(((ContentInfo.Builder) target).build()));
+        return ContentInfoCompat.toContentInfoCompat(((ContentInfo.Builder) target).build());
     }
 
-    @Override
     public void c(Bundle bundle) {
-        I2.e.l((ContentInfo.Builder) target, bundle);
+        ((ContentInfo.Builder) target).setExtras(bundle);
     }
 
     /**
      * The client may be null when no provider matched the uri, so release is skipped.
      */
-    @Override
     public void close() {
         ContentProviderClient client = (ContentProviderClient) target;
         if (client != null) {
@@ -203,11 +211,11 @@ public class ViewActionHandler implements q_2, C3.a_2, w4.g_2, K.c_2, ItemSelect
     }
 
     /**
-     * target must be a t_2, as set by getInstance. The result is true only when an active network
+     * target must be a FragmentActivity, as set by getInstance. The result is true only when an active network
      * exists and is connected or connecting.
      */
     public boolean isNetworkAvailable() {
-        ConnectivityManager connectivityManager = (ConnectivityManager) ((t_2) target).getSystemService("connectivity");
+        ConnectivityManager connectivityManager = (ConnectivityManager) ((FragmentActivity) target).getSystemService("connectivity");
         return connectivityManager.getActiveNetworkInfo() != null
                 && connectivityManager.getActiveNetworkInfo().isConnectedOrConnecting();
     }
@@ -217,27 +225,27 @@ public class ViewActionHandler implements q_2, C3.a_2, w4.g_2, K.c_2, ItemSelect
      * Any kind other than 4, 7, 8 and 14 treats target as a LateListFragment.
      */
     @Override
-    public void e(w4.d_2 call, Throwable throwable) {
+    public void onFailure(Call<ResponseBody> call, Throwable throwable) {
         switch (kind) {
             case 4: {
-                S3.f_2.f(call, "call");
+                Intrinsics.checkNotNullParameter(call, "call");
                 SignInActivity activity = (SignInActivity) target;
                 Dialog dialog = activity.progressDialog;
-                S3.f_2.c(dialog);
+                Intrinsics.checkNotNull(dialog);
                 // Dismissed only while showing, so a dialog that is already closed is left alone.
                 if (dialog.isShowing()) {
                     Dialog shownDialog = activity.progressDialog;
-                    S3.f_2.c(shownDialog);
+                    Intrinsics.checkNotNull(shownDialog);
                     shownDialog.dismiss();
                 }
                 View view = activity.rootView;
-                S3.f_2.c(view);
-                N2.i_2.f(view, 2131951700);
+                Intrinsics.checkNotNull(view);
+                Snackbar.make(view, 2131951700, Snackbar.LENGTH_LONG).show();
                 return;
             }
             case 7: {
                 AdviceListFragment fragment = (AdviceListFragment) target;
-                N2.i_2.f(fragment.emptyView, 2131951700);
+                Snackbar.make(fragment.empty_view, 2131951700, Snackbar.LENGTH_LONG).show();
                 fragment.loadLocalAdvice();
                 fragment.hideProgress();
                 return;
@@ -245,19 +253,19 @@ public class ViewActionHandler implements q_2, C3.a_2, w4.g_2, K.c_2, ItemSelect
             case 8: {
                 ChatFragment fragment = (ChatFragment) target;
                 fragment.hideProgress();
-                Toast.makeText(fragment.L(), 2131951700, 0).show();
+                Toast.makeText(fragment.requireContext(), 2131951700, 0).show();
                 return;
             }
             case 14: {
                 AbsenceListFragment fragment = (AbsenceListFragment) target;
-                N2.i_2.f(fragment.emptyView, 2131951700);
+                Snackbar.make(fragment.emptyView, 2131951700, Snackbar.LENGTH_LONG).show();
                 fragment.loadFromLocal();
                 fragment.dismissProgress();
                 return;
             }
             default: {
                 LateListFragment fragment = (LateListFragment) target;
-                N2.i_2.f(fragment.emptyView, 2131951700);
+                Snackbar.make(fragment.emptyView, 2131951700, Snackbar.LENGTH_LONG).show();
                 fragment.loadFromLocal();
                 return;
             }
@@ -269,7 +277,6 @@ public class ViewActionHandler implements q_2, C3.a_2, w4.g_2, K.c_2, ItemSelect
      * must handle a null cursor, which comes back when there is no client or the query throws
      * RemoteException.
      */
-    @Override
     public Cursor f(Uri uri, String[] projection, String[] selectionArgs) {
         ContentProviderClient client = (ContentProviderClient) target;
         if (client == null) {
@@ -289,10 +296,10 @@ public class ViewActionHandler implements q_2, C3.a_2, w4.g_2, K.c_2, ItemSelect
      * first close succeeded. On failure the file may be left partly written.
      */
     @Override
-    public boolean g(Object data, File file, U0.i_2 options) {
+    public boolean encode(Object data, File file, Options options) {
         InputStream input = (InputStream) data;
-        X0.f_2 arrayPool = (X0.f_2) target;
-        byte[] buffer = (byte[]) arrayPool.d(byte[].class, 65536);
+        ArrayPool arrayPool = (ArrayPool) target;
+        byte[] buffer = (byte[]) arrayPool.get(65536, byte[].class);
         boolean success = false;
         OutputStream output = null;
         try {
@@ -318,37 +325,35 @@ public class ViewActionHandler implements q_2, C3.a_2, w4.g_2, K.c_2, ItemSelect
                 } catch (IOException ignored) {
                 }
             }
-            arrayPool.h(buffer);
+            arrayPool.put(buffer);
         }
         return success;
     }
 
     /**
-     * Kind 26 needs an AssetManager target and kind 27 a B_2. Every other kind needs a Resources
+     * Kind 26 needs an AssetManager target and kind 27 a DataUrlLoader.StreamFactory. Every other kind needs a Resources
      * target and uses the Uri-to-InputStream loader from factory.
      */
-    @Override
-    public r_2 h(a1.y_2 factory) {
+    public ModelLoader build(MultiModelLoaderFactory factory) {
         switch (kind) {
             case 26: {
                 AssetManager assetManager = (AssetManager) target;
-                return new a1.b_2(assetManager, 0, this);
+                return new AssetUriLoader(assetManager, this);
             }
             case 27: {
-                B_2 loaderTarget = (B_2) target;
-                return new a1.c_2(1, loaderTarget);
+                DataUrlLoader.StreamFactory loaderTarget = (DataUrlLoader.StreamFactory) target;
+                return loaderTarget.build(factory);
             }
             default: {
-                r_2 uriLoader = factory.b(Uri.class, InputStream.class);
+                ModelLoader uriLoader = factory.build(Uri.class, InputStream.class);
                 Resources resources = (Resources) target;
-                return new a1.b_2(resources, uriLoader);
+                return new ResourceLoader(resources, uriLoader);
             }
         }
     }
 
-    @Override
     public void i(Uri uri) {
-        I2.e.k((ContentInfo.Builder) target, uri);
+        ((ContentInfo.Builder) target).setLinkUri(uri);
     }
 
     /**
@@ -368,8 +373,8 @@ public class ViewActionHandler implements q_2, C3.a_2, w4.g_2, K.c_2, ItemSelect
                     // image view. An image name shorter than three characters throws
                     // StringIndexOutOfBoundsException.
                     if (!image.substring(image.length() - 3).equals("pdf")) {
-                        Intent intent = new Intent(fragment.i(), ContentImageActivity.class);
-                        intent.putExtra("img_url", ApiUrls.messageImageUrl + item.image);
+                        Intent intent = new Intent(fragment.getContext(), ContentImageActivity.class);
+                        intent.putExtra("img_url", ApiUrls.privateMsgUploadUrl + item.image);
                         intent.putExtra("img_name", item.image);
                         intent.putExtra("news", "");
                         intent.putExtra("date", item.date);
@@ -378,28 +383,28 @@ public class ViewActionHandler implements q_2, C3.a_2, w4.g_2, K.c_2, ItemSelect
                         // The type extra differs per list: 3 for messages, 1 for news, 4 for
                         // notes.
                         intent.putExtra("type", 3);
-                        fragment.R(intent);
-                        fragment.g().overridePendingTransition(2130772013, 2130772016);
+                        fragment.startActivity(intent);
+                        fragment.getActivity().overridePendingTransition(2130772013, 2130772016);
                     } else {
-                        Intent intent = new Intent(fragment.i(), PdfActivity.class);
-                        intent.putExtra("img_url", ApiUrls.messagePdfUrl + item.image);
+                        Intent intent = new Intent(fragment.getContext(), PdfActivity.class);
+                        intent.putExtra("img_url", ApiUrls.privateMsgPath + item.image);
                         intent.putExtra("img_name", item.image);
                         intent.putExtra("news", "");
                         intent.putExtra("date", item.date);
                         intent.putExtra("title", item.title);
                         intent.putExtra("id", item.id);
                         intent.putExtra("type", 3);
-                        fragment.R(intent);
-                        fragment.g().overridePendingTransition(2130772013, 2130772016);
+                        fragment.startActivity(intent);
+                        fragment.getActivity().overridePendingTransition(2130772013, 2130772016);
                     }
                 } else {
-                    Intent intent = new Intent(fragment.i(), ContentTextActivity.class);
+                    Intent intent = new Intent(fragment.getContext(), ContentTextActivity.class);
                     intent.putExtra("news", "");
                     intent.putExtra("date", item.date);
                     intent.putExtra("title", item.title);
                     intent.putExtra("id", item.id);
-                    fragment.R(intent);
-                    fragment.g().overridePendingTransition(2130772013, 2130772016);
+                    fragment.startActivity(intent);
+                    fragment.getActivity().overridePendingTransition(2130772013, 2130772016);
                 }
                 return;
             }
@@ -407,24 +412,24 @@ public class ViewActionHandler implements q_2, C3.a_2, w4.g_2, K.c_2, ItemSelect
                 NewsFragment fragment = (NewsFragment) target;
                 LocalizedItem item = (LocalizedItem) fragment.items.get(position);
                 if (!item.image.equals("null")) {
-                    Intent intent = new Intent(fragment.i(), ContentImageActivity.class);
-                    intent.putExtra("img_url", ApiUrls.newsImageUrl + item.image);
+                    Intent intent = new Intent(fragment.getContext(), ContentImageActivity.class);
+                    intent.putExtra("img_url", ApiUrls.newsUploadUrl + item.image);
                     intent.putExtra("img_name", item.image);
                     intent.putExtra("news", item.content);
                     intent.putExtra("date", item.date);
                     intent.putExtra("title", item.title);
                     intent.putExtra("id", item.id);
                     intent.putExtra("type", 1);
-                    fragment.R(intent);
-                    fragment.g().overridePendingTransition(2130772013, 2130772016);
+                    fragment.startActivity(intent);
+                    fragment.getActivity().overridePendingTransition(2130772013, 2130772016);
                 } else {
-                    Intent intent = new Intent(fragment.i(), ContentTextActivity.class);
+                    Intent intent = new Intent(fragment.getContext(), ContentTextActivity.class);
                     intent.putExtra("news", item.content);
                     intent.putExtra("date", item.date);
                     intent.putExtra("title", item.title);
                     intent.putExtra("id", item.id);
-                    fragment.R(intent);
-                    fragment.g().overridePendingTransition(2130772013, 2130772016);
+                    fragment.startActivity(intent);
+                    fragment.getActivity().overridePendingTransition(2130772013, 2130772016);
                 }
                 return;
             }
@@ -434,98 +439,71 @@ public class ViewActionHandler implements q_2, C3.a_2, w4.g_2, K.c_2, ItemSelect
                 NoteFragment fragment = (NoteFragment) target;
                 LocalizedItem item = (LocalizedItem) fragment.items.get(position);
                 if (!item.image.equals("null")) {
-                    Intent intent = new Intent(fragment.i(), ContentImageActivity.class);
-                    intent.putExtra("img_url", ApiUrls.noteImageUrl + item.image);
+                    Intent intent = new Intent(fragment.getContext(), ContentImageActivity.class);
+                    intent.putExtra("img_url", ApiUrls.noteUploadUrl + item.image);
                     intent.putExtra("img_name", item.image);
                     intent.putExtra("date", item.date);
                     intent.putExtra("title", item.title);
                     intent.putExtra("id", item.id);
                     intent.putExtra("type", 4);
-                    fragment.R(intent);
-                    fragment.g().overridePendingTransition(2130772013, 2130772016);
+                    fragment.startActivity(intent);
+                    fragment.getActivity().overridePendingTransition(2130772013, 2130772016);
                 } else {
-                    Intent intent = new Intent(fragment.i(), ContentTextActivity.class);
+                    Intent intent = new Intent(fragment.getContext(), ContentTextActivity.class);
                     intent.putExtra("date", item.date);
                     intent.putExtra("title", item.title);
                     intent.putExtra("id", item.id);
-                    fragment.R(intent);
-                    fragment.g().overridePendingTransition(2130772013, 2130772016);
+                    fragment.startActivity(intent);
+                    fragment.getActivity().overridePendingTransition(2130772013, 2130772016);
                 }
                 return;
             }
         }
     }
 
-    @Override
     public void k(int flags) {
-        I2.e.j((ContentInfo.Builder) target, flags);
+        ((ContentInfo.Builder) target).setFlags(flags);
     }
 
     /**
-     * Kind 1 acts only when the insets differ from those already stored, and then requests a new
-     * layout. Drawing is skipped only when d() is zero and the layout has no background.
+     * Kind 1 hands the insets to the CoordinatorLayout, which stores them (its fields are private),
+     * relays them to the children's behaviors and requests a new layout when they changed. The
+     * other kinds hand them to the bottom bar's view, which stores the bottom, left and right
+     * insets and updates its margins.
      */
     @Override
-    public u0_2 l(View view, u0_2 insets) {
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         switch (kind) {
             case 1: {
                 CoordinatorLayout layout = (CoordinatorLayout) target;
-                if (!Objects.equals(layout.s, insets)) {
-                    layout.s = insets;
-                    boolean hasInset = insets.d() > 0;
-                    layout.t = hasInset;
-                    layout.setWillNotDraw(!hasInset && layout.getBackground() == null);
-                    s0_2 insetsImpl = insets.a;
-                    if (!insetsImpl.m()) {
-                        int childCount = layout.getChildCount();
-                        for (int i = 0; i < childCount; i++) {
-                            View child = layout.getChildAt(i);
-                            WeakHashMap viewMap = S_2.a;
-                            if (child.getFitsSystemWindows() && ((A.e) child.getLayoutParams()).a != null
-                                    && insetsImpl.m()) {
-                                break;
-                            }
-                        }
-                    }
-                    layout.requestLayout();
+                if (!Objects.equals(layout.getLastWindowInsets(), insets)) {
+                    ViewCompat.dispatchApplyWindowInsets(layout, insets);
                 }
                 return insets;
             }
             default: {
-                // Copies a(), b() and c() into m, n and o before e() runs, so e() sees all three
-                // new values.
-                int left = insets.a();
-                N2.h padding = (N2.h) target;
-                padding.m = left;
-                padding.n = insets.b();
-                padding.o = insets.c();
-                padding.e();
+                BaseTransientBottomBar padding = (BaseTransientBottomBar) target;
+                ViewCompat.dispatchApplyWindowInsets(padding.getView(), insets);
                 return insets;
             }
         }
     }
 
-    @Override
-    public Object m() {
-        h1_2 factory = (h1_2) target;
-        return new W0.r_2((Z0.e) factory.f, (Z0.e) factory.g, (Z0.e) factory.h, (Z0.e) factory.i,
-                (n_2) factory.j, (n_2) factory.k, (D1.j_2) factory.l);
-    }
-
     /**
-     * Kind 2 checks that name and context are non-null, then tries each prefix in the order
-     * D3.i_2.e yields them. A prefix that throws ClassNotFoundException is skipped. The first
-     * non-null view wins, and D3.i_2.b is used only if every prefix fails.
+     * Kind 2 checks that name and context are non-null, then tries the "android.widget." and
+     * "android.webkit." prefixes in that order. A prefix that throws ClassNotFoundException is
+     * skipped. The first non-null view wins, and the inflater's own onCreateView is used only if
+     * every prefix fails.
      */
     @Override
     public View onCreateView(View parent, String name, Context context, AttributeSet attrs) {
         switch (kind) {
             case 2: {
-                S3.f_2.g(name, "name");
-                S3.f_2.g(context, "context");
-                Iterator iterator = D3.i_2.e.iterator();
+                Intrinsics.checkNotNullParameter(name, "name");
+                Intrinsics.checkNotNullParameter(context, "context");
+                Iterator iterator = Arrays.asList("android.widget.", "android.webkit.").iterator();
                 View created = null;
-                D3.i_2 inflater = (D3.i_2) target;
+                LayoutInflater inflater = (LayoutInflater) target;
                 // Try each class prefix until one of them yields a view.
                 while (iterator.hasNext()) {
                     String prefix = (String) iterator.next();
@@ -537,40 +515,33 @@ public class ViewActionHandler implements q_2, C3.a_2, w4.g_2, K.c_2, ItemSelect
                     } catch (ClassNotFoundException ignored) {
                     }
                 }
-                return created == null ? D3.i_2.b(inflater, name, attrs) : created;
+                // A class that cannot be found gives no view, as in ViewPump's superOnCreateView.
+                try {
+                    return created == null ? inflater.onCreateView(context, parent, name, attrs) : created;
+                } catch (ClassNotFoundException e) {
+                    return null;
+                }
             }
             default:
-                S3.f_2.g(name, "name");
-                S3.f_2.g(context, "context");
+                Intrinsics.checkNotNullParameter(name, "name");
+                Intrinsics.checkNotNullParameter(context, "context");
                 return ((LayoutInflater.Factory2) target).onCreateView(parent, name, context, attrs);
         }
     }
 
     @Override
-    public com.bumptech.glide.load.data.e p(AssetManager assetManager, String path) {
-        return new com.bumptech.glide.load.data.k_2(assetManager, path, 0);
+    public DataFetcher buildFetcher(AssetManager assetManager, String path) {
+        return new StreamAssetPathFetcher(assetManager, path);
     }
 
     /**
-     * target must be a t_2, as set by getInstance, because it is used as the dialog's Context.
+     * target must be a FragmentActivity, as set by getInstance, because it is used as the dialog's Context.
      */
     public void showConfirmDialog() {
-        Context context = (t_2) target;
+        Context context = (FragmentActivity) target;
         new AlertDialog.Builder(context).setTitle(context.getString(2131951861))
-                .setPositiveButton(android.R.string.ok, new DialogPositiveListener(this))
-                .setNegativeButton(context.getString(android.R.string.no), new DialogNegativeListener()).create().show();
-    }
-
-    /**
-     * The failure is stored only when b succeeds against a current value of null. If it fails, the
-     * future keeps its existing result and s.h.c is not called.
-     */
-    public void setException(Exception exception) {
-        W2.h future = (W2.h) target;
-        s.c_2 failure = new s.c_2(exception);
-        if (s.h.k.b(future, null, failure)) {
-            s.h.c(future);
-        }
+                .setPositiveButton(android.R.string.ok, new WifiSettingsListener(this))
+                .setNegativeButton(context.getString(android.R.string.no), new DismissDialogListener()).create().show();
     }
 
     /**
@@ -578,34 +549,34 @@ public class ViewActionHandler implements q_2, C3.a_2, w4.g_2, K.c_2, ItemSelect
      * target as a LateListFragment.
      */
     @Override
-    public void u(w4.d_2 call, O_2 response) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         DatabaseProvider databaseProvider = AppDatabase.dbHolder;
         switch (kind) {
             case 4: {
-                S3.f_2.f(call, "call");
+                Intrinsics.checkNotNullParameter(call, "call");
                 SignInActivity activity = (SignInActivity) target;
                 Dialog dialog = activity.progressDialog;
-                S3.f_2.c(dialog);
+                Intrinsics.checkNotNull(dialog);
                 if (dialog.isShowing()) {
                     Dialog shownDialog = activity.progressDialog;
-                    S3.f_2.c(shownDialog);
+                    Intrinsics.checkNotNull(shownDialog);
                     shownDialog.dismiss();
                 }
                 try {
                     try {
-                        C_2 body = (C_2) response.b;
+                        ResponseBody body = (ResponseBody) response.body();
                         // A null body becomes the text "null", which JSONObject rejects. That
                         // lands in the JSONException branch, not the IOException one.
-                        String bodyText = String.valueOf(body != null ? body.q() : null);
+                        String bodyText = String.valueOf(body != null ? body.string() : null);
                         JSONObject object = new JSONObject(bodyText);
                         if (object.getBoolean("status")) {
                             String data = object.getString("data");
-                            S3.f_2.e(data, "getString(...)");
+                            Intrinsics.checkNotNullExpressionValue(data, "getString(...)");
                             JSONArray array = new JSONArray(data);
                             Intent intent = new Intent(activity, StartActivity.class);
-                            // Existing users are deleted before the insert, so at most the one
-                            // signed-in user from this response is stored.
-                            databaseProvider.getDatabase(activity).userDao().deleteAll();
+                            // Existing users are signed out before the insert, so the user from
+                            // this response is the one signed in.
+                            databaseProvider.getDatabase(activity).userDao().clearSignIn();
                             // Only the first element of data is used. An empty array throws
                             // JSONException and shows the same message as a false status.
                             String fullName = array.getJSONObject(0).getString("FullName");
@@ -615,33 +586,33 @@ public class ViewActionHandler implements q_2, C3.a_2, w4.g_2, K.c_2, ItemSelect
                             User user = new User(null, fullName, guid, gender, null, signedIn);
                             databaseProvider.getDatabase(activity).userDao().insert(user);
                             AppDatabaseHolder holder = activity.apiClient;
-                            S3.f_2.c(holder);
-                            holder.saveUser(user);
+                            Intrinsics.checkNotNull(holder);
+                            holder.setUser(user);
                             activity.startActivity(intent);
                             activity.finish();
                         } else {
                             View view = activity.rootView;
-                            S3.f_2.c(view);
-                            N2.i_2.f(view, 2131951699).g();
+                            Intrinsics.checkNotNull(view);
+                            Snackbar.make(view, 2131951699, Snackbar.LENGTH_LONG).show();
                         }
                     } catch (JSONException e) {
                         View view = activity.rootView;
-                        S3.f_2.c(view);
-                        N2.i_2.f(view, 2131951699).g();
+                        Intrinsics.checkNotNull(view);
+                        Snackbar.make(view, 2131951699, Snackbar.LENGTH_LONG).show();
                     }
                 } catch (IOException e) {
                     View view = activity.rootView;
-                    S3.f_2.c(view);
-                    N2.i_2.f(view, 2131951700);
+                    Intrinsics.checkNotNull(view);
+                    Snackbar.make(view, 2131951700, Snackbar.LENGTH_LONG).show();
                 }
                 return;
             }
             case 7: {
                 AdviceListFragment fragment = (AdviceListFragment) target;
                 fragment.hideProgress();
-                fragment.swipeRefresh.setRefreshing(false);
+                fragment.refreshLayout.setRefreshing(false);
                 try {
-                    String bodyText = ((C_2) response.b).q();
+                    String bodyText = ((ResponseBody) response.body()).string();
                     JSONObject object = new JSONObject(bodyText);
                     if (object.getBoolean("status")) {
                         // The old advice rows are removed before the new list is parsed. The
@@ -654,14 +625,14 @@ public class ViewActionHandler implements q_2, C3.a_2, w4.g_2, K.c_2, ItemSelect
                         fragment.items = new ArrayList<>();
                         for (int index = 0; index < array.length(); index++) {
                             JSONObject jsonObject = array.getJSONObject(index);
-                            (fragment.currentItem = new LocalizedItem()).id = jsonObject.getString("ID");
-                            fragment.currentItem.title = jsonObject.getString("Title");
-                            fragment.currentItem.date = jsonObject.getString("Date");
-                            fragment.currentItem.image = jsonObject.getString("IMG");
-                            fragment.currentItem.content = jsonObject.getString("Content");
-                            fragment.items.add(fragment.currentItem);
+                            (fragment.accounts = new LocalizedItem()).id = jsonObject.getString("ID");
+                            fragment.accounts.title = jsonObject.getString("Title");
+                            fragment.accounts.date = jsonObject.getString("Date");
+                            fragment.accounts.image = jsonObject.getString("IMG");
+                            fragment.accounts.content = jsonObject.getString("Content");
+                            fragment.items.add(fragment.accounts);
                         }
-                        fragment.showList(fragment.items);
+                        fragment.showAdvice(fragment.items);
                         new DatabaseInsertTask(fragment, array, 0).execute(new Void[0]);
                     } else {
                         fragment.loadLocalAdvice();
@@ -675,13 +646,18 @@ public class ViewActionHandler implements q_2, C3.a_2, w4.g_2, K.c_2, ItemSelect
                 ChatFragment fragment = (ChatFragment) target;
                 try {
                     fragment.hideProgress();
-                    String bodyText = ((C_2) response.b).q();
+                    String bodyText = ((ResponseBody) response.body()).string();
                     JSONObject object = new JSONObject(bodyText);
                     if (object.getBoolean("status")) {
                         String data = object.getString("data");
                         JSONArray array = new JSONArray(data);
                         // firstLogInDone is set only when at least one message arrived.
                         if (array.length() != 0) {
+                            // The reply is the whole history: it replaces the stored copy, so a
+                            // message is not stored again each time the chat opens.
+                            String owner = databaseProvider.getDatabase(fragment.getContext()).userDao().getCurrentUser().guid;
+                            databaseProvider.getDatabase(fragment.getContext()).getOpenHelper().getWritableDatabase()
+                                    .execSQL("DELETE FROM ChatMsgUser WHERE UserId=?", new Object[]{owner});
                             for (int index = 0; index < array.length(); index++) {
                                 JSONObject jsonObject = array.getJSONObject(index);
                                 String text = jsonObject.getString("ChatText");
@@ -693,17 +669,17 @@ public class ViewActionHandler implements q_2, C3.a_2, w4.g_2, K.c_2, ItemSelect
                                 Date date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", locale).parse(sentAt);
                                 // 1 when ChatFrom is present and not JSON null, otherwise 0.
                                 int fromOther = !jsonObject.isNull("ChatFrom") ? 1 : 0;
-                                String guid = databaseProvider.getDatabase(fragment.i()).userDao().getUser().guid;
+                                String guid = databaseProvider.getDatabase(fragment.getContext()).userDao().getCurrentUser().guid;
                                 ChatMessage message = new ChatMessage(text, date, fromOther, guid);
                                 // A failed insert is ignored so that the message is still added to
                                 // the list.
                                 try {
-                                    databaseProvider.getDatabase(fragment.i()).chatDao().insert(message);
+                                    databaseProvider.getDatabase(fragment.getContext()).appDatabaseHolder().insert(message);
                                 } catch (Exception ignored) {
                                 }
                                 fragment.addMessage(message);
                             }
-                            ((SharedPreferences) fragment.prefsHolder.prefs).edit().putBoolean("firstLogInDone", true).apply();
+                            ((SharedPreferences) fragment.repository.preferences).edit().putBoolean("firstLogInDone", true).apply();
                         }
                     }
                 } catch (Exception e) {
@@ -716,18 +692,18 @@ public class ViewActionHandler implements q_2, C3.a_2, w4.g_2, K.c_2, ItemSelect
                 fragment.dismissProgress();
                 fragment.swipeRefresh.setRefreshing(false);
                 try {
-                    String bodyText = ((C_2) response.b).q();
+                    String bodyText = ((ResponseBody) response.body()).string();
                     JSONObject object = new JSONObject(bodyText);
                     if (object.getBoolean("status")) {
-                        fragment.sql = "DELETE FROM _absence ;";
+                        String sql = "DELETE FROM _absence ;";
                         fragment.openDatabase();
-                        fragment.database.execSQL(fragment.sql);
+                        fragment.database.execSQL(sql);
                         String data = object.getString("data");
                         JSONArray array = new JSONArray(data);
                         fragment.items = new ArrayList<>();
                         for (int index = 0; index < array.length(); index++) {
                             JSONObject jsonObject = array.getJSONObject(index);
-                            (fragment.currentItem = new CardItem()).message = jsonObject.getString("MSG");
+                            (fragment.currentItem = new CardItem()).title = jsonObject.getString("MSG");
                             fragment.currentItem.date = jsonObject.getString("Date");
                             String id = jsonObject.getString("ID");
                             // One SyncThread per received row, started with mode 1, before the
@@ -753,22 +729,22 @@ public class ViewActionHandler implements q_2, C3.a_2, w4.g_2, K.c_2, ItemSelect
                 LateListFragment fragment = (LateListFragment) target;
                 try {
                     fragment.swipeRefresh.setRefreshing(false);
-                    String bodyText = ((C_2) response.b).q();
+                    String bodyText = ((ResponseBody) response.body()).string();
                     JSONObject object = new JSONObject(bodyText);
                     if (object.getBoolean("status")) {
-                        fragment.sql = "DELETE FROM _late ;";
+                        String sql = "DELETE FROM _late ;";
                         fragment.openDatabase();
-                        fragment.database.execSQL(fragment.sql);
+                        fragment.database.execSQL(sql);
                         String data = object.getString("data");
                         JSONArray array = new JSONArray(data);
                         fragment.items = new ArrayList<>();
                         for (int index = 0; index < array.length(); index++) {
                             JSONObject jsonObject = array.getJSONObject(index);
-                            (fragment.currentItem = new CardItem()).message = jsonObject.getString("MSG");
+                            (fragment.currentItem = new CardItem()).title = jsonObject.getString("MSG");
                             fragment.currentItem.date = jsonObject.getString("Date");
                             String id = jsonObject.getString("ID");
-                            // Same per-row sync as the absence list, but with mode 3.
-                            new SyncThread(fragment, id, 3).start();
+                            // Same per-row sync as the absence list, with SyncThread's late kind 2.
+                            new SyncThread(fragment, id, 2).start();
                             fragment.items.add(fragment.currentItem);
                         }
                         fragment.showList(fragment.items);
@@ -801,27 +777,27 @@ public class ViewActionHandler implements q_2, C3.a_2, w4.g_2, K.c_2, ItemSelect
 
     public ViewActionHandler(Context context) {
         kind = 24;
-        l_2 helper = new l_2(context, 1);
+        Object helper = DefaultEmojiCompatConfig.create(context);
         target = helper;
     }
 
     public ViewActionHandler(EditText text) {
         kind = 25;
-        target = new AppDatabaseHolder(text);
+        target = new EmojiEditTextHelper(text);
     }
 
     public ViewActionHandler() {
         kind = 27;
-        target = new B_2(7);
+        target = new DataUrlLoader.StreamFactory();
     }
 
     /**
      * Kind 2 expects a non-null inflater. The check fails here at construction, not later in
      * onCreateView.
      */
-    public ViewActionHandler(D3.i_2 inflater) {
+    public ViewActionHandler(LayoutInflater inflater) {
         kind = 2;
-        S3.f_2.g(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         target = inflater;
     }
 
@@ -836,15 +812,15 @@ public class ViewActionHandler implements q_2, C3.a_2, w4.g_2, K.c_2, ItemSelect
 
     public ViewActionHandler(LayoutInflater.Factory2 factory2) {
         kind = 3;
-        S3.f_2.g(factory2, "factory2");
+        Intrinsics.checkNotNullParameter(factory2, "factory2");
         target = factory2;
     }
 
     /**
-     * Kind 12 stores the result of I2.e.f as target for the ContentInfo.Builder methods.
+     * Kind 12 stores a ContentInfo.Builder as target for the builder methods.
      */
     public ViewActionHandler(ClipData clip, int source) {
         kind = 12;
-        target = I2.e.f(clip, source);
+        target = new ContentInfo.Builder(clip, source);
     }
 }

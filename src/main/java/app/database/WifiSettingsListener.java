@@ -3,7 +3,7 @@ package app.database;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import host.HostActivity;
+import androidx.fragment.app.FragmentActivity;
 
 public final class WifiSettingsListener
         implements DialogInterface.OnClickListener {
@@ -13,7 +13,7 @@ public final class WifiSettingsListener
     }
     /**
      * Closes the dialog first, then opens the system Wi-Fi settings from the handler's host, which
-     * must be a HostActivity.
+     * must be a FragmentActivity.
      */
     public final  void onClick(DialogInterface dialogInterface, int i)
     {
@@ -21,7 +21,7 @@ public final class WifiSettingsListener
         viewActionHandler.getClass();
         Intent intent  = new Intent("android.settings.WIFI_SETTINGS");
        dialogInterface.dismiss();
-        HostActivity activity =  (HostActivity) viewActionHandler.host;
+        FragmentActivity activity =  (FragmentActivity) viewActionHandler.target;
        activity.startActivity(intent);
     }
     public final  ViewActionHandler handler;

@@ -1,14 +1,15 @@
 package app.events;
 
-import app.shape.CornerShape;
+import com.google.android.material.shape.CornerTreatment;
+import com.google.android.material.shape.ShapePath;
 
-public final class ArcPathModifier extends CornerShape {
+public final class ArcPathModifier extends CornerTreatment {
     @Override
-    public final void buildCornerPath(MigrationContainer migrationContainer, float radius, float interpolatedTime) {
+    public final void getCornerPath(ShapePath migrationContainer, float angle, float interpolatedTime, float radius) {
         // sin(90°) is 1 and sin(0°) is 0; radius 8 at time 0.5 gives an arc of size 4, then a line
         // to (4, 0).
         float size = radius * interpolatedTime;
-        migrationContainer.arcTo(size, 180.0f, 90.0f);
+        migrationContainer.reset(0.0f, size, 180.0f, 90.0f);
         double sin = Math.sin(Math.toRadians(90.0d)) * interpolatedTime * radius;
         float sin2 = (float) (Math.sin(Math.toRadians(0.0d)) * interpolatedTime * radius);
         migrationContainer.lineTo((float) sin, sin2);

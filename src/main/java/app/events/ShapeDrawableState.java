@@ -6,15 +6,17 @@ import android.graphics.PorterDuff;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 
-import app.elevation.ElevationOverlay;
+import com.google.android.material.elevation.ElevationOverlayProvider;
+import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.android.material.shape.ShapeAppearanceModel;
 
 /**
- * Shared state behind ShapeStateDrawable; every drawable made by newDrawable refers to this same
+ * Shared state behind MaterialShapeDrawable; every drawable made by newDrawable refers to this same
  * object.
  */
 public class ShapeDrawableState extends Drawable.ConstantState {
-    public ShapeSpec shapeSpec;
-    public ElevationOverlay elevationOverlay;
+    public ShapeAppearanceModel shapeSpec;
+    public ElevationOverlayProvider elevationOverlay;
     public ColorStateList fillColor = null;
     public ColorStateList strokeColor = null;
     public ColorStateList tintColor = null;
@@ -33,7 +35,7 @@ public class ShapeDrawableState extends Drawable.ConstantState {
     public int shadowOffset = 0;
     public Paint.Style paintStyle = Paint.Style.FILL_AND_STROKE;
 
-    public ShapeDrawableState(ShapeSpec shapeSpec) {
+    public ShapeDrawableState(ShapeAppearanceModel shapeSpec) {
         this.shapeSpec = shapeSpec;
         this.elevationOverlay = null;
     }
@@ -72,9 +74,9 @@ public class ShapeDrawableState extends Drawable.ConstantState {
 
     @Override
     public Drawable newDrawable() {
-        ShapeStateDrawable drawable = new ShapeStateDrawable(this);
-        // Marks the drawable as built from this state rather than constructed directly.
-        drawable.createdFromState = true;
+        MaterialShapeDrawable drawable = new MaterialShapeDrawable(this.shapeSpec);
+        // Marks the drawable's path to be computed again before it is drawn.
+        drawable.invalidateSelf();
         return drawable;
     }
 }

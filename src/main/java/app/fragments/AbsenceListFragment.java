@@ -6,7 +6,7 @@ import app.api.ApiFactory;
 import app.database.ApiUrls;
 import app.database.ViewActionHandler;
 import app.list.FadeSlideAdapter;
-import app.listener.RefreshListener;
+import app.refresh.RefreshListener;
 import app.model.ApiClient;
 import app.model.CardItem;
 import app.session.AppDatabaseHolder;
@@ -28,8 +28,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.lanmedex.followapp_core.R;
 
-import d0.I;
-import d0.q_2;
+import androidx.fragment.app.Fragment;
 
 import java.util.ArrayList;
 
@@ -37,7 +36,7 @@ import java.util.ArrayList;
  * Lists absence entries for the current user. When online it requests type "1" from the server;
  * when offline it reads cached rows from the _absence table.
  */
-public class AbsenceListFragment extends q_2 {
+public class AbsenceListFragment extends Fragment {
 
     /*  Database Objects  */
     public SQLiteDatabase database;
@@ -63,28 +62,17 @@ public class AbsenceListFragment extends q_2 {
     public CardItem currentItem;
 
     @Override
-    public final void v(Bundle savedInstanceState) {
-        super.v(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // retain this fragment across configuration changes
-        e0.c_2 defaultPolicy = e0.d_2.a;
-        e0.d_2.b(new e0.a_2(this, "Attempting to set retain instance for fragment " + this));
-        e0.d_2.a(this);
-        G = true;
-        // With a manager attached, the retain request is passed on now. Otherwise only the flag H
-        // is set.
-        I fragmentManager = this.x;
-        if (fragmentManager != null) {
-            fragmentManager.L.c(this);
-        } else {
-            H = true;
-        }
+        setRetainInstance(true);
 
-        context = g().getApplicationContext();
-        connectivity = ViewActionHandler.getInstance(g());
+        context = requireActivity().getApplicationContext();
+        connectivity = ViewActionHandler.getInstance(requireActivity());
         session = AppDatabaseHolder.getInstance(context);
 
-        progressDialog = new ProgressDialog(g(), l(2131951871));
+        progressDialog = new ProgressDialog(requireActivity(), getString(2131951871));
         // The dialog can't be cancelled by the user, so it stays up until dismissProgress() hides
         // it.
         progressDialog.setCancelable(false);
@@ -92,17 +80,17 @@ public class AbsenceListFragment extends q_2 {
 
 
         /*  local database  */
-        database = g().openOrCreateDatabase("std_mng.db", Context.MODE_PRIVATE, null);
+        database = requireActivity().openOrCreateDatabase("std_mng.db", Context.MODE_PRIVATE, null);
 
 
-        String requestUrl = ApiUrls.appRequestUrl;
-        api = (ApiClient) ApiFactory.getInstance().getService();
+        String requestUrl = ApiUrls.getRequestUrl;
+        api = (ApiClient) ApiFactory.getInstance().createClient();
 
     }
 
     /*  Instantiate layout XML  */
     @Override
-    public final View w(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_assign_list, container, false);
 
@@ -114,10 +102,10 @@ public class AbsenceListFragment extends q_2 {
 
         recycler = (RecyclerView) view.findViewById(R.id.recycler);
         recycler.setHasFixedSize(true);
-        // 1 is LinearLayoutManager.VERTICAL.
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+        // A vertical list.
+        LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         recycler.setLayoutManager(layoutManager);
-        recycler.g(new SpacingDecoration(context));
+        recycler.addItemDecoration(new SpacingDecoration(context));
 
 
         /*  SwipeRefreshLayout  */
@@ -130,11 +118,11 @@ public class AbsenceListFragment extends q_2 {
         } catch (Exception exc){}
 
         /*  Check Connectivity  */
-        if(connectivity.isConnected()){
+        if(connectivity.isNetworkAvailable()){
             loadFromServer();
         }
         else{
-            Toast.makeText(g().getApplicationContext(), l(R.string.no_internet),Toast.LENGTH_SHORT).show();
+            Toast.makeText(requireActivity().getApplicationContext(), getString(R.string.no_internet),Toast.LENGTH_SHORT).show();
             loadFromLocal();
         }
 
@@ -149,21 +137,21 @@ public class AbsenceListFragment extends q_2 {
      */
     public final void loadFromServer(){
 
-        if(swipeRefresh.h){
+        if(swipeRefresh.isRefreshing()){
             dismissProgress();
         }
         else if(!progressDialog.isShowing()){
             progressDialog.show();
         }
 
-        api.appRequest(ApiUrls.appRequestUrl+"",
+        api.request(ApiUrls.getRequestUrl+"",
                 session.getUserId(), "1")
-                .h(new ViewActionHandler(14, this));
+                .enqueue(new ViewActionHandler(14, this));
 
     }
 
     /**
-     * Columns 1 and 2 of _absence become title and extraOne, so the table's column order matters.
+     * Columns 1 (Title) and 3 (Date) of _absence become title and date, so the table's column order matters.
      * Any exception is swallowed, which leaves the list and the spinner as they were.
      */
     public final void loadFromLocal() {
@@ -184,7 +172,7 @@ public class AbsenceListFragment extends q_2 {
                     currentItem = new CardItem();
 
                     currentItem.title = cursor.getString(1);
-                    currentItem.extraOne = cursor.getString(2);
+                    currentItem.date = cursor.getString(3);
 
                     items.add(currentItem);
                 }while(cursor.moveToNext());
@@ -224,7 +212,7 @@ public class AbsenceListFragment extends q_2 {
     public final void openDatabase(){
         // Loaders close the database after each read, so it is reopened on demand and the field is
         // updated for later callers.
-        if(!database.isOpen())  database = g().openOrCreateDatabase("std_mng.db", Context.MODE_PRIVATE, null);
+        if(!database.isOpen())  database = requireActivity().openOrCreateDatabase("std_mng.db", Context.MODE_PRIVATE, null);
     }
 
     public final void closeDatabase(){

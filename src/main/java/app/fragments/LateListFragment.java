@@ -27,7 +27,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.lanmedex.followapp_core.R;
 
-import d0.q_2;
+import androidx.fragment.app.Fragment;
 
 import java.util.ArrayList;
 
@@ -35,7 +35,7 @@ import java.util.ArrayList;
  * Lists late entries for the current user. When online it requests type "3"; when offline it reads
  * _late filtered by User_ID.
  */
-public class LateListFragment extends q_2 {
+public class LateListFragment extends Fragment {
 
     /*  Database Objects  */
     public SQLiteDatabase database;
@@ -64,27 +64,27 @@ public class LateListFragment extends q_2 {
 
 
     @Override
-    public final void v(Bundle savedInstanceState) {
+    public final void onCreate(Bundle savedInstanceState) {
         // Prepares context, connectivity, session, database handle and API client for w() and the
         // loaders. No progress dialog is used.
-        super.v(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
 
-        context = g().getApplicationContext();
-        connectivity = ViewActionHandler.getInstance(g());
+        context = requireActivity().getApplicationContext();
+        connectivity = ViewActionHandler.getInstance(requireActivity());
         session = AppDatabaseHolder.getInstance(context);
 
         /*  local database  */
-        database = g().openOrCreateDatabase("std_mng.db", Context.MODE_PRIVATE, null);
+        database = requireActivity().openOrCreateDatabase("std_mng.db", Context.MODE_PRIVATE, null);
 
-        String requestUrl = ApiUrls.appRequestUrl;
-        api = (ApiClient) ApiFactory.getInstance().getService();
+        String requestUrl = ApiUrls.getRequestUrl;
+        api = (ApiClient) ApiFactory.getInstance().createClient();
 
     }
 
     /*  Instantiate layout XML  */
     @Override
-    public final View w(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_late_list, container, false);
 
@@ -97,12 +97,12 @@ public class LateListFragment extends q_2 {
         //RecyclerView initialization
         recycler = (RecyclerView) view.findViewById(R.id.recycler);
         recycler.setHasFixedSize(true);
-        // 1 is LinearLayoutManager.VERTICAL. The manager is kept in a field.
-        layoutManager = new LinearLayoutManager(1);
+        // A vertical list. The manager is kept in a field.
+        layoutManager = new LinearLayoutManager(context);
         recycler.setLayoutManager(layoutManager);
         recycler.setLayoutManager(layoutManager);
 
-        recycler.g(new SpacingDecoration(context));
+        recycler.addItemDecoration(new SpacingDecoration(context));
 
 
         /*  SwipeRefreshLayout  */
@@ -115,11 +115,11 @@ public class LateListFragment extends q_2 {
         } catch (Exception exc){}
 
         /*  Check Connectivity  */
-        if(connectivity.isConnected()){
+        if(connectivity.isNetworkAvailable()){
             loadFromServer();
         }
         else{
-            Toast.makeText(g().getApplicationContext(), l(R.string.no_internet),Toast.LENGTH_SHORT).show();
+            Toast.makeText(requireActivity().getApplicationContext(), getString(R.string.no_internet),Toast.LENGTH_SHORT).show();
             loadFromLocal();
         }
 
@@ -129,7 +129,7 @@ public class LateListFragment extends q_2 {
 
 
     /**
-     * Columns 1 and 2 of _late become title and extraOne. Exceptions are swallowed and leave the
+     * Columns 1 (Title) and 3 (Date) of _late become title and date. Exceptions are swallowed and leave the
      * previous list and spinner state.
      */
     public final void loadFromLocal() {
@@ -149,7 +149,7 @@ public class LateListFragment extends q_2 {
                     currentItem = new CardItem();
 
                     currentItem.title = cursor.getString(1);
-                    currentItem.extraOne = cursor.getString(2);
+                    currentItem.date = cursor.getString(3);
 
                     items.add(currentItem);
                 }while(cursor.moveToNext());
@@ -191,7 +191,7 @@ public class LateListFragment extends q_2 {
     /*  open database  */
     public final void openDatabase(){
         // Reopened on demand because loadFromLocal() closes it after each read.
-        if(!database.isOpen())  database = g().openOrCreateDatabase("std_mng.db", Context.MODE_PRIVATE, null);
+        if(!database.isOpen())  database = requireActivity().openOrCreateDatabase("std_mng.db", Context.MODE_PRIVATE, null);
     }
 
     public final void closeDatabase(){
@@ -203,8 +203,8 @@ public class LateListFragment extends q_2 {
      * shown.
      */
     public final void loadFromServer() {
-        api.appRequest(ApiUrls.appRequestUrl+"",
+        api.request(ApiUrls.getRequestUrl+"",
                 session.getUserId(), "3")
-                .h(new ViewActionHandler(15, this));
+                .enqueue(new ViewActionHandler(15, this));
     }
 }

@@ -1,6 +1,6 @@
 package app.fragments;
 
-import app.util.Toaster;
+import com.google.android.material.snackbar.Snackbar;
 import app.work.DispatchRunnable;
 
 import android.os.AsyncTask;
@@ -9,56 +9,56 @@ import android.widget.Toast;
 
 import com.lanmedex.followapp_core.R;
 
-import h4.C_2;
+import okhttp3.ResponseBody;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import u0.j_2;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import w4.O_2;
-import w4.d_2;
-import w4.g_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Acts as both the refresh listener and the reply handler for the marks request (type "11") of
  * TestListFragment.
  */
-public final class MarkSyncCallback implements j_2, g_2 {
+public final class MarkSyncCallback implements SwipeRefreshLayout.OnRefreshListener, Callback<ResponseBody> {
     public final TestListFragment fragment;
 
     public MarkSyncCallback(TestListFragment fragment) { this.fragment = fragment; }
 
     @Override   /*  swipe refresh layout refresh  */
-    public void i() {
+    public void onRefresh() {
         TestListFragment f = fragment;
 
         // When online, a refresh starts both the tests and the marks requests. When offline, it
         // reloads the cached tests only.
-        if(f.connectivity.isConnected()){
+        if(f.connectivity.isNetworkAvailable()){
             f.fetchFromServer();
             f.fetchMarks();
         }
         else{
             f.loadFromLocal();
-            Toast.makeText(f.g().getApplicationContext(), f.l(R.string.no_internet),Toast.LENGTH_SHORT).show();
+            Toast.makeText(f.requireActivity().getApplicationContext(), f.getString(R.string.no_internet),Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
-    public void e(d_2 call, Throwable t) {
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
         TestListFragment f = fragment;
-        Toaster.show(f.emptyView, R.string.network_error1);
+        Snackbar.make(f.emptyView, R.string.network_error1, Snackbar.LENGTH_LONG).show();
         f.loadFromLocal();
     }
 
     @Override
-    public void u(d_2 call, O_2 response) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         TestListFragment f = fragment;
         try {
             // "data" is read as a string and parsed again, which accepts either a JSON array or an
             // array sent as text.
-            JSONObject resObj = new JSONObject(((C_2)response.b).q());
+            JSONObject resObj = new JSONObject(((ResponseBody)response.body()).string());
 
             // If status is false, the stored marks are left untouched. If true, ___mark is emptied
             // before the new rows are written.

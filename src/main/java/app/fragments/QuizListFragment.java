@@ -6,7 +6,7 @@ import app.api.ApiFactory;
 import app.database.ApiUrls;
 import app.database.ViewActionHandler;
 import app.list.FadeSlideAdapter;
-import app.listener.RefreshListener;
+import app.refresh.RefreshListener;
 import app.model.ApiClient;
 import app.model.CardItem;
 import app.network.DispatchHolder;
@@ -29,7 +29,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.lanmedex.followapp_core.R;
 
-import d0.q_2;
+import androidx.fragment.app.Fragment;
 
 import java.util.ArrayList;
 
@@ -37,7 +37,7 @@ import java.util.ArrayList;
  * Lists quizzes for the current user. When online it requests type "4"; when offline it reads
  * _quiz filtered by User_ID.
  */
-public class QuizListFragment extends q_2 {
+public class QuizListFragment extends Fragment {
 
     /*  Database Objects  */
     public SQLiteDatabase database;
@@ -64,34 +64,34 @@ public class QuizListFragment extends q_2 {
     public LinearLayoutManager layoutManager;
 
     @Override
-    public final void v(Bundle savedInstanceState) {
+    public final void onCreate(Bundle savedInstanceState) {
         // Prepares context, connectivity, session, a non-cancellable progress dialog, database
         // handle and API client before w() runs.
-        super.v(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
 
-        context = g().getApplicationContext();
-        connectivity = ViewActionHandler.getInstance(g());
+        context = requireActivity().getApplicationContext();
+        connectivity = ViewActionHandler.getInstance(requireActivity());
         session = AppDatabaseHolder.getInstance(context);
 
-        progressDialog = new ProgressDialog(g(), l(2131951871));
+        progressDialog = new ProgressDialog(requireActivity(), getString(2131951871));
         // The dialog can't be cancelled by the user, so it stays until dismissProgress() hides it.
         progressDialog.setCancelable(false);
 
 
 
         /*  local database  */
-        database = g().openOrCreateDatabase("std_mng.db", Context.MODE_PRIVATE, null);
+        database = requireActivity().openOrCreateDatabase("std_mng.db", Context.MODE_PRIVATE, null);
 
 
-        String requestUrl = ApiUrls.appRequestUrl;
-        api = (ApiClient) ApiFactory.getInstance().getService();
+        String requestUrl = ApiUrls.getRequestUrl;
+        api = (ApiClient) ApiFactory.getInstance().createClient();
 
     }
 
     /*  Instantiate layout XML  */
     @Override
-    public final View w(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_quiz_list, container, false);
 
@@ -105,11 +105,11 @@ public class QuizListFragment extends q_2 {
 
         recycler = (RecyclerView) view.findViewById(R.id.recycler);
         recycler.setHasFixedSize(true);
-        // 1 is LinearLayoutManager.VERTICAL.
-        layoutManager = new LinearLayoutManager(1);
+        // A vertical list.
+        layoutManager = new LinearLayoutManager(context);
         recycler.setLayoutManager(layoutManager);
         recycler.setLayoutManager(layoutManager);
-        recycler.g(new SpacingDecoration(context));
+        recycler.addItemDecoration(new SpacingDecoration(context));
 
 
         /*  SwipeRefreshLayout  */
@@ -122,11 +122,11 @@ public class QuizListFragment extends q_2 {
         } catch (Exception exc){}
 
         /*  Check Connectivity  */
-        if(connectivity.isConnected()){
+        if(connectivity.isNetworkAvailable()){
             loadFromServer();
         }
         else{
-            Toast.makeText(g().getApplicationContext(), l(R.string.no_internet),Toast.LENGTH_SHORT).show();
+            Toast.makeText(requireActivity().getApplicationContext(), getString(R.string.no_internet),Toast.LENGTH_SHORT).show();
             loadFromLocal();
         }
 
@@ -142,21 +142,21 @@ public class QuizListFragment extends q_2 {
      */
     public final void loadFromServer(){
 
-        if(swipeRefresh.h){
+        if(swipeRefresh.isRefreshing()){
             dismissProgress();
         }
         else if(!progressDialog.isShowing()){
             progressDialog.show();
         }
 
-        api.appRequest(ApiUrls.appRequestUrl+"",
+        api.request(ApiUrls.getRequestUrl+"",
                 session.getUserId(), "4")
-                .h(new DispatchHolder(20, this));
+                .enqueue(new DispatchHolder(20, this));
 
     }
 
     /**
-     * Columns 1 and 2 of _quiz become title and extraOne. Exceptions are swallowed, leaving the
+     * Columns 1 (Title) and 3 (Date) of _quiz become title and date. Exceptions are swallowed, leaving the
      * previous list, spinner and any dialog as they were.
      */
     public final void loadFromLocal() {
@@ -176,7 +176,7 @@ public class QuizListFragment extends q_2 {
                     currentItem = new CardItem();
 
                     currentItem.title = cursor.getString(1);
-                    currentItem.extraOne = cursor.getString(2);
+                    currentItem.date = cursor.getString(3);
 
                     items.add(currentItem);
                 }while(cursor.moveToNext());
@@ -223,7 +223,7 @@ public class QuizListFragment extends q_2 {
     /*  open database  */
     public final void openDatabase(){
         // Reopened on demand because loadFromLocal() closes it after each read.
-        if(!database.isOpen())  database = g().openOrCreateDatabase("std_mng.db", Context.MODE_PRIVATE, null);
+        if(!database.isOpen())  database = requireActivity().openOrCreateDatabase("std_mng.db", Context.MODE_PRIVATE, null);
     }
 
     public final void closeDatabase(){

@@ -20,13 +20,14 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.lanmedex.followapp_core.R;
 
-import d0.q_2;
+import androidx.fragment.app.Fragment;
 
 import java.util.ArrayList;
 
@@ -34,7 +35,7 @@ import java.util.ArrayList;
  * Lists tests. When online it requests tests (type "2") and marks (type "11"); when offline it
  * reads the _test table.
  */
-public class TestListFragment extends q_2 {
+public class TestListFragment extends Fragment {
 
     //Context
     public Context context;
@@ -67,26 +68,26 @@ public class TestListFragment extends q_2 {
 
 
     @Override
-    public final void v(Bundle savedInstanceState) {
-        super.v(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        context = g().getApplicationContext();
-        connectivity = ViewActionHandler.getInstance(g());
+        context = requireActivity().getApplicationContext();
+        connectivity = ViewActionHandler.getInstance(requireActivity());
         session = AppDatabaseHolder.getInstance(context);
 
 
 
         /*  local database  */
-        database = g().openOrCreateDatabase("std_mng.db", Context.MODE_PRIVATE, null);
+        database = requireActivity().openOrCreateDatabase("std_mng.db", Context.MODE_PRIVATE, null);
 
-        String requestUrl = ApiUrls.appRequestUrl;
-        api = (ApiClient) ApiFactory.getInstance().getService();
+        String requestUrl = ApiUrls.getRequestUrl;
+        api = (ApiClient) ApiFactory.getInstance().createClient();
 
     }
 
     /*  Instantiate layout XML  */
     @Override
-    public final View w(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_test_list, container, false);
 
@@ -97,10 +98,13 @@ public class TestListFragment extends q_2 {
 
         recycler = (RecyclerView) view.findViewById(R.id.recycler);
         recycler.setHasFixedSize(true);
-        // 1 is LinearLayoutManager.VERTICAL.
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+        // A vertical list.
+        LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         recycler.setLayoutManager(layoutManager);
-        recycler.setItemAnimator(new n0.i_2());
+        recycler.setItemAnimator(new DefaultItemAnimator());
+        // Taps are resolved by TestListListener against this fragment's items. Added once here, so
+        // a reload doesn't stack another listener (one tap, one screen).
+        recycler.addOnItemTouchListener(new TouchListener(context, recycler, new TestListListener(this)));
 
 
         /*  SwipeRefreshLayout  */
@@ -117,12 +121,12 @@ public class TestListFragment extends q_2 {
         }
 
         /*  Check Connectivity  */
-        if(connectivity.isConnected()){
+        if(connectivity.isNetworkAvailable()){
             fetchFromServer();
             fetchMarks();
         }
         else{
-            Toast.makeText(g().getApplicationContext(), l(R.string.no_internet),Toast.LENGTH_SHORT).show();
+            Toast.makeText(requireActivity().getApplicationContext(), getString(R.string.no_internet),Toast.LENGTH_SHORT).show();
             loadFromLocal();
         }
 
@@ -134,9 +138,9 @@ public class TestListFragment extends q_2 {
      * The reply goes to TestListListener, which replaces the whole _test table on success.
      */
     public final void fetchFromServer() {
-        api.appRequest(ApiUrls.appRequestUrl+"",
+        api.request(ApiUrls.getRequestUrl+"",
                 session.getUserId(), "2")
-                .h(new TestListListener(this));
+                .enqueue(new TestListListener(this));
     }
 
 
@@ -184,9 +188,6 @@ public class TestListFragment extends q_2 {
         FadeSlideAdapter adapt = new FadeSlideAdapter(adapter, recycler);
         recycler.setAdapter(adapt);
 
-        // Taps are resolved by TestListListener against this fragment's items.
-        recycler.h(new TouchListener(context, recycler, new TestListListener(this)));
-
         recycler.setAdapter(adapter);
         // The empty image is hidden when there are tests and is never made visible again here.
         if(((ArrayList) adapter.items).size() != 0){
@@ -199,16 +200,16 @@ public class TestListFragment extends q_2 {
      * On success the reply empties ___mark and refills it in the background.
      */
     public final void fetchMarks() {
-        api.appRequest(ApiUrls.appRequestUrl+"",
+        api.request(ApiUrls.getRequestUrl+"",
                 session.getUserId(), "11")
-                .h(new MarkSyncCallback(this));
+                .enqueue(new MarkSyncCallback(this));
     }
 
     /*  open database  */
     public final void openDatabase(){
         // Loaders and callbacks close the database after use, so it is reopened on demand and the
         // field is reassigned.
-        if(!database.isOpen())  database = g().openOrCreateDatabase("std_mng.db", Context.MODE_PRIVATE, null);
+        if(!database.isOpen())  database = requireActivity().openOrCreateDatabase("std_mng.db", Context.MODE_PRIVATE, null);
     }
 
     public final void closeDatabase(){

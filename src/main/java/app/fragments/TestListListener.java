@@ -4,42 +4,42 @@ import app.adapter.ItemSelectionListener;
 import app.content.DatabaseInsertTask;
 import app.content.SyncThread;
 import app.model.CardItem;
-import app.util.Toaster;
 
 import android.content.Intent;
 import android.util.Log;
 
+import com.google.android.material.snackbar.Snackbar;
 import com.lanmedex.followapp_core.R;
 import com.lanmedex.followapp_core.activity.ExamActivity;
 
-import h4.C_2;
+import okhttp3.ResponseBody;
 
 import java.util.ArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import w4.O_2;
-import w4.d_2;
-import w4.g_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Handles the test-list reply (type "2") and item taps for TestListFragment.
  */
-public final class TestListListener implements g_2, ItemSelectionListener {
+public final class TestListListener implements Callback<ResponseBody>, ItemSelectionListener {
     public final TestListFragment fragment;
 
     public TestListListener(TestListFragment fragment) { this.fragment = fragment; }
 
     @Override
-    public void u(d_2 call, O_2 response) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         TestListFragment fraag = fragment;
         // The spinner is stopped before parsing, so a parse failure can't leave it running.
         fraag.swipeRefresh.setRefreshing(false);
 
         try {
             fraag.swipeRefresh.setRefreshing(false);
-            JSONObject resObj = new JSONObject(((C_2)response.b).q());
+            JSONObject resObj = new JSONObject(((ResponseBody)response.body()).string());
 
 
             // If status is false, the cached _test rows and the current list are kept. If true,
@@ -59,8 +59,9 @@ public final class TestListListener implements g_2, ItemSelectionListener {
                     fraag.currentItem.testId = item.getString("ID");
 
                     String testId = item.getString("ID");
-                    // One SyncThread is started per test id, before the list is shown.
-                    SyncThread t = new SyncThread(fraag, testId, 2);
+                    // One SyncThread is started per test id, before the list is shown. Kind 4 (any
+                    // kind past 3) is SyncThread's test branch.
+                    SyncThread t = new SyncThread(fraag, testId, 4);
                     t.start();
 
                     fraag.currentItem.title = item.getString("Name");
@@ -88,9 +89,9 @@ public final class TestListListener implements g_2, ItemSelectionListener {
     }
 
     @Override
-    public void e(d_2 call, Throwable t) {
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
         TestListFragment f = fragment;
-        Toaster.show(f.emptyView, R.string.network_error1);
+        Snackbar.make(f.emptyView, R.string.network_error1, Snackbar.LENGTH_LONG).show();
         f.loadFromLocal();
     }
 
@@ -101,11 +102,11 @@ public final class TestListListener implements g_2, ItemSelectionListener {
 
         // position indexes fr.items, so it must match the list order given to showList().
         CardItem info = (CardItem) fr.items.get(position);
-        Intent intent = new Intent(fr.i(), ExamActivity.class);
+        Intent intent = new Intent(fr.requireContext(), ExamActivity.class);
         intent.putExtra("title", info.title);
         // The extras "title" and "ID" identify the tapped test.
         intent.putExtra("ID", info.testId);
-        fr.R(intent);
-        fr.g().overridePendingTransition(R.anim.slide_up, R.anim.hold);
+        fr.startActivity(intent);
+        fr.requireActivity().overridePendingTransition(R.anim.slide_up, R.anim.hold);
     }
 }

@@ -12,33 +12,28 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.recycler.AdapterDataObserver;
-import app.recycler.ChildPositionHelper;
-import app.recycler.RecyclerAdapter;
-import app.recycler.RecyclerViewHolder;
-
 /**
  * Simple wrapper adapter that adds a fade in/slide up animation to views as they are bound.
  */
-public final class FadeSlideAdapter extends RecyclerAdapter {
+public final class FadeSlideAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    public final RecyclerAdapter wrapped;
+    public final RecyclerView.Adapter wrapped;
     public final RecyclerView recyclerView;
     public final AnimationConfig config;
 
-    public FadeSlideAdapter(RecyclerAdapter wrapped, RecyclerView recyclerView) {
+    public FadeSlideAdapter(RecyclerView.Adapter wrapped, RecyclerView recyclerView) {
         this.wrapped = wrapped;
         this.config = new AnimationConfig(recyclerView);
         this.recyclerView = recyclerView;
     }
 
     @Override
-    public RecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return wrapped.onCreateViewHolder(parent, viewType);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         wrapped.onBindViewHolder(holder, position);
         final View item = holder.itemView;
         // The view's hash code is the key, so a recycled view finds the animator it left running
@@ -82,11 +77,9 @@ public final class FadeSlideAdapter extends RecyclerAdapter {
         // cast throws.
         final LinearLayoutManager lastLayout = (LinearLayoutManager) list.getLayoutManager();
         // Scans children from last to first for the last fully visible one; -1 when none is.
-        final View lastChild = lastLayout.findOneVisibleChild(lastLayout.getChildCount() - 1, -1, true, false);
-        final int lastVisibleItem = lastChild == null ? -1 : ChildPositionHelper.getPosition(lastChild);
+        final int lastVisibleItem = lastLayout.findLastCompletelyVisibleItemPosition();
         final LinearLayoutManager firstLayout = (LinearLayoutManager) list.getLayoutManager();
-        final View firstChild = firstLayout.findOneVisibleChild(0, firstLayout.getChildCount(), true, false);
-        final int firstVisibleItem = firstChild != null ? ChildPositionHelper.getPosition(firstChild) : -1;
+        final int firstVisibleItem = firstLayout.findFirstCompletelyVisibleItemPosition();
 
         final int visibleSpan = Math.max(config.lastPosition, lastVisibleItem) - firstVisibleItem;
         int animationDelay = config.staggerDelay;
@@ -97,7 +90,7 @@ public final class FadeSlideAdapter extends RecyclerAdapter {
             if (list.getLayoutManager() instanceof GridLayoutManager) {
                 // Delay becomes stagger plus column times stagger, e.g. 3 spans, position 7: 100 +
                 // 1*100 = 200ms.
-                animationDelay += position % ((GridLayoutManager) list.getLayoutManager()).mSpanCount * animationDelay;
+                animationDelay += position % ((GridLayoutManager) list.getLayoutManager()).getSpanCount() * animationDelay;
             }
         } else {
             // Stagger relative to the time the first item started animating
@@ -132,27 +125,27 @@ public final class FadeSlideAdapter extends RecyclerAdapter {
     }
 
     @Override
-    public void onViewAttachedToWindow(RecyclerViewHolder holder) {
+    public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
         wrapped.onViewAttachedToWindow(holder);
     }
 
     @Override
-    public void onViewDetachedFromWindow(RecyclerViewHolder holder) {
+    public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
         wrapped.onViewDetachedFromWindow(holder);
     }
 
     @Override
-    public void onViewRecycled(RecyclerViewHolder holder) {
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
         wrapped.onViewRecycled(holder);
     }
 
     @Override
-    public boolean onFailedToRecycleView(RecyclerViewHolder holder) {
+    public boolean onFailedToRecycleView(RecyclerView.ViewHolder holder) {
         return wrapped.onFailedToRecycleView(holder);
     }
 
     @Override
-    public void registerAdapterDataObserver(AdapterDataObserver observer) {
+    public void registerAdapterDataObserver(RecyclerView.AdapterDataObserver observer) {
         // Registered with both adapters so change notifications from the wrapped adapter reach the
         // same observers.
         super.registerAdapterDataObserver(observer);
@@ -160,7 +153,7 @@ public final class FadeSlideAdapter extends RecyclerAdapter {
     }
 
     @Override
-    public void unregisterAdapterDataObserver(AdapterDataObserver observer) {
+    public void unregisterAdapterDataObserver(RecyclerView.AdapterDataObserver observer) {
         super.unregisterAdapterDataObserver(observer);
         wrapped.unregisterAdapterDataObserver(observer);
     }

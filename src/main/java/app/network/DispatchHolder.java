@@ -1,65 +1,46 @@
 package app.network;
 
-import C.OnUiAction;
+import app.ui.handlers.PdfDownloadTask;
 
-import C3.ClipSource;
+import app.database.ApiUrls;
+import app.database.DatabaseProvider;
+import app.database.SharedDeleteOrUpdateStatement;
+import app.database.UserDao;
 
-import D1.ValueHolder;
+import app.followapp.di.ScopedProvider;
 
-import D3.AppInflater;
-import D3.DependencyPair;
+import app.adapter.ItemSelectionListener;
 
-import E0.PdfDownloadTask;
+import app.session.AppDatabaseHolder;
 
-import F0.ApiUrls;
-import F0.DatabaseProvider;
-import F0.SharedDeleteOrUpdateStatement;
-import F0.UserDao;
+import app.content.AdviceListFragment;
+import app.content.DatabaseInsertTask;
+import app.content.MessageFragment;
+import app.content.NewsFragment;
+import app.content.NoteFragment;
+import app.content.SyncThread;
+import app.content.UserListFragment;
 
-import F1.ScopedProvider;
+import androidx.core.view.WindowInsetsControllerCompat;
+import io.github.inflationx.viewpump.FallbackViewCreator;
 
-import G0.ItemSelectionListener;
+import app.fragments.LateListFragment;
+import app.fragments.QuizListFragment;
 
-import H0.SessionManager;
+import com.google.android.material.snackbar.BaseTransientBottomBar;
+import com.google.android.material.snackbar.Snackbar;
 
-import K.ProviderClient;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+import androidx.core.view.accessibility.AccessibilityNodeProviderCompat;
+import androidx.core.view.accessibility.AccessibilityViewCommand;
 
-import L0.AdviceListFragment;
-import L0.DatabaseInsertTask;
-import L0.MessageFragment;
-import L0.NewsFragment;
-import L0.NoteFragment;
-import L0.SyncThread;
-import L0.UserListFragment;
+import app.model.CardItem;
+import app.model.LocalizedItem;
+import app.model.User;
 
-import N.BaseWindowController;
-import N.ViewDelegate;
-import N.WindowControllerApi26;
-import N.WindowControllerApi30;
+import androidx.core.view.inputmethod.InputContentInfoCompat;
 
-import N0.LateListFragment;
-import N0.QuizListFragment;
-
-import N2.BottomBar;
-import N2.Toaster;
-
-import O.NodeInfo;
-import O.NodeProviderApi26;
-import O.NodeProviderBase;
-import O.ViewCommand;
-
-import O0.CardItem;
-import O0.LocalizedItem;
-import O0.User;
-
-import S.ContentUriInfo;
-
-import S1.ResultLogger;
-
-import S3.ParameterChecks;
-
-import W0.State;
-import W0.StateSource;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.ClipData;
 import android.content.ClipDescription;
@@ -90,10 +71,10 @@ import com.lanmedex.followapp_core.activity.StartActivity;
 import com.lanmedex.followapp_core.adapter.AppDatabase;
 import com.lanmedex.followapp_core.adapter.AppDatabase_Impl;
 
-import d0.FragmentManager;
-import d0.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
-import h4.ResponseBody;
+import okhttp3.ResponseBody;
 
 import java.io.File;
 import java.io.IOException;
@@ -104,25 +85,23 @@ import java.util.HashSet;
 import java.util.Objects;
 import java.util.Set;
 
-import n3.MessageDao;
+import dao.UserNotificationDao;
 
-import o0.SharedStatement;
+import androidx.room.SharedSQLiteStatement;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import r1.Producer;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import s0.SqlStatement;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import u0.LifecycleOwner;
-
-import w4.ReflectionCache;
-import w4.Response;
-import w4.ResponseCallback;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 // Multi-purpose holder: `kind` selects the role the instance plays and how `payload` is interpreted.
-public class DispatchHolder implements ClipSource, ResponseCallback, ScopedProvider, ProviderClient, ItemSelectionListener, ViewDelegate, LifecycleOwner, Producer, ViewCommand {
+public class DispatchHolder implements Callback<ResponseBody>, ScopedProvider, ItemSelectionListener, FallbackViewCreator, SwipeRefreshLayout.OnRefreshListener, AccessibilityViewCommand {
     /**
      * Selects the role. Each method casts payload to the type its kind needs, so calling a method
      * meant for another kind throws ClassCastException.
@@ -135,31 +114,19 @@ public class DispatchHolder implements ClipSource, ResponseCallback, ScopedProvi
         this.payload = payload;
     }
 
-    @Override
-    public State createState() {
-        // Payload must be a DependencyPair whose first is a StateSource and whose second is a
-        // ValueHolder.
-        DependencyPair pair = (DependencyPair) this.payload;
-        return new State((StateSource) pair.first, (ValueHolder) pair.second);
-    }
-
-    @Override
     public ClipData getClip2() {
         // The ContentInfo accessors need a ContentInfo payload, as set by the kind 17 constructor.
         return ((ContentInfo) this.payload).getClip();
     }
 
-    @Override
     public int getFlags2() {
         return ((ContentInfo) this.payload).getFlags();
     }
 
-    @Override
     public ContentInfo getContentInfo() {
         return (ContentInfo) this.payload;
     }
 
-    @Override
     public int getSource2() {
         return ((ContentInfo) this.payload).getSource();
     }
@@ -193,10 +160,10 @@ public class DispatchHolder implements ClipSource, ResponseCallback, ScopedProvi
     /**
      * Always returns null, whatever the index.
      */
-    public NodeInfo getPageAt(int i) {
+    public AccessibilityNodeInfoCompat getPageAt(int i) {
         return null;
     }
-    public NodeInfo getTabAt(int i) {
+    public AccessibilityNodeInfoCompat getTabAt(int i) {
         return null;
     }
     @Override
@@ -235,11 +202,8 @@ public class DispatchHolder implements ClipSource, ResponseCallback, ScopedProvi
         this.kind = capacity;
         switch (capacity) {
             case 22:
-                if (Build.VERSION.SDK_INT >= 26) {
-                    this.payload = new NodeProviderApi26(this);
-                    return;
-                }
-                this.payload = new NodeProviderBase(this);
+                // The compat picks the platform provider for the API level itself.
+                this.payload = new AccessibilityNodeProviderCompat().getProvider();
                 return;
             case 28:
                 this.payload = new HashMap();
@@ -252,21 +216,10 @@ public class DispatchHolder implements ClipSource, ResponseCallback, ScopedProvi
     }
 
     public DispatchHolder(Window window, View view) {
-        // The window controller depends on API level: 30 and up wraps the insets controller and
-        // also gets the window, 26 to 29 gets the API 26 controller, and older levels the base
-        // one.
+        // The compat picks the window controller for the API level and adds the soft keyboard
+        // controller of the view.
         kind = 18;
-        ResultLogger res = new ResultLogger(view);
-        int i = Build.VERSION.SDK_INT;
-        if (i >= 30) {
-            WindowControllerApi30 controller = new WindowControllerApi30(window.getInsetsController(), res);
-            controller.window = window;
-            payload = controller;
-        } else if (i >= 26) {
-            payload = new WindowControllerApi26(window, res);
-        } else {
-            payload = new BaseWindowController(window, res);
-        }
+        payload = new WindowInsetsControllerCompat(window, view);
 
     }
 
@@ -280,13 +233,9 @@ public class DispatchHolder implements ClipSource, ResponseCallback, ScopedProvi
     public DispatchHolder(Uri uri, ClipDescription clipDescription, Uri uri2) {
         Object m;
         kind = 24;
-        // API 25 and up gets a ContentUriInfo; older levels keep the same three values in a
-        // ValueHolder.
-        if (Build.VERSION.SDK_INT >= 25) {
-            m = new ContentUriInfo(uri, clipDescription, uri2);
-        } else {
-            m = new ValueHolder(uri, clipDescription, uri2, 9);
-        }
+        // The compat wraps the platform InputContentInfo on API 25 and up and keeps the three
+        // values itself on older levels.
+        m = new InputContentInfoCompat(uri, clipDescription, uri2);
         this.payload = m;
     }
 
@@ -298,8 +247,8 @@ public class DispatchHolder implements ClipSource, ResponseCallback, ScopedProvi
     }
 
     @Override
-    public void handleResponse(ReflectionCache reflectionCache, Response response) {
-        DatabaseProvider provider = AppDatabase.provider;
+    public void onResponse(Call<ResponseBody> reflectionCache, Response<ResponseBody> response) {
+        DatabaseProvider provider = AppDatabase.dbHolder;
         boolean hasUsers = true;
         switch (this.kind) {
             case 3: {
@@ -333,7 +282,7 @@ public class DispatchHolder implements ClipSource, ResponseCallback, ScopedProvi
                 try {
                     // A false status only dismisses the dialog. Any exception in the whole block
                     // ends in the toast at the bottom, and steps already done are not rolled back.
-                    if (new JSONObject(((ResponseBody) response.body).string()).getBoolean("status")) {
+                    if (new JSONObject(((ResponseBody) response.body()).string()).getBoolean("status")) {
                         activity.query = "DELETE FROM chat ;";
                         // The database is reopened if it was closed, then closed again after the
                         // delete.
@@ -347,11 +296,11 @@ public class DispatchHolder implements ClipSource, ResponseCallback, ScopedProvi
                         UserDao userDao = provider.getDatabase(activity).userDao();
                         String userId = activity.session.getUserId();
                         AppDatabase userDatabase = (AppDatabase_Impl) userDao.database;
-                        userDatabase.checkNotMainThread();
+                        userDatabase.assertNotMainThread();
                         // The pooled statement is released in finally, so it is returned even when
                         // the delete throws. The transaction commits only if the delete finishes.
-                        SharedStatement userStatement = (SharedDeleteOrUpdateStatement) userDao.deleteStatement;
-                        SqlStatement userSql = userStatement.acquire();
+                        SharedSQLiteStatement userStatement = (SharedDeleteOrUpdateStatement) userDao.deleteStatement;
+                        SupportSQLiteStatement userSql = userStatement.acquire();
                         // A null user id is bound as SQL NULL, not as text.
                         if (userId == null) {
                             userSql.bindNull(1);
@@ -361,17 +310,17 @@ public class DispatchHolder implements ClipSource, ResponseCallback, ScopedProvi
                         userDatabase.beginTransaction();
                         try {
                             userSql.executeUpdateDelete();
-                            userDatabase.markTransactionSuccessful();
+                            userDatabase.setTransactionSuccessful();
                         } finally {
                             userDatabase.endTransaction();
                             userStatement.release(userSql);
                         }
-                        MessageDao messageDao = provider.getDatabase(activity).messageDao();
+                        UserNotificationDao messageDao = provider.getDatabase(activity).userNotificationDao();
                         String messageUserId = activity.session.getUserId();
                         AppDatabase messageDatabase = (AppDatabase_Impl) messageDao.database;
-                        messageDatabase.checkNotMainThread();
-                        SharedStatement messageStatement = (SharedDeleteOrUpdateStatement) messageDao.deleteStatement;
-                        SqlStatement messageSql = messageStatement.acquire();
+                        messageDatabase.assertNotMainThread();
+                        SharedSQLiteStatement messageStatement = (SharedDeleteOrUpdateStatement) messageDao.deleteStatement;
+                        SupportSQLiteStatement messageSql = messageStatement.acquire();
                         if (messageUserId == null) {
                             messageSql.bindNull(1);
                         } else {
@@ -380,7 +329,7 @@ public class DispatchHolder implements ClipSource, ResponseCallback, ScopedProvi
                         messageDatabase.beginTransaction();
                         try {
                             messageSql.executeUpdateDelete();
-                            messageDatabase.markTransactionSuccessful();
+                            messageDatabase.setTransactionSuccessful();
                         } finally {
                             messageDatabase.endTransaction();
                             messageStatement.release(messageSql);
@@ -396,23 +345,23 @@ public class DispatchHolder implements ClipSource, ResponseCallback, ScopedProvi
                         }
                         if (!hasUsers) {
                             // No user left: clear the session and go back to sign-in.
-                            SessionManager session = activity.session;
+                            AppDatabaseHolder session = activity.session;
                             ((SharedPreferences) session.preferences).edit().clear().apply();
                             Context context = (Context) session.context;
                             Intent intent = new Intent(context, SignInActivity.class);
                             intent.addFlags(67108864);
-                            intent.setFlags(268435456);
+                            intent.addFlags(268435456);
                             context.startActivity(intent);
                         } else {
                             ((SharedPreferences) activity.session.preferences).edit().putString("name", "").apply();
                             FragmentManager fragmentManager = activity.getSupportFragmentManager();
-                            FragmentTransaction transaction = new FragmentTransaction(fragmentManager);
-                            transaction.addOperation(2131361956, new UserListFragment(), null, 2);
-                            transaction.commit(false);
+                            FragmentTransaction transaction = fragmentManager.beginTransaction();
+                            transaction.replace(2131361956, new UserListFragment(), null);
+                            transaction.commit();
                         }
                     }
                 } catch (Exception e2) {
-                    Toaster.make(activity.rootView, 2131951700).show();
+                    Snackbar.make(activity.rootView, 2131951700, Snackbar.LENGTH_LONG).show();
                 }
                 return;
             }
@@ -424,7 +373,7 @@ public class DispatchHolder implements ClipSource, ResponseCallback, ScopedProvi
                 try {
                     // Only the first element of "data" is used. An empty array throws inside the
                     // inner try, which shows the exception message instead of the generic toast.
-                    JSONObject jSONObject = new JSONObject(((ResponseBody) response.body).string());
+                    JSONObject jSONObject = new JSONObject(((ResponseBody) response.body()).string());
                     if (jSONObject.getBoolean("status")) {
                         String dataObject = jSONObject.getString("data");
                         JSONArray jsonArray = new JSONArray(dataObject);
@@ -433,11 +382,11 @@ public class DispatchHolder implements ClipSource, ResponseCallback, ScopedProvi
                             User user = new User(null, jsonArray.getJSONObject(0).getString("FullName"),
                                     jsonArray.getJSONObject(0).getString("GUID"),
                                     jsonArray.getJSONObject(0).getString("Gender"), null, true);
-                            // Local users are replaced, not merged: all rows are deleted before
-                            // the one parsed user is inserted.
-                            provider.getDatabase(fragment.getActivity()).userDao().deleteAll();
+                            // The other local users stay: they are only signed out before the
+                            // parsed user is inserted as the signed-in one.
+                            provider.getDatabase(fragment.getActivity()).userDao().clearSignIn();
                             provider.getDatabase(fragment.getActivity()).userDao().insert(user);
-                            fragment.historyRepository.save(user);
+                            fragment.historyRepository.setUser(user);
                             Intent intent = new Intent(fragment.getActivity(), StartActivity.class);
                             fragment.startActivity(intent);
                         } catch (Exception e3) {
@@ -461,7 +410,7 @@ public class DispatchHolder implements ClipSource, ResponseCallback, ScopedProvi
                     JSONArray jsonArray;
                     try {
                         String dataObject;
-                        JSONObject jSONObject = new JSONObject(((ResponseBody) response.body).string());
+                        JSONObject jSONObject = new JSONObject(((ResponseBody) response.body()).string());
                         if (!jSONObject.getBoolean("status")) {
                             fragment2.loadLocal();
                             break messages;
@@ -509,7 +458,7 @@ public class DispatchHolder implements ClipSource, ResponseCallback, ScopedProvi
                     JSONArray jsonArray;
                     try {
                         String dataObject;
-                        JSONObject jSONObject = new JSONObject(((ResponseBody) response.body).string());
+                        JSONObject jSONObject = new JSONObject(((ResponseBody) response.body()).string());
                         if (!jSONObject.getBoolean("status")) {
                             fragment3.loadLocal();
                             break news;
@@ -556,7 +505,7 @@ public class DispatchHolder implements ClipSource, ResponseCallback, ScopedProvi
                     JSONArray jsonArray;
                     try {
                         String dataObject;
-                        JSONObject jSONObject = new JSONObject(((ResponseBody) response.body).string());
+                        JSONObject jSONObject = new JSONObject(((ResponseBody) response.body()).string());
                         if (!jSONObject.getBoolean("status")) {
                             fragment4.loadLocal();
                             break notes;
@@ -604,29 +553,29 @@ public class DispatchHolder implements ClipSource, ResponseCallback, ScopedProvi
                     JSONArray jsonArray;
                     try {
                         String dataObject;
-                        JSONObject jSONObject = new JSONObject(((ResponseBody) response.body).string());
+                        JSONObject jSONObject = new JSONObject(((ResponseBody) response.body()).string());
                         if (!jSONObject.getBoolean("status")) {
                             fragment5.loadFromLocal();
                             break quizzes;
                         }
                         // unusedText holds the delete statement run just below.
-                        fragment5.unusedText = "DELETE FROM _quiz ;";
+                        String unusedText = "DELETE FROM _quiz ;";
                         fragment5.openDatabase();
-                        fragment5.database.execSQL(fragment5.unusedText);
+                        fragment5.database.execSQL(unusedText);
                         dataObject = jSONObject.getString("data");
                         jsonArray = new JSONArray(dataObject);
                         fragment5.items = new ArrayList<CardItem>();
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject jsonObject = jsonArray.getJSONObject(i);
                             fragment5.currentItem = new CardItem();
-                            fragment5.currentItem.message = jsonObject.getString("MSG");
+                            fragment5.currentItem.title = jsonObject.getString("MSG");
                             fragment5.currentItem.date = jsonObject.getString("Date");
 
 
                             String id = jsonObject.getString("ID");
                             // One SyncThread starts for each quiz, keyed by its ID. The ID is not
                             // stored on the CardItem.
-                            new SyncThread(fragment5, id, 4).start();
+                            new SyncThread(fragment5, id, 3).start();
                             fragment5.items.add(fragment5.currentItem);
                         }
                         fragment5.showList(fragment5.items);
@@ -661,7 +610,7 @@ public class DispatchHolder implements ClipSource, ResponseCallback, ScopedProvi
     }
 
     @Override
-    public void onFailure(ReflectionCache reflectionCache, Throwable th) {
+    public void onFailure(Call<ResponseBody> reflectionCache, Throwable th) {
         switch (this.kind) {
             case 3:
                 AnswerActivity.hideLoading((AnswerActivity) this.payload);
@@ -670,7 +619,7 @@ public class DispatchHolder implements ClipSource, ResponseCallback, ScopedProvi
                 PdfActivity pdfActivity = (PdfActivity) this.payload;
                 // The UI action is posted to the activity's UI thread, while the toast below is
                 // built on the calling thread.
-                pdfActivity.runOnUiThread(new OnUiAction(1, this));
+                pdfActivity.runOnUiThread(() -> pdfActivity.progressBar.setVisibility(View.GONE));
                 Toast.makeText(pdfActivity, 2131951700, Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -680,7 +629,7 @@ public class DispatchHolder implements ClipSource, ResponseCallback, ScopedProvi
                     activity.progressDialog.dismiss();
                 }
                 Log.e("FirebaseMessaging", "EROOR");
-                Toaster.make(activity.rootView, 2131951700).show();
+                Snackbar.make(activity.rootView, 2131951700, Snackbar.LENGTH_LONG).show();
                 return;
             }
             case 11: {
@@ -694,28 +643,28 @@ public class DispatchHolder implements ClipSource, ResponseCallback, ScopedProvi
             }
             case 13: {
                 MessageFragment fragment = (MessageFragment) this.payload;
-                Toaster.make((fragment.chatList), 2131951700);
+                Snackbar.make((fragment.placeholder), 2131951700, Snackbar.LENGTH_LONG).show();
                 fragment.loadLocal();
                 fragment.hideDialog();
                 return;
             }
             case 14: {
                 NewsFragment fragment = (NewsFragment) this.payload;
-                Toaster.make((fragment.empty_view), 2131951700);
+                Snackbar.make((fragment.emptyView), 2131951700, Snackbar.LENGTH_LONG).show();
                 fragment.loadLocal();
                 fragment.hideDialog();
                 return;
             }
             case 15: {
                 NoteFragment fragment = (NoteFragment) this.payload;
-                Toaster.make((fragment.empty_view), 2131951700);
+                Snackbar.make((fragment.placeholder), 2131951700, Snackbar.LENGTH_LONG).show();
                 fragment.loadLocal();
                 fragment.hideDialog();
                 return;
             }
             default: {
                 QuizListFragment fragment = (QuizListFragment) this.payload;
-                Toaster.make((fragment.chatList), 2131951700);
+                Snackbar.make((fragment.emptyView), 2131951700, Snackbar.LENGTH_LONG).show();
                 fragment.loadFromLocal();
                 fragment.dismissProgress();
                 return;
@@ -723,16 +672,16 @@ public class DispatchHolder implements ClipSource, ResponseCallback, ScopedProvi
         }
     }
 
-    public DispatchHolder(AppInflater appInflater) {
+    public DispatchHolder(LayoutInflater appInflater) {
         kind = 1;
         // Kinds 1 and 2 reject a null delegate at construction.
-        ParameterChecks.checkNotNull(appInflater, "inflater");
+        Intrinsics.checkNotNullParameter(appInflater, "inflater");
         payload = appInflater;
     }
 
     public DispatchHolder(LayoutInflater.Factory factory) {
         kind = 2;
-        ParameterChecks.checkNotNull(factory, "factory");
+        Intrinsics.checkNotNullParameter(factory, "factory");
         payload = factory;
     }
 
@@ -740,17 +689,21 @@ public class DispatchHolder implements ClipSource, ResponseCallback, ScopedProvi
     public View onCreateView(View view, String str, Context context, AttributeSet attributeSet) {
         switch (this.kind) {
             case 1:
-                ParameterChecks.checkNotNull(str, "name");
-                ParameterChecks.checkNotNull(context, "context");
-                return AppInflater.createView((AppInflater) this.payload, view, str, attributeSet);
+                Intrinsics.checkNotNullParameter(str, "name");
+                Intrinsics.checkNotNullParameter(context, "context");
+                // A class that cannot be found gives no view, as in ViewPump's superOnCreateView.
+                try {
+                    return ((LayoutInflater) this.payload).onCreateView(context, view, str, attributeSet);
+                } catch (ClassNotFoundException e) {
+                    return null;
+                }
             default:
-                ParameterChecks.checkNotNull(str, "name");
-                ParameterChecks.checkNotNull(context, "context");
+                Intrinsics.checkNotNullParameter(str, "name");
+                Intrinsics.checkNotNullParameter(context, "context");
                 return ((LayoutInflater.Factory) this.payload).onCreateView(str, context, attributeSet);
         }
     }
 
-    @Override
     public Cursor queryProvider(Uri uri, String[] projection, String[] query) {
         ContentProviderClient conClient = (ContentProviderClient) this.payload;
         if (conClient == null) {
@@ -765,9 +718,9 @@ public class DispatchHolder implements ClipSource, ResponseCallback, ScopedProvi
     }
 
     @Override
-    public void checkConnectionAndLoad() {
+    public void onRefresh() {
         LateListFragment fragment = (LateListFragment) this.payload;
-        if (fragment.connectivity.isConnected()) {
+        if (fragment.connectivity.isNetworkAvailable()) {
             fragment.loadFromServer();
         } else {
             Toast.makeText(fragment.getActivity().getApplicationContext(), fragment.getString(2131951857), Toast.LENGTH_SHORT).show();
@@ -776,14 +729,13 @@ public class DispatchHolder implements ClipSource, ResponseCallback, ScopedProvi
     }
 
     /**
-     * Only a view that still has a parent is hidden, but the BottomBar is notified with 0 either
-     * way.
+     * Only a view that still has a parent is hidden, but the bar is dismissed either way.
      */
     public void hideView(View view) {
         if (view.getParent() != null) {
             view.setVisibility(View.GONE);
         }
-        ((BottomBar) payload).notifyDismissed(0);
+        ((BaseTransientBottomBar) payload).dismiss();
     }
 
     /**
@@ -798,7 +750,7 @@ public class DispatchHolder implements ClipSource, ResponseCallback, ScopedProvi
         AdviceListFragment fragment = (AdviceListFragment) this.payload;
         LocalizedItem item = (LocalizedItem) fragment.items.get(index);
         Intent intent = new Intent(fragment.getContext(), ContentImageActivity.class);
-        intent.putExtra("img_url", ApiUrls.imageBaseUrl + item.image);
+        intent.putExtra("img_url", ApiUrls.adviceUploadUrl + item.image);
         intent.putExtra("img_name", item.image);
         intent.putExtra("news", item.content);
         intent.putExtra("date", item.date);
@@ -810,23 +762,21 @@ public class DispatchHolder implements ClipSource, ResponseCallback, ScopedProvi
     }
 
     @Override
-    public boolean openDrawer(View view) {
+    public boolean perform(View view, CommandArguments arguments) {
         DrawerLayout drawerLayout = (DrawerLayout) this.payload;
         int height;
         // The call fails at once with a NullPointerException if the payload is null.
         drawerLayout.getClass();
-        // Returns true only when c(view, true) has run, which needs l(view) to hold and h(view)
-        // not to be 2.
-        if (!DrawerLayout.l(view) || drawerLayout.h(view) == 2) {
+        // Returns true only when the drawer was closed, which needs it open and not locked open.
+        if (!drawerLayout.isDrawerOpen(view) || drawerLayout.getDrawerLockMode(view) == 2) {
             height = 0;
         } else {
-            drawerLayout.c(view, true);
+            drawerLayout.closeDrawer(view, true);
             height = 1;
         }
         return height != 0;
     }
 
-    @Override
     public void close() {
         ContentProviderClient conClient = (ContentProviderClient) this.payload;
         if (conClient != null) {

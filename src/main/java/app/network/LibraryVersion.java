@@ -1,7 +1,5 @@
 package app.network;
 
-import C.MigrationContainer;
-
 // Represents a version of a library.
 public final class LibraryVersion {
 
@@ -41,6 +39,6 @@ public final class LibraryVersion {
     }
 
     public final String toString() {
-        return MigrationContainer.appendField(new StringBuilder("LibraryVersion{libraryName=").append(this.libraryName).append(", version="), this.version, "}");
+        return new StringBuilder("LibraryVersion{libraryName=").append(this.libraryName).append(", version=").append(this.version).append("}").toString();
     }
 }

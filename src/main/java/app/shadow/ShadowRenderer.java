@@ -4,7 +4,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 
-import app.graphics.ColorUtils;
+import androidx.core.graphics.ColorUtils;
 
 /** Holds the paints and colors used to draw shadows */
 public final class ShadowRenderer {
@@ -36,9 +36,9 @@ public final class ShadowRenderer {
     }
 
     public final void updateColors(int shadowColor) {
-        spotColor = ColorUtils.withAlpha(shadowColor, 0x44);
-        ambientColor = ColorUtils.withAlpha(shadowColor, 0x14);
-        this.shadowColor = ColorUtils.withAlpha(shadowColor, 0x00);
+        spotColor = ColorUtils.setAlphaComponent(shadowColor, 0x44);
+        ambientColor = ColorUtils.setAlphaComponent(shadowColor, 0x14);
+        this.shadowColor = ColorUtils.setAlphaComponent(shadowColor, 0x00);
         spotPaint.setColor(spotColor);
     }
 

@@ -1,24 +1,21 @@
 package app.ui;
 
-import app.resource.RecyclableResource;
+import com.bumptech.glide.load.engine.Resource;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.view.Window;
 
-import androidx.appcompat.widget.ActionMenuView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.text.TextDirectionHeuristicCompat;
+import androidx.core.text.TextDirectionHeuristicsCompat;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import app.appcompat.ToolbarMenuHost;
-import app.handler.HandlerCallback;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuPresenter;
 
-import app.menu.MenuCallback;
-import app.menu.MenuModel;
-import app.menu.MenuPopup;
-
-import app.menuview.OverflowPresenter;
-
-public final class ActionMenuCallback implements MenuCallback {
+public final class ActionMenuCallback implements MenuPresenter.Callback {
 
     public final Object target;
     public boolean dispatching;
@@ -29,31 +26,22 @@ public final class ActionMenuCallback implements MenuCallback {
     }
 
     @Override
-    public void onCloseMenu(MenuModel menu, boolean allMenusAreClosing) {
+    public void onCloseMenu(MenuBuilder menu, boolean allMenusAreClosing) {
         if (this.dispatching) {
             return;
         }
         this.dispatching = true;
-        ToolbarMenuHost owner = (ToolbarMenuHost) target;
-        ActionMenuView actionMenuView = owner.decor.toolbar.menuView;
-        if (actionMenuView != null) {
-            OverflowPresenter actionMenuPresenter = actionMenuView.y;
-            if (actionMenuPresenter != null) {
-                actionMenuPresenter.dismissPopups();
-                MenuPopup overflowPopup = actionMenuPresenter.overflowPopup;
-                if (overflowPopup != null && overflowPopup.isShowing()) {
-                    overflowPopup.popup.dismiss();
-                }
-            }
-        }
-        owner.windowCallback.onPanelClosed(108, menu);
+        Toolbar owner = (Toolbar) target;
+        // Closes the overflow and sub-menu popups of the toolbar's menu view.
+        owner.dismissPopupMenus();
+        ((Window.Callback) owner.getContext()).onPanelClosed(108, menu);
         this.dispatching = false;
     }
 
     @Override
-    public boolean onOpenSubMenu(MenuModel subMenu) {
-        ToolbarMenuHost owner = (ToolbarMenuHost) this.target;
-        owner.windowCallback.onMenuOpened(108, subMenu);
+    public boolean onOpenSubMenu(MenuBuilder subMenu) {
+        Toolbar owner = (Toolbar) this.target;
+        ((Window.Callback) owner.getContext()).onMenuOpened(108, subMenu);
         return true;
     }
 
@@ -61,7 +49,7 @@ public final class ActionMenuCallback implements MenuCallback {
         target = leader;
     }
 
-    public synchronized void dispatch(RecyclableResource runnable, boolean postLater) {
+    public synchronized void dispatch(Resource runnable, boolean postLater) {
         if (dispatching || postLater) {
             ((Handler) target).obtainMessage(1, runnable).sendToTarget();
         } else {
@@ -72,10 +60,14 @@ public final class ActionMenuCallback implements MenuCallback {
     }
 
     public ActionMenuCallback() {
-        target = new Handler(Looper.getMainLooper(), new HandlerCallback(1));
+        target = new Handler(Looper.getMainLooper(), message -> {
+            if (message.what != 1) return false;
+            ((Resource) message.obj).recycle();
+            return true;
+        });
     }
 
-    public ActionMenuCallback(DirectionAlgorithm isRtl, boolean init) {
+    public ActionMenuCallback(TextDirectionHeuristicCompat isRtl, boolean init) {
         this(isRtl);
         dispatching = init;
     }
@@ -90,7 +82,7 @@ public final class ActionMenuCallback implements MenuCallback {
         if (str == null || count < 0 || str.length() - count < 0) {
             throw new IllegalArgumentException();
         }
-        DirectionAlgorithm isRtl = (DirectionAlgorithm) target;
+        TextDirectionHeuristicCompat isRtl = (TextDirectionHeuristicCompat) target;
         if (isRtl == null) {
             return isDispatching();
         }
@@ -100,7 +92,7 @@ public final class ActionMenuCallback implements MenuCallback {
         for(int i = 0; i < count && defaultIsRtl == 2; ++i)
         {
         byte directionality = Character.getDirectionality(str.charAt(i));
-        ActionMenuCallback heuristic = DirectionHeuristics.primary;
+        TextDirectionHeuristicCompat heuristic = TextDirectionHeuristicsCompat.FIRSTSTRONG_LTR;
             switch(directionality) {
                 case 0:
                     defaultIsRtl = 1;

@@ -1,8 +1,5 @@
 package app.ui;
 
-import app.text.LocaleCompat;
-import app.compat.ParamsCompat;
-
 import android.os.Build;
 import android.text.PrecomputedText;
 import android.text.TextDirectionHeuristic;
@@ -32,10 +29,10 @@ public final class TextLayoutParams {
     ) {
         if (Build.VERSION.SDK_INT >= 29) {
             // builds the platform params; the result is not kept
-            ParamsCompat.build(ParamsCompat.newBuilder(paint)
+            new PrecomputedText.Params.Builder(paint)
                     .setBreakStrategy(breakStrategy)
                     .setHyphenationFrequency(hyphenationFrequency)
-                    .setTextDirection(textDirection));
+                    .setTextDirection(textDirection).build();
         }
         this.paint = paint;
         this.textDirection = textDirection;
@@ -59,7 +56,7 @@ public final class TextLayoutParams {
                 && TextUtils.equals(paint.getFontFeatureSettings(), other.paint.getFontFeatureSettings())
                 && paint.getFlags() == other.paint.getFlags()) {
             if (Build.VERSION.SDK_INT >= 24) {
-                if (!LocaleCompat.equalsLocales(other.paint.getTextLocales(), paint.getTextLocales())) {
+                if (!other.paint.getTextLocales().equals(paint.getTextLocales())) {
                     return false;
                 }
             } else if (!paint.getTextLocale().equals(other.paint.getTextLocale())) {

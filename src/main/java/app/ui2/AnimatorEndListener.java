@@ -3,8 +3,6 @@ package app.ui2;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
-import app.recycler.CircularProgressView;
-
 public final class AnimatorEndListener extends AnimatorListenerAdapter {
 
     public Object target;
@@ -19,11 +17,6 @@ public final class AnimatorEndListener extends AnimatorListenerAdapter {
         mode = 0;
     }
 
-    public AnimatorEndListener(CircularProgressView progressb) {
-        mode = 1;
-        this.target = progressb;
-        canceled = false;
-    }
     @Override
     public void onAnimationCancel(Animator animation) {
         switch (mode) {
@@ -54,17 +47,6 @@ public final class AnimatorEndListener extends AnimatorListenerAdapter {
             default:
                 if (canceled) {
                     canceled = false;
-                } else {
-                    final CircularProgressView view = (CircularProgressView) target;
-                    // The animator must be a float animator; its final value selects state 0 or
-                    // state 2.
-                    if (((Float) view.animator.getAnimatedValue()).floatValue() == 0f) {
-                        view.state = 0;
-                        view.updateState(0);
-                    } else {
-                        view.state = 2;
-                        view.view.invalidate();
-                    }
                 }
                 break;
         }

@@ -2,14 +2,13 @@ package app.ui2;
 
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.os.Bundle;
 import android.widget.TextView;
 
 import com.lanmedex.followapp_core.R;
 import com.lanmedex.followapp_core.ui.ProgressDialogLayout.ProgressLayout;
-
-import app.host.HostActivity;
 
 public final class ProgressDialog extends AlertDialog {
 
@@ -23,8 +22,8 @@ public final class ProgressDialog extends AlertDialog {
      * @param context The activity the dialog is shown in.
      * @param message The message to indicate what is being loaded.
      */
-    public ProgressDialog(final HostActivity context, final String message) {
-        // The HostActivity is the Context the dialog is shown in.
+    public ProgressDialog(final Activity context, final String message) {
+        // The activity is the Context the dialog is shown in.
         super(context,
                 R.style.ProgressDialog
         );
@@ -58,6 +57,7 @@ public final class ProgressDialog extends AlertDialog {
             v.setBackgroundResource(R.drawable.spot);
             // Each spot starts spot_offset pixels left of the container's origin.
             v.setX(-1f * SPOT_OFFSET);
+            v.target = SPOT_OFFSET;
             progress.addView(v, SPOT_SIZE, SPOT_SIZE);
 
             spots[i] = v;

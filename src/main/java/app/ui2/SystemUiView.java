@@ -6,6 +6,8 @@ import android.view.View;
 public final class SystemUiView extends View {
 
     public final int systemUiMode;
+    /** Distance in px that an xFactor of 1 moves the view (the dialog's spot_offset). */
+    public int target;
 
     public SystemUiView(Context context, int systemUiMode) {
         super(context);
@@ -21,6 +23,11 @@ public final class SystemUiView extends View {
        default:
            return  super.getWindowSystemUiVisibility();
         }
+    }
+
+    /** Called by the dialog's "xFactor" ObjectAnimator. */
+    public void setXFactor(float xFactor) {
+        setX(target * xFactor);
     }
 
 }

@@ -4,14 +4,14 @@ import java.io.Serializable;
 
 /**
  * Wraps a thrown exception. Two failures are equal when their exceptions compare equal under
- * S3.f_2.a.
+ * Intrinsics.areEqual.
  */
 public final class Failure implements Serializable {
   public final Throwable exception;
 
   @Override
   public final boolean equals(Object other) {
-    return other instanceof Failure && S3.f_2.a(this.exception, ((Failure) other).exception);
+    return other instanceof Failure && kotlin.jvm.internal.Intrinsics.areEqual(this.exception, ((Failure) other).exception);
   }
 
   @Override
@@ -30,7 +30,7 @@ public final class Failure implements Serializable {
   }
 
   public Failure(Throwable exception) {
-    S3.f_2.f(exception, "exception");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(exception, "exception");
     this.exception = exception;
   }
 }

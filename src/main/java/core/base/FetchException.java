@@ -2,14 +2,14 @@ package core.base;
 
 import android.os.Parcel;
 
-import w4.O_2;
+import retrofit2.Response;
 
 public class FetchException extends RuntimeException {
   /**
-   * The message reads "HTTP", then response.a.i, then response.a.h.
+   * The message reads "HTTP", then the response code, then its message.
    */
-  public FetchException(O_2 response) {
-    super("HTTP " + response.a.i + " " + response.a.h);
+  public FetchException(Response response) {
+    super("HTTP " + response.code() + " " + response.message());
   }
 
   /**

@@ -29,10 +29,10 @@ public final class Pair implements Serializable{
       return false;
     } else {
       Pair pair = (Pair)other;
-      // Each component is compared with S3.f_2.a, first and then second.
-      if (!S3.f_2.a(this.first, pair.first)) {
+      // Each component is compared with Intrinsics.areEqual, first and then second.
+      if (!kotlin.jvm.internal.Intrinsics.areEqual(this.first, pair.first)) {
         return false;
-      } else if (!S3.f_2.a(this.second, pair.second)) {
+      } else if (!kotlin.jvm.internal.Intrinsics.areEqual(this.second, pair.second)) {
         return false;
       } else {
         return true;

@@ -6,7 +6,7 @@ import java.io.Serializable;
  * Computes its value once, under a lock held on this instance.
  */
 public final class SynchronizedLazy implements Serializable {
-  public S3.g_2 initializer;
+  public kotlin.jvm.functions.Function0 initializer;
   public volatile Object value;
 
   public final Object lock;
@@ -27,9 +27,9 @@ public final class SynchronizedLazy implements Serializable {
         return result;
       }
 
-      S3.g_2 function = this.initializer;
-      S3.f_2.c(function);
-      result = ((R3.a_2) function).a();
+      kotlin.jvm.functions.Function0 function = this.initializer;
+      kotlin.jvm.internal.Intrinsics.checkNotNull(function);
+      result = function.invoke();
       this.value = result;
       // Drops the initializer after one run so anything it references can be released.
       this.initializer = null;
@@ -45,8 +45,8 @@ public final class SynchronizedLazy implements Serializable {
     return this.value != UnitMarker.UNINITIALIZED ? String.valueOf(this.getValue()) : "Lazy value not initialized yet.";
   }
 
-  public SynchronizedLazy(R3.a_2 initializerFunction) {
-    this.initializer = (S3.g_2) initializerFunction;
+  public SynchronizedLazy(kotlin.jvm.functions.Function0 initializerFunction) {
+    this.initializer = initializerFunction;
     this.value = UnitMarker.UNINITIALIZED;
     this.lock = this;
   }

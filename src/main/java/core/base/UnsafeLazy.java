@@ -6,7 +6,7 @@ import java.io.Serializable;
  * Holds the value without any synchronization.
  */
 public final class UnsafeLazy implements Serializable {
-  public C3.h initializer;
+  public kotlin.jvm.functions.Function0 initializer;
   public Object value;
 
   /**
@@ -19,9 +19,9 @@ public final class UnsafeLazy implements Serializable {
     String s;
     if (value != uninitialized) {
       if (value == uninitialized) {
-        C3.h initializer = this.initializer;
-        S3.f_2.c(initializer);
-        this.value = initializer.a();
+        kotlin.jvm.functions.Function0 initializer = this.initializer;
+        kotlin.jvm.internal.Intrinsics.checkNotNull(initializer);
+        this.value = initializer.invoke();
         this.initializer = null;
       }
       s = String.valueOf(this.value);

@@ -9,7 +9,7 @@ public final class Version implements Comparable {
 
   @Override
   public final int compareTo(Object other) {
-    S3.f_2.f(other, "other");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(other, "other");
     return this.code - ((Version) other).code;
   }
   
@@ -36,8 +36,8 @@ public final class Version implements Comparable {
   }
 
   public Version() {
-    // Each component is checked with W3.c_2(0, 255, 1), and any failure throws.
-    if (!(new W3.c_2(0, 255, 1)).a(1) || !(new W3.c_2(0, 255, 1)).a(9) || !(new W3.c_2(0, 255, 1)).a(24)) {
+    // Each component is checked against the range 0..255, and any failure throws.
+    if (!(new kotlin.ranges.IntRange(0, 255)).contains(1) || !(new kotlin.ranges.IntRange(0, 255)).contains(9) || !(new kotlin.ranges.IntRange(0, 255)).contains(24)) {
       throw new IllegalArgumentException(("Version components are out of range: " + "1" + '.' + "9" + '.' + "24").toString());
     } else {
       // Packs the components one byte each: 1*65536 + 9*256 + 24 = 67864.

@@ -10,7 +10,12 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 
-import b.b_2;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
+
+import androidx.activity.BackEventCompat;
+
+import com.google.android.material.R;
+import com.google.android.material.animation.AnimationUtils;
 
 /**
  * Scales the view while a back gesture is in progress and slides it off its gravity side when the
@@ -25,9 +30,9 @@ public final class BackAnimationHelper extends MotionHelper {
   public BackAnimationHelper(View view) {
     super(view);
     Resources resources = view.getResources();
-    leftSwipeDistance = resources.getDimension(2131165368);
-    rightSwipeDistance = resources.getDimension(2131165367);
-    verticalSwipeDistance = resources.getDimension(2131165369);
+    leftSwipeDistance = resources.getDimension(R.dimen.m3_back_progress_side_container_max_scale_x_distance_shrink);
+    rightSwipeDistance = resources.getDimension(R.dimen.m3_back_progress_side_container_max_scale_x_distance_grow);
+    verticalSwipeDistance = resources.getDimension(R.dimen.m3_back_progress_side_container_max_scale_y_distance);
   }
 
   /**
@@ -35,14 +40,14 @@ public final class BackAnimationHelper extends MotionHelper {
    * is in progress, then returns.
    */
   public final void cancelBackProgress2() {
-    if (this.callback == null) {
+    if (this.backEvent == null) {
       Log.w("MaterialBackHelper", "Must call startBackProgress() and updateBackProgress() before cancelBackProgress()");
     }
 
-    // The callback is cleared before animating, so a second cancel in a row returns at the null
+    // The back event is cleared before animating, so a second cancel in a row returns at the null
     // check.
-    b_2 backEvent = this.callback;
-    this.callback = null;
+    BackEventCompat backEvent = this.backEvent;
+    this.backEvent = null;
 
     if (backEvent == null) {
       return;
@@ -71,8 +76,8 @@ public final class BackAnimationHelper extends MotionHelper {
    * side. For example, a width of 300 at scaleX 0.9 with a 16 margin gives 286. The value is
    * negated for left gravity.
    */
-  public final void startBackProgress2(b_2 backEvent, int parentAbsoluteGravity, AnimatorListenerAdapter animatorListener, ValueAnimator.AnimatorUpdateListener animatorUpdateListener) {
-    boolean isLeftEdge = backEvent.d == 0;
+  public final void startBackProgress2(BackEventCompat backEvent, int parentAbsoluteGravity, AnimatorListenerAdapter animatorListener, ValueAnimator.AnimatorUpdateListener animatorUpdateListener) {
+    boolean isLeftEdge = backEvent.getSwipeEdge() == 0;
     boolean isGestureEdgeLeft = (Gravity.getAbsoluteGravity(parentAbsoluteGravity, view.getLayoutDirection()) & Gravity.LEFT) == Gravity.LEFT;
     float viewWidth = view.getWidth() * view.getScaleX();
     int marginEdge =
@@ -90,12 +95,12 @@ public final class BackAnimationHelper extends MotionHelper {
     if (animatorUpdateListener != null)
         slideToRightAnimator.addUpdateListener(animatorUpdateListener);
 
-    slideToRightAnimator.setInterpolator(new f0.a_2(1));
+    slideToRightAnimator.setInterpolator(new FastOutSlowInInterpolator());
     slideToRightAnimator.setDuration(
-        p2.a_2.c(
-            backEvent.c,
+        AnimationUtils.lerp(
             longDuration,
-            mediumDuration));
+            mediumDuration,
+            backEvent.getProgress()));
     slideToRightAnimator.addListener(
         new AnimationEndListener(this, isLeftEdge, parentAbsoluteGravity));
     slideToRightAnimator.addListener(animatorListener);
@@ -124,9 +129,9 @@ public final class BackAnimationHelper extends MotionHelper {
     float targetWidthRight = rightSwipeDistance / viewWidth;
     float targetHeightDiff = verticalSwipeDistance / viewHeight;
 
-    float scaleXDelta = p2.a_2.a(0f, isGrowing ? targetWidthRight : -targetWidthLeft, progressInterpolated);
+    float scaleXDelta = AnimationUtils.lerp(0f, isGrowing ? targetWidthRight : -targetWidthLeft, progressInterpolated);
     float rescaleX = scaleXDelta + 1;
-    float rescaleY = 1 - p2.a_2.a(0f, targetHeightDiff, progressInterpolated);
+    float rescaleY = 1 - AnimationUtils.lerp(0f, targetHeightDiff, progressInterpolated);
 
     // Pivots on the gravity edge so that edge stays in place while the view scales.
     view.setPivotX(isGravityLeft ? 0 : viewWidth);

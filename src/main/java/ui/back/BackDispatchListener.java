@@ -1,6 +1,6 @@
 package ui.back;
 
-import backevent.BackEventData;
+import androidx.activity.BackEventCompat;
 
 /**
  * Callback interface for predictive back gestures.
@@ -11,8 +11,8 @@ public interface BackDispatchListener {
      * cancellation.
      */
     void onInvoked();
-    void onStarted( BackEventData backEventCompat);
-    void onProgress( BackEventData backEventCompat);
+    void onStarted( BackEventCompat backEventCompat);
+    void onProgress( BackEventCompat backEventCompat);
     void onCancelled();
 
 

@@ -4,9 +4,11 @@ import android.animation.TimeInterpolator;
 import android.content.Context;
 import android.view.View;
 
-import backevent.BackEventData;
-import easing.PathInterpolatorFactory;
-import motion.ApiFactory;
+import androidx.activity.BackEventCompat;
+import androidx.core.view.animation.PathInterpolatorCompat;
+
+import com.google.android.material.R;
+import com.google.android.material.motion.MotionUtils;
 
 /**
  * Base for back-gesture motion. It reads the theme's easing and three durations once, when
@@ -17,17 +19,17 @@ public abstract class MotionHelper {
     public final int longDuration;
     public final int mediumDuration;
     public final int shortDuration;
-    public BackEventData backEvent;
+    public BackEventCompat backEvent;
     public final View view;
     public MotionHelper(View view) {
         this.view = view;
         Context context = view.getContext();
         // theme attribute ids for the easing and the durations, with their fallbacks
-        this.interpolator = ApiFactory.resolveInterpolator(context, 2130969436, PathInterpolatorFactory.create(0.0F, 0.0F, 0.0F, 1.0F));
+        this.interpolator = MotionUtils.resolveThemeInterpolator(context, R.attr.motionEasingStandardDecelerateInterpolator, PathInterpolatorCompat.create(0.0F, 0.0F, 0.0F, 1.0F));
         // Durations are in milliseconds. Callers choose between long, medium and short.
-        this.longDuration = ApiFactory.resolveDuration(context, 2130969419, 300);
-        this.mediumDuration = ApiFactory.resolveDuration(context, 2130969424, 150);
-        this.shortDuration = ApiFactory.resolveDuration(context, 2130969423, 100);
+        this.longDuration = MotionUtils.resolveThemeDuration(context, R.attr.motionDurationMedium2, 300);
+        this.mediumDuration = MotionUtils.resolveThemeDuration(context, R.attr.motionDurationShort3, 150);
+        this.shortDuration = MotionUtils.resolveThemeDuration(context, R.attr.motionDurationShort2, 100);
     }
 
 

@@ -3,7 +3,7 @@ package ui.back;
 import android.window.BackEvent;
 import android.window.OnBackAnimationCallback;
 
-import backevent.BackEventData;
+import androidx.activity.BackEventCompat;
 
 public final class PredictiveBackAnimationCallback implements OnBackAnimationCallback {
     public final PredictiveBackRegistry owner;
@@ -31,13 +31,13 @@ public final class PredictiveBackAnimationCallback implements OnBackAnimationCal
     public final void onBackProgressed(BackEvent backEvent) {
 
         if (owner.registeredCallback != null) {
-            callback.onProgress(new BackEventData(backEvent));
+            callback.onProgress(new BackEventCompat(backEvent));
         }
     }
 
     public final void onBackStarted(BackEvent backEvent) {
         if (owner.registeredCallback != null) {
-            callback.onStarted(new BackEventData(backEvent));
+            callback.onStarted(new BackEventCompat(backEvent));
         }
     }
 }

@@ -2,13 +2,12 @@ package ui.back;
 
 import android.window.OnBackInvokedCallback;
 
-import checks.NullChecks;
-import compat.CompatDelegate;
-import functions.InitializerFunction;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One back callback for several target types. kind selects the call: 0 BackDispatchListener, 1
- * InitializerFunction, 2 CompatDelegate, otherwise Runnable. A target of the wrong type fails its
+ * Function0, otherwise Runnable. A target of the wrong type fails its
  * cast on back.
  */
 public final  class SwitchingBackCallback implements OnBackInvokedCallback {
@@ -25,13 +24,9 @@ public final  class SwitchingBackCallback implements OnBackInvokedCallback {
                 ((BackDispatchListener) this.target).onInvoked();
                 return;
             case 1:
-                InitializerFunction onBackInvoked = (InitializerFunction) this.target;
-                NullChecks.checkParameter(onBackInvoked, "$onBackInvoked");
+                Function0 onBackInvoked = (Function0) this.target;
+                Intrinsics.checkNotNullParameter(onBackInvoked, "$onBackInvoked");
                 onBackInvoked.invoke();
-                return;
-            case 2:
-               CompatDelegate delegate = (CompatDelegate) this.target;
-                delegate.onBackPressed();
                 return;
             default:
                 Runnable runnable = (Runnable) this.target;

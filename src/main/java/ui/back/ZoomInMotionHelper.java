@@ -7,8 +7,10 @@ import android.util.Property;
 import android.view.View;
 import android.view.ViewGroup;
 
-import animutil.AnimationUtils2;
-import interpolator.EaseOutInterpolator;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
+
+import com.google.android.material.R;
+import com.google.android.material.animation.AnimationUtils;
 
 /** Helper class that implements a zoom in and out motion for its view. */
      public final class ZoomInMotionHelper extends MotionHelper {
@@ -20,9 +22,8 @@ import interpolator.EaseOutInterpolator;
     public ZoomInMotionHelper(View view) {
         super(view);
         Resources resources=view.getResources();
-        // dimension resource ids
-        this.initialScaleX=resources.getDimension(2131165363);
-        this.initialScaleY=resources.getDimension(2131165364);
+        this.initialScaleX=resources.getDimension(R.dimen.m3_back_progress_bottom_container_max_scale_x_distance);
+        this.initialScaleY=resources.getDimension(R.dimen.m3_back_progress_bottom_container_max_scale_y_distance);
     }
     /**
      * Animates the view's X and Y scale, and each direct child's Y scale, back to 1. This undoes
@@ -52,7 +53,7 @@ import interpolator.EaseOutInterpolator;
             }
         }
 
-        animatorSet.setInterpolator(new EaseOutInterpolator(1));
+        animatorSet.setInterpolator(new FastOutSlowInInterpolator());
         return animatorSet;
     }
 
@@ -71,8 +72,8 @@ import interpolator.EaseOutInterpolator;
         }
         float scaleXFraction =  this.initialScaleX / width;
          float scaleYFraction=  this.initialScaleY / height;
-       float initialScaleXStart= AnimationUtils2.lerp(0.0F, scaleXFraction, interpolation);
-        float initialScaleYStart=  AnimationUtils2.lerp(0.0F, scaleYFraction, interpolation);
+       float initialScaleXStart= AnimationUtils.lerp(0.0F, scaleXFraction, interpolation);
+        float initialScaleYStart=  AnimationUtils.lerp(0.0F, scaleYFraction, interpolation);
         float scaleXtmp= (1.0F-initialScaleXStart);
         float scaleYtmp = (1.0F-initialScaleYStart);
         view.setScaleX(scaleXtmp);

@@ -1,8 +1,7 @@
 package app.api.internal;
 
-import app.api.account.AccountAccessor;
-import app.api.callbacks.ConnectionCallbacks;
-import app.api.common.Feature;
+import android.os.IInterface;
+import android.os.Parcelable;
 import app.database.ViewActionHandler;
 
 import java.util.Set;
@@ -15,7 +14,7 @@ public interface ApiClient {
 
         void checkAvailability();
         void disconnect();
-        Feature[] getFeatures();
+        Parcelable[] getFeatures();
         String getEndpointName();
         Set getScopes();
         void setAccountName(String accountName);
@@ -23,13 +22,13 @@ public interface ApiClient {
 
     int getMinApkVersion();
 
-        void registerCallbacks(ConnectionCallbacks listener);
+        void registerCallbacks(ResultCallback listener);
         void onConnectionFailed(ViewActionHandler listener);
 
         boolean isConnected();
         boolean isConnecting();
         boolean requiresSignIn();
-        void getRemoteService(AccountAccessor accountAccessor, Set scopes);
+        void getRemoteService(IInterface accountAccessor, Set scopes);
 
 
 }

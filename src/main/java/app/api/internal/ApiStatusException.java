@@ -1,18 +1,14 @@
 package app.api.internal;
 
-import app.api.errors.ApiException;
-
-import com.google.android.gms.common.api.Status;
-
 /**
  * An exception with an associated status.
  */
-public final class ApiStatusException extends ApiException {
+public final class ApiStatusException extends Exception {
 
     /**
-     * The given Status is passed to ApiException unchanged.
+     * The given status text is passed to Exception unchanged.
      */
-    public ApiStatusException(Status commonStatusCode) {
+    public ApiStatusException(String commonStatusCode) {
         super(commonStatusCode);
     }
 }

@@ -1,16 +1,15 @@
 package app.api.internal;
 
-import app.api.common.TaskHelper;
-
+import android.os.Handler;
 import android.os.Looper;
 
 public final class MainHandlerHolder  {
 
-    public final TaskHelper handler;
+    public final Handler handler;
 
 
     /** The looper is accepted but not stored. */
-    public MainHandlerHolder(TaskHelper handler, Looper looper) {
+    public MainHandlerHolder(Handler handler, Looper looper) {
         this.handler = handler;
     }
 
@@ -21,7 +20,7 @@ public final class MainHandlerHolder  {
 
 
     static {
-        TaskHelper uiHandler = new TaskHelper(5);
+        Handler uiHandler = new Handler(Looper.getMainLooper());
         // The main looper is passed in but the constructor does not keep it.
         Looper mainLooper = Looper.getMainLooper();
         mainInstance = new MainHandlerHolder(uiHandler, mainLooper);

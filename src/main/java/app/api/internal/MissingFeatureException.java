@@ -1,6 +1,6 @@
 package app.api.internal;
 
-import app.api.common.Feature;
+import android.os.Parcelable;
 
 /**
  * Exception indicating that a feature is missing.
@@ -11,9 +11,9 @@ public final  class MissingFeatureException extends UnsupportedOperationExceptio
     /**
      * Kept so a handler can tell which feature was absent.
      */
-    public final Feature missingFeature;
+    public final Parcelable missingFeature;
 
-    public MissingFeatureException(Feature feature){
+    public MissingFeatureException(Parcelable feature){
         this.missingFeature = feature;
     }
 

@@ -1,13 +1,13 @@
 package app.api.internal;
 
-import app.api.common.ConnectionResult;
+import android.os.Parcelable;
 
     /**
      * An asynchronous callback which returns connection results.
      */
      public interface ResultCallback {
         /**
-         * Receives the ConnectionResult produced by an asynchronous connection operation.
+         * Receives the connection result produced by an asynchronous connection operation.
          */
-        void onResult(ConnectionResult result);
+        void onResult(Parcelable result);
     }

@@ -1,9 +1,9 @@
 package app.followapp.di;
 
-import provider.InstanceProvider;
+import javax.inject.Provider;
 
 /** Wraps a {@link ScopedProvider} and caches the first value it returns, using double-checked locking. */
-public final class DoubleCheckProvider implements InstanceProvider {
+public final class DoubleCheckProvider implements Provider {
   /**
    * Sentinel for "not computed yet", so a null result from the delegate is still cached.
    */
@@ -12,7 +12,7 @@ public final class DoubleCheckProvider implements InstanceProvider {
   public volatile ScopedProvider delegate;
   public volatile Object instance;
 
-  public static InstanceProvider of(ScopedProvider delegate) {
+  public static Provider of(ScopedProvider delegate) {
     if ((Object) delegate instanceof DoubleCheckProvider) {
       return delegate;
     }

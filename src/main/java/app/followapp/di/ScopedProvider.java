@@ -1,10 +1,10 @@
 package app.followapp.di;
 
-import provider.InstanceProvider;
+import javax.inject.Provider;
 
 /**
  * A provider that can be wrapped by {@link DoubleCheckProvider}.
  */
-public interface ScopedProvider extends InstanceProvider {
+public interface ScopedProvider extends Provider {
 
 }

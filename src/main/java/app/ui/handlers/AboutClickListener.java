@@ -4,13 +4,13 @@ import android.view.View;
 
 import com.lanmedex.followapp_core.activity.AboutActivity;
 
-import app.listener.BaseClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * One listener serves two About buttons: kind 0 sends an email, and any other kind opens the
  * website.
  */
-public final class AboutClickListener extends BaseClickListener {
+public final class AboutClickListener extends DebouncingOnClickListener {
 
     public final AboutActivity activity;
 
@@ -22,7 +22,7 @@ public final class AboutClickListener extends BaseClickListener {
     }
 
     @Override
-    public final void onViewClick(View view) {
+    public final void doClick(View view) {
         int kind = this.kind;
         AboutActivity aboutActivity = activity;
         switch (kind) {

@@ -7,6 +7,8 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.core.view.GravityCompat;
+
 import com.lanmedex.followapp_core.R;
 import com.lanmedex.followapp_core.activity.ContentImageActivity;
 import com.lanmedex.followapp_core.activity.StartActivity;
@@ -14,7 +16,7 @@ import com.lanmedex.followapp_core.adapter.AppDatabase;
 import com.lanmedex.followapp_core.ui.ServerImageView;
 
 import app.adapter.CardListAdapter;
-import app.api.User;
+import app.model.User;
 import app.content.ListObserver;
 import app.content.UserListFragment;
 import app.database.DatabaseProvider;
@@ -23,7 +25,8 @@ import java.util.Date;
 
 /**
  * The types of context and payload depend on kind. Kind 0 expects a ContentImageActivity and a
- * ServerImageView. Any other kind expects a CardListAdapter and a User.
+ * ServerImageView. Kind 5 expects a StartActivity (toolbar navigation: opens the drawer). Any other
+ * kind expects a CardListAdapter and a User.
  */
 public final class ActionClickListener implements View.OnClickListener {
 
@@ -37,6 +40,10 @@ public final class ActionClickListener implements View.OnClickListener {
         this.kind = kind;
         this.context = context;
         this.payload = payload;
+    }
+
+    public ActionClickListener(int kind, Object context) {
+        this(context, kind, null);
     }
 
     @Override
@@ -53,22 +60,24 @@ public final class ActionClickListener implements View.OnClickListener {
                 // Requires the image view to hold a BitmapDrawable at click time. Any other
                 // drawable type throws ClassCastException.
                 Bitmap bitmap = ((BitmapDrawable) ((ServerImageView) payload).getImageView().getDrawable()).getBitmap();
-                // The hour and the resource id are added as ints before any string joins, so the
-                // title is their sum, a colon, and the minutes.
-                MediaStore.Images.Media.insertImage(activity.getContentResolver(), bitmap, date.getHours() + R.string.app_name + ":" + date.getMinutes(), activity.getString(R.string.app_name));
+                // The title is the app name, then the hour, a colon, and the minutes.
+                MediaStore.Images.Media.insertImage(activity.getContentResolver(), bitmap, activity.getString(R.string.app_name) + " " + date.getHours() + ":" + date.getMinutes(), activity.getString(R.string.app_name));
                 Toast.makeText(activity.context, R.string.success, Toast.LENGTH_SHORT).show();
+                return;
+            case 5:
+                ((StartActivity) context).drawerLayout.openDrawer(GravityCompat.START);
                 return;
             default:
                 DatabaseProvider provider = AppDatabase.dbHolder;
                 UserListFragment userListFragment = (UserListFragment) ((ListObserver) ((CardListAdapter) context).colors).fragment;
                 // The selection is cleared first, so the user selected next is left as the only
                 // one.
-                provider.getDatabase(userListFragment.g()).userDao().clearSelection();
-                provider.getDatabase(userListFragment.g()).userDao().selectUser(((User) payload).guid);
-                userListFragment.historyRepository.j((User) payload);
+                provider.getDatabase(userListFragment.requireActivity()).userDao().clearSignIn();
+                provider.getDatabase(userListFragment.requireActivity()).userDao().setSignedIn(((User) payload).guid);
+                userListFragment.historyRepository.setUser((User) payload);
                 // StartActivity opens only after the history entry for the tapped user is
                 // recorded.
-                userListFragment.R(new Intent(userListFragment.g(), StartActivity.class));
+                userListFragment.startActivity(new Intent(userListFragment.requireActivity(), StartActivity.class));
         }
     }
 }

@@ -2,20 +2,22 @@ package app.ui.handlers;
 
 import com.lanmedex.followapp_core.activity.AnswerActivity;
 
-import h4.C_2;
+import okhttp3.ResponseBody;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 import app.adapter.RadioAdapter;
 
-import w4.O_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Response callback whose kind picks the reply it handles. Kind 0 handles the reply that marks the
  * chosen answer. Any other kind handles a reply that lists answers already given.
  */
-public final class AnswerCallback implements w4.g_2 {
+public final class AnswerCallback implements Callback<ResponseBody> {
 
     public final AnswerActivity activity;
 
@@ -31,7 +33,7 @@ public final class AnswerCallback implements w4.g_2 {
      * and load answers in the false state.
      */
     @Override
-    public final void e(w4.d_2 call, Throwable error) {
+    public final void onFailure(Call<ResponseBody> call, Throwable error) {
         int kind = this.kind;
         AnswerActivity answerActivity = activity;
         switch (kind) {
@@ -46,7 +48,7 @@ public final class AnswerCallback implements w4.g_2 {
     }
 
     @Override
-    public final void u(w4.d_2 call, O_2 response) {
+    public final void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         int kind = this.kind;
         AnswerActivity answerActivity = activity;
         switch (kind) {
@@ -67,7 +69,7 @@ public final class AnswerCallback implements w4.g_2 {
                     // The body must be a JSON object holding a boolean "status" and a "data"
                     // string that parses as a JSON array. Any parse error falls to the catch,
                     // which locks submitting.
-                    JSONObject json = new JSONObject(((C_2) response.b).q());
+                    JSONObject json = new JSONObject(((ResponseBody) response.body()).string());
                     if (json.getBoolean("status")) {
                         JSONArray answers = new JSONArray(json.getString("data"));
                         // An empty list means nothing was answered yet. It is the only case that

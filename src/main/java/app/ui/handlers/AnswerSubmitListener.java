@@ -8,7 +8,7 @@ import com.lanmedex.followapp_core.activity.AnswerActivity;
 
 import app.adapter.RadioAdapter;
 
-import app.api.ApiClient;
+import app.model.ApiClient;
 
 import app.database.ApiUrls;
 
@@ -38,7 +38,7 @@ public final class AnswerSubmitListener implements View.OnClickListener {
                 return;
             default:
                 // With no connection, nothing is sent and only a toast is shown.
-                if (answerActivity.networkChecker.isConnected()) {
+                if (answerActivity.networkChecker.isNetworkAvailable()) {
                     String currentUserId = AnswerActivity.userId;
                     // The isShowing check keeps show from being called on a dialog that is already
                     // visible.
@@ -46,18 +46,18 @@ public final class AnswerSubmitListener implements View.OnClickListener {
                         answerActivity.loadingDialog.show();
                     }
                     ApiClient apiClient = answerActivity.apiService;
-                    AnswerActivity.helper.getClass();
+                    AnswerActivity.databaseHolder.getClass();
                     // Both requests go out back to back without waiting for each other. Each reads
                     // RadioAdapter.selectedLabel at click time.
-                    apiClient.submitAnswer("" + ApiUrls.votingUrl, AnswerActivity.helper.getGuid(), AnswerActivity.questionId, RadioAdapter.selectedLabel, "2").h(new DispatchHolder(3, answerActivity));
+                    apiClient.submitAnswer("" + ApiUrls.votingUrl, AnswerActivity.databaseHolder.getUserId(), AnswerActivity.questionId, RadioAdapter.selectedLabel, "2").enqueue(new DispatchHolder(3, answerActivity));
                     if (!answerActivity.loadingDialog.isShowing()) {
                         answerActivity.loadingDialog.show();
                     }
                     ApiClient apiClient2 = answerActivity.apiService;
-                    AnswerActivity.helper.getClass();
+                    AnswerActivity.databaseHolder.getClass();
                     // This reply goes to AnswerCallback kind 0, which flags the same label as
                     // answered locally.
-                    apiClient2.markAnswer("" + ApiUrls.votingUrl, AnswerActivity.userId, "0", RadioAdapter.selectedLabel, "1").h(new AnswerCallback(answerActivity, 0));
+                    apiClient2.submitAnswer("" + ApiUrls.votingUrl, AnswerActivity.userId, "0", RadioAdapter.selectedLabel, "1").enqueue(new AnswerCallback(answerActivity, 0));
                 } else {
                     Toast.makeText(answerActivity, R.string.checkInternet, 0).show();
                 }

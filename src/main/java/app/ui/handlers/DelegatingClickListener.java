@@ -5,13 +5,13 @@ import android.view.View;
 import com.lanmedex.followapp_core.activity.SignInActivity;
 import com.lanmedex.followapp_core.fragment.ChatFragment;
 
-import app.listener.BaseClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * The target's type depends on kind. Kind 0 expects a SignInActivity, and any other kind a
  * ChatFragment. A mismatch throws ClassCastException on click.
  */
-public final class DelegatingClickListener extends BaseClickListener {
+public final class DelegatingClickListener extends DebouncingOnClickListener {
 
     public final Object target;
 
@@ -23,7 +23,7 @@ public final class DelegatingClickListener extends BaseClickListener {
     }
 
     @Override
-    public final void onViewClick(View view) {
+    public final void doClick(View view) {
         int kind = this.kind;
         Object obj = this.target;
         switch (kind) {

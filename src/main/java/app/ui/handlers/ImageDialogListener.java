@@ -5,11 +5,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.view.ContextThemeWrapper;
+
 import com.lanmedex.followapp_core.R;
 import com.lanmedex.followapp_core.activity.ContentImageActivity;
 import com.lanmedex.followapp_core.ui.ServerImageView;
 
-import app.image.ImageScale;
+import image.ImageScaleType;
 
 /**
  * Kind 0 opens the image in a dialog. Kinds 1 and above both run the back action and then finish
@@ -37,14 +40,14 @@ public final class ImageDialogListener implements View.OnClickListener {
                 // With no parent given, the root's layout parameters are not applied. The view is
                 // handed to the dialog builder instead.
                 View dialogView = LayoutInflater.from(contentImageActivity).inflate(R.layout.image_dialog, (ViewGroup) null);
-                K.i_2 builder = new K.i_2(new k.c_2(contentImageActivity, R.style.CustomDialogTheme));
-                ((g.b_2) builder.g_3).i = dialogView;
+                AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(contentImageActivity, R.style.CustomDialogTheme));
+                builder.setView(dialogView);
                 ServerImageView serverImageView = (ServerImageView) dialogView.findViewById(R.id.image_view);
                 ImageView imageView = (ImageView) dialogView.findViewById(R.id.close_dialog);
-                builder.a().show();
+                builder.create().show();
                 // The image is loaded into the dialog's view after the dialog is shown, using
                 // FIT_CENTER scaling.
-                serverImageView.setImageUrl(contentImageActivity.imageUrl, ImageScale.FIT_CENTER);
+                serverImageView.setImageUrl(contentImageActivity.imageUrl, ImageScaleType.FIT_CENTER);
                 // Clicking close_dialog runs ActionClickListener kind 0, which saves this view's
                 // current bitmap to the gallery.
                 imageView.setOnClickListener(new ActionClickListener(contentImageActivity, 0, serverImageView));

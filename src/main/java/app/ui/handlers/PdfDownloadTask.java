@@ -1,14 +1,12 @@
 package app.ui.handlers;
 
-import E.m_2;
-
 import android.os.AsyncTask;
 import android.widget.Toast;
 
 import com.lanmedex.followapp_core.R;
 import com.lanmedex.followapp_core.activity.PdfActivity;
 
-import h4.C_2;
+import okhttp3.ResponseBody;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -18,7 +16,9 @@ import java.io.OutputStream;
 
 import app.network.DispatchHolder;
 
-import w4.O_2;
+import retrofit2.Response;
+
+import task.CreateTablesRunnable;
 
 /**
  * Copies a response body to a file on a background thread and reports back on the PdfActivity's UI
@@ -28,14 +28,14 @@ public final class PdfDownloadTask extends AsyncTask {
 
     public final File outputFile;
 
-    public final O_2 request;
+    public final Response request;
 
     public final DispatchHolder holder;
 
     /**
      * The holder's payload must be a PdfActivity, because every callback casts it.
      */
-    public PdfDownloadTask(DispatchHolder dispatchHolder, O_2 response, File file) {
+    public PdfDownloadTask(DispatchHolder dispatchHolder, Response response, File file) {
         this.holder = dispatchHolder;
         this.request = response;
         this.outputFile = file;
@@ -48,7 +48,7 @@ public final class PdfDownloadTask extends AsyncTask {
         InputStream byteStream = null;
         OutputStream outputStream = null;
         try {
-            byteStream = ((C_2) this.request.b).m().p();
+            byteStream = ((ResponseBody) this.request.body()).byteStream();
             outputStream = new FileOutputStream(photoFile);
             // The body is streamed in 4096-byte chunks instead of being held in memory whole.
             byte[] buffer = new byte[4096];
@@ -62,7 +62,7 @@ public final class PdfDownloadTask extends AsyncTask {
             }
             // Success is posted only after the whole body has been written and flushed.
             outputStream.flush();
-            ((PdfActivity) dispatch.payload).runOnUiThread(new m_2(this, 1, photoFile));
+            ((PdfActivity) dispatch.payload).runOnUiThread(new CreateTablesRunnable(this, 1, photoFile));
         } catch (IOException unused) {
             ((PdfActivity) dispatch.payload).runOnUiThread(new PdfHideRunnable(this, 1));
             ((PdfActivity) dispatch.payload).runOnUiThread(() -> Toast.makeText((PdfActivity) dispatch.payload, R.string.fail, 0).show());

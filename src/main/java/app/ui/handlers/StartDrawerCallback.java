@@ -6,15 +6,14 @@ import android.view.View;
 
 import com.lanmedex.followapp_core.R;
 import com.lanmedex.followapp_core.activity.StartActivity;
-import com.google.android.material.navigation.NavigationView;
 
-import java.util.Objects;
+import androidx.drawerlayout.widget.DrawerLayout;
 
 /**
- * The owner's type depends on kind: kind 0 expects a StartActivity, and other kinds a
- * NavigationView.
+ * Drawer listener of StartActivity (kind 0, the only kind built): while the drawer slides, the
+ * header greeting is set from the stored user.
  */
-public final class StartDrawerCallback implements X.c_2 {
+public final class StartDrawerCallback extends DrawerLayout.SimpleDrawerListener {
 
     public final KeyEvent.Callback owner;
 
@@ -38,7 +37,7 @@ public final class StartDrawerCallback implements X.c_2 {
      * defaults to empty.
      */
     @Override
-    public final void a() {
+    public final void onDrawerSlide(View drawerView, float slideOffset) {
         int kind = this.kind;
         KeyEvent.Callback callback = this.owner;
         switch (kind) {
@@ -49,55 +48,6 @@ public final class StartDrawerCallback implements X.c_2 {
                     return;
                 }
                 startActivity.userNameText.setText(startActivity.getString(R.string.dear_f) + " " + ((SharedPreferences) startActivity.session.preferences).getString("name", ""));
-        }
-    }
-
-    /**
-     * Kind 0 ignores this event. Other kinds react only when the event is for this NavigationView
-     * itself.
-     */
-    @Override
-    public final void c(View view) {
-        int kind = this.kind;
-        KeyEvent.Callback callback = this.owner;
-        switch (kind) {
-            case 0:
-                return;
-            default:
-                if (view == ((NavigationView) callback)) {
-                    D1.j_2 drawerHelper = ((NavigationView) callback).A;
-                    F2.e backCallbackRegistry = (F2.e) drawerHelper.g;
-                    // Skipped when no back-callback registry has been set.
-                    if (backCallbackRegistry != null) {
-                        backCallbackRegistry.c((View) drawerHelper.i);
-                    }
-                    NavigationView navigationView = (NavigationView) callback;
-                    // Returns unless w is set and v is nonzero. Otherwise v is reset to 0 and g is
-                    // rerun with the view's current size.
-                    if (!navigationView.w || navigationView.v == 0) {
-                        return;
-                    }
-                    navigationView.v = 0;
-                    navigationView.g(navigationView.getWidth(), navigationView.getHeight());
-                }
-        }
-    }
-
-    @Override
-    public final void b(View view) {
-        int kind = this.kind;
-        KeyEvent.Callback callback = this.owner;
-        switch (kind) {
-            case 0:
-                return;
-            default:
-                if (view == ((NavigationView) callback)) {
-                    D1.j_2 drawerHelper = ((NavigationView) callback).A;
-                    // Fails here on null rather than later inside the posted runnable.
-                    Objects.requireNonNull(drawerHelper);
-                    // Posted to the view's queue, so it runs after the current event has finished.
-                    view.post(new C.a_2(3, drawerHelper));
-                }
         }
     }
 }

@@ -1,8 +1,9 @@
 package app.ui.handlers;
 
-import C.u_2;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
-import E.m_2;
+import task.CreateTablesRunnable;
 
 import android.content.Context;
 import android.content.Intent;
@@ -48,14 +49,14 @@ public final class WelcomeStartupTask implements Runnable {
                 AppDatabaseHolder appDatabaseHolder = welcomeActivity.prefs;
                 Context context = (Context) appDatabaseHolder.context;
                 // The request is made only when either storage permission check returns nonzero.
-                if (D.d_2.a(context, "android.permission.READ_EXTERNAL_STORAGE") != 0 || D.d_2.a(context, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                if (ContextCompat.checkSelfPermission(context, "android.permission.READ_EXTERNAL_STORAGE") != 0 || ContextCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
                     String[] permissions = (String[]) appDatabaseHolder.permissions;
                     HashSet skipped = new HashSet();
                     for (int index = 0; index < permissions.length; index++) {
                         // A null or empty entry aborts with IllegalArgumentException before
                         // anything is requested.
                         if (TextUtils.isEmpty(permissions[index])) {
-                            throw new IllegalArgumentException(u_2.m(new StringBuilder("Permission request for permissions "), Arrays.toString(permissions), " must not contain null or empty values"));
+                            throw new IllegalArgumentException(new StringBuilder("Permission request for permissions ").append(Arrays.toString(permissions)).append(" must not contain null or empty values").toString());
                         }
                         // Below API 33, POST_NOTIFICATIONS entries are recorded by index so they
                         // can be left out.
@@ -81,10 +82,10 @@ public final class WelcomeStartupTask implements Runnable {
                             }
                         }
                     }
-                    if (welcomeActivity instanceof C.c_2) {
-                        ((C.c_2) welcomeActivity).getClass();
+                    if (welcomeActivity instanceof ActivityCompat.RequestPermissionsRequestCodeValidator) {
+                        ((ActivityCompat.RequestPermissionsRequestCodeValidator) welcomeActivity).getClass();
                     }
-                    C.b_2.b(welcomeActivity, permissions, 100);
+                    ActivityCompat.requestPermissions(welcomeActivity, permissions, 100);
                 }
                 welcomeActivity.finish();
                 return;
@@ -96,11 +97,11 @@ public final class WelcomeStartupTask implements Runnable {
                 applicationContext.openOrCreateDatabase("std_mng.db", 0, null);
                 // Every statement uses IF NOT EXISTS, so running this on each start leaves
                 // existing tables and rows untouched.
-                String[] statements = {"CREATE TABLE IF NOT EXISTS user_ ( FullName TEXT, GUID TEXT PRIMARY KEY, Gender TEXT, PREF_SECTION TEXT)", "CREATE TABLE IF NOT EXISTS _absence ( ID INTEGER PRIMARY KEY, Title TEXT, User_IDTEXT, Date TEXT)", "CREATE TABLE IF NOT EXISTS advice ( ID INTEGER PRIMARY KEY, RID TEXT, Title TEXT, Content TEXT, Date TEXT, IMG TEXT)", "CREATE TABLE IF NOT EXISTS _answer ( ID INTEGER PRIMARY KEY, Content TEXT, A_ID TEXT, Q_ID TEXT, User_IDTEXT, isAns TEXT)", "CREATE TABLE IF NOT EXISTS chat ( ID INTEGER PRIMARY KEY, ChatText TEXT, Date TEXT, user TEXT)", "CREATE TABLE IF NOT EXISTS _test ( ID INTEGER PRIMARY KEY, RID TEXT, Title TEXT, User_IDTEXT, Date TEXT)", "CREATE TABLE IF NOT EXISTS _late ( ID INTEGER PRIMARY KEY, Title TEXT, User_IDTEXT, Date TEXT)", "CREATE TABLE IF NOT EXISTS ___mark ( ID INTEGER PRIMARY KEY, RID TEXT, Name TEXT, HMark TEXT, Mark TEXT, User_ID TEXT, Type TEXT)", "CREATE TABLE IF NOT EXISTS _massage ( ID INTEGER PRIMARY KEY , RID TEXT , Title TEXT , Content TEXT , Date TEXT , User_IDTEXT, IMG TEXT )", "CREATE TABLE IF NOT EXISTS news ( ID INTEGER PRIMARY KEY , RID TEXT , Title TEXT , Content TEXT , Date TEXT , IMG TEXT )", "CREATE TABLE IF NOT EXISTS note ( ID INTEGER PRIMARY KEY , RID TEXT , Title TEXT , Date TEXT , IMG TEXT )", "CREATE TABLE IF NOT EXISTS question ( ID INTEGER PRIMARY KEY, QID TEXT, Title TEXT, Date TEXT)", "CREATE TABLE IF NOT EXISTS _quiz ( ID INTEGER PRIMARY KEY, Title TEXT, User_IDTEXT, Date TEXT)"};
+                String[] statements = {"CREATE TABLE IF NOT EXISTS user_ ( FullName TEXT, GUID TEXT PRIMARY KEY, Gender TEXT, PREF_SECTION TEXT)", "CREATE TABLE IF NOT EXISTS _absence ( ID INTEGER PRIMARY KEY, Title TEXT, User_ID TEXT, Date TEXT)", "CREATE TABLE IF NOT EXISTS advice ( ID INTEGER PRIMARY KEY, RID TEXT, Title TEXT, Content TEXT, Date TEXT, IMG TEXT)", "CREATE TABLE IF NOT EXISTS _answer ( ID INTEGER PRIMARY KEY, Content TEXT, A_ID TEXT, Q_ID TEXT, User_ID TEXT, isAns TEXT)", "CREATE TABLE IF NOT EXISTS chat ( ID INTEGER PRIMARY KEY, ChatText TEXT, Date TEXT, user TEXT)", "CREATE TABLE IF NOT EXISTS _test ( ID INTEGER PRIMARY KEY, RID TEXT, Title TEXT, User_ID TEXT, Date TEXT)", "CREATE TABLE IF NOT EXISTS _late ( ID INTEGER PRIMARY KEY, Title TEXT, User_ID TEXT, Date TEXT)", "CREATE TABLE IF NOT EXISTS ___mark ( ID INTEGER PRIMARY KEY, RID TEXT, Name TEXT, HMark TEXT, Mark TEXT, User_ID TEXT, Type TEXT)", "CREATE TABLE IF NOT EXISTS _massage ( ID INTEGER PRIMARY KEY , RID TEXT , Title TEXT , Content TEXT , Date TEXT , User_ID TEXT, IMG TEXT )", "CREATE TABLE IF NOT EXISTS news ( ID INTEGER PRIMARY KEY , RID TEXT , Title TEXT , Content TEXT , Date TEXT , IMG TEXT )", "CREATE TABLE IF NOT EXISTS note ( ID INTEGER PRIMARY KEY , RID TEXT , Title TEXT , Date TEXT , IMG TEXT )", "CREATE TABLE IF NOT EXISTS question ( ID INTEGER PRIMARY KEY, QID TEXT, Title TEXT, Date TEXT)", "CREATE TABLE IF NOT EXISTS _quiz ( ID INTEGER PRIMARY KEY, Title TEXT, User_ID TEXT, Date TEXT)"};
                 SQLiteDatabase openOrCreateDatabase = applicationContext.openOrCreateDatabase("std_mng.db", 0, null);
                 // The statements run on AsyncTask's executor, so the tables may not exist yet when
                 // run returns.
-                AsyncTask.execute(new m_2(statements, 2, openOrCreateDatabase));
+                AsyncTask.execute(new CreateTablesRunnable(statements, 2, openOrCreateDatabase));
                 return;
         }
     }

@@ -1,18 +1,16 @@
 package app.ui.text;
 
-import app.styleable.StyleableAttrs;
-import app.theme.ThemeUtils;
-
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 
+import androidx.appcompat.widget.AppCompatTextView;
+
+import com.google.android.material.resources.MaterialAttributes;
 import com.lanmedex.followapp_core.R;
 
-import m.d0_2;
-
-public final class AppTextView extends d0_2 {
+public final class AppTextView extends AppCompatTextView {
 
 
     /**
@@ -58,9 +56,9 @@ public final class AppTextView extends d0_2 {
     public void setTextAppearance(Context context, int resId) {
         super.setTextAppearance(context, resId);
         // Defaults to true when the theme does not set the attribute.
-        if (ThemeUtils.resolveBoolean(context, R.attr.textAppearanceLineHeightEnabled, true)) {
-            TypedArray a = context.getTheme().obtainStyledAttributes(resId, StyleableAttrs.textAppearance);
-            // Indices 1 and 2 of StyleableAttrs.textAppearance are tried in that order.
+        if (MaterialAttributes.resolveBoolean(context, R.attr.textAppearanceLineHeightEnabled, true)) {
+            TypedArray a = context.getTheme().obtainStyledAttributes(resId, com.google.android.material.R.styleable.MaterialTextAppearance);
+            // Indices 1 and 2 of MaterialTextAppearance (android:lineHeight, lineHeight) are tried in that order.
             int lineHeight = resolveDimension(getContext(), a, 1, 2);
             a.recycle();
             // Zero is applied; a negative result leaves the current line height in place.

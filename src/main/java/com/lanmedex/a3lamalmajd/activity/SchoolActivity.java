@@ -4,12 +4,12 @@ import android.os.Bundle;
 
 import com.lanmedex.a3lamalmajd.R;
 
-import g.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Shows only the school layout. It reads no extras and keeps no state.
  */
-public class SchoolActivity extends i_2  {
+public class SchoolActivity extends AppCompatActivity  {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);

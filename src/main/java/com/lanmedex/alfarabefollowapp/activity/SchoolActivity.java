@@ -8,9 +8,9 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.lanmedex.alfarabefollowapp.R;
 
-import g.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class SchoolActivity extends i_2  {
+public class SchoolActivity extends AppCompatActivity  {
     public Toolbar toolbar;
     @Override
     public final void onCreate(Bundle bundle) {
@@ -18,14 +18,14 @@ public class SchoolActivity extends i_2  {
         setContentView(R.layout.activity_school);
         toolbar = (Toolbar) findViewById(R.id.tool_bar);
 
-        this.q(toolbar);
+        this.setSupportActionBar(toolbar);
 
-        this.o().X(true);
-        this.o().a0();
-        this.o().Y();
-        this.o().Z(10.0f);
-        this.q(toolbar);
-        // The title is set after both calls to q, so this string is the title left showing.
+        this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        this.getSupportActionBar().setHomeButtonEnabled(true);
+        this.getSupportActionBar().setDisplayShowHomeEnabled(true);
+        this.getSupportActionBar().setElevation(10.0f);
+        this.setSupportActionBar(toolbar);
+        // The title is set after both calls to setSupportActionBar, so this string is the title left showing.
         toolbar.setTitle(R.string.school);
         // The first argument is code 0. ContentTextActivity, ExamActivity and SettingsActivity
         // pass 1, 2 and 3.

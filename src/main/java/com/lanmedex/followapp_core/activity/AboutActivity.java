@@ -1,8 +1,6 @@
 package com.lanmedex.followapp_core.activity;
 
-import locale.LocaleWrapper;
-
-import a1.E_2;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import android.content.Context;
 import android.content.Intent;
@@ -17,45 +15,45 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.lanmedex.followapp_core.R;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.MarkerOptions;
 
-import d0.t_2;
-
-import h2.b_2;
-
-import j2.a_2;
+import androidx.fragment.app.FragmentActivity;
 
 import app.database.ApiUrls;
-
-import java.util.LinkedHashMap;
 
 /**
  * Shows the version, an email link, a website link and a map whose height is a third of the screen
  * height.
  */
-public class AboutActivity extends t_2 implements b_2 {
-    @BindView
-    protected TextView email, ver;
+public class AboutActivity extends FragmentActivity implements OnMapReadyCallback {
+    @BindView(R.id.email)
+    protected TextView email;
+    @BindView(R.id.version)
+    protected TextView ver;
 
 
 
     @Override
     public final void attachBaseContext(Context base) {
         // The base context is wrapped before it is attached, so every resource lookup in this
-        // activity goes through LocaleWrapper.
-        super.attachBaseContext(LocaleWrapper.wrap(base));
+        // activity goes through ViewPumpContextWrapper.
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(base));
     }
 
     @Override
-    public final void c(final E_2 googleMap) {
+    public final void onMapReady(final GoogleMap googleMap) {
         LatLng latLng = new LatLng(33.53603, 36.29911);
-        googleMap.I();
-        final a_2 title = new a_2();
-        title.f = latLng;
-        title.g = getString(R.string.map_title);
-        googleMap.x(title);
-        googleMap.F(android.support.v4.media.session.a_2.e(latLng));
+        googleMap.clear();
+        final MarkerOptions title = new MarkerOptions();
+        title.position(latLng);
+        title.title(getString(R.string.map_title));
+        googleMap.addMarker(title);
+        googleMap.moveCamera(CameraUpdateFactory.newLatLng(latLng));
     }
 
     @OnClick
@@ -83,19 +81,18 @@ public class AboutActivity extends t_2 implements b_2 {
         super.onCreate(savedInstance);
         setContentView(R.layout.about);
 
-        LinkedHashMap bindings = ButterKnife.a;
-        ButterKnife.a(this.getWindow().getDecorView(), this);
+        ButterKnife.bind(this, this.getWindow().getDecorView());
         final int w = getWindowManager().getDefaultDisplay().getHeight();
         LinearLayout.LayoutParams p=new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams
                 .WRAP_CONTENT);
         ver.setText("10.0.0");
-        final SupportMapFragment supportMapFragment = (SupportMapFragment) l().B(R.id.map);
+        final SupportMapFragment supportMapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
         // w holds the display height despite its name. For example, a height of 1920 px gives the
         // map 640 px; integer division drops any remainder.
         final int i = w / 3;
         p.height = i;
-        supportMapFragment.L.setLayoutParams(p);
+        supportMapFragment.getView().setLayoutParams(p);
 
-        supportMapFragment.S(this);
+        supportMapFragment.getMapAsync(this);
     }
 }

@@ -1,6 +1,6 @@
 package com.lanmedex.followapp_core.activity;
 
-import B0.c_2;
+import butterknife.internal.Utils;
 
 import app.ui.handlers.AboutClickListener;
 
@@ -12,19 +12,39 @@ import butterknife.Unbinder;
 import com.lanmedex.followapp_core.R;
 
 public class AboutActivity_ViewBinding implements Unbinder {
+  private AboutActivity target;
+  private View view2;
+  private View webView;
 
   /**
    * Binds version to ver, and email to email with a click on it calling senEmail; web_tv calls
    * visitWeb. Codes 0 and 1 choose between the two methods.
    */
   public AboutActivity_ViewBinding(AboutActivity target, View source) {
+    this.target = target;
 
-    target.ver = (TextView) c_2.a(c_2.b(source, R.id.version, "field 'ver'"), R.id.version, "field 'ver'", TextView.class);
-    View view2 = c_2.b(source, R.id.email, "field 'email' and method 'senEmail'");
-    target.email = (TextView) c_2.a(view2, R.id.email, "field 'email'", TextView.class);
+    target.ver = (TextView) Utils.castView(Utils.findRequiredView(source, R.id.version, "field 'ver'"), R.id.version, "field 'ver'", TextView.class);
+    View view2 = Utils.findRequiredView(source, R.id.email, "field 'email' and method 'senEmail'");
+    target.email = (TextView) Utils.castView(view2, R.id.email, "field 'email'", TextView.class);
     view2.setOnClickListener(new AboutClickListener(target,0));
+    this.view2 = view2;
 
-    c_2.b(source, R.id.web_tv, "method 'visitWeb'").setOnClickListener(new AboutClickListener(target,1));
+    View webView = Utils.findRequiredView(source, R.id.web_tv, "method 'visitWeb'");
+    webView.setOnClickListener(new AboutClickListener(target,1));
+    this.webView = webView;
+  }
+
+  @Override
+  public void unbind() {
+    AboutActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+    target.ver = null;
+    target.email = null;
+    view2.setOnClickListener(null);
+    view2 = null;
+    webView.setOnClickListener(null);
+    webView = null;
   }
 
 }

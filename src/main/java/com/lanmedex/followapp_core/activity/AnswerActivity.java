@@ -15,14 +15,13 @@ import app.list.FadeSlideAdapter;
 
 import app.ui2.ProgressDialog;
 
-import session.AppDatabaseHolder;
+import app.session.AppDatabaseHolder;
 
-import data.ApiClient;
-import data.Answer;
+import app.model.ApiClient;
+import app.model.Answer;
 
-import api.ApiFactory;
+import app.api.ApiFactory;
 
-import n0.i_2;
 
 import android.content.Context;
 import android.database.Cursor;
@@ -33,6 +32,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -93,9 +93,9 @@ public class AnswerActivity extends LocaleAwareActivity {
     }
 
     /**
-     * Rebuilds the list from the _answer rows for this question and user. A value of "1" in column
-     * 4 marks an answer selected. Any exception, including a null in column 4, is swallowed and no
-     * adapter is set.
+     * Rebuilds the list from the _answer rows for this question and user: column 1 is the text,
+     * 2 the answer id (A_ID) and a value of "1" in column 5 (isAns) marks an answer selected. Any
+     * exception is swallowed and no adapter is set.
      */
     public final void loadAnswers(boolean ansState) {
         try {
@@ -106,10 +106,10 @@ public class AnswerActivity extends LocaleAwareActivity {
             if (cursor.moveToFirst()) {
                 do {
                     answer = new Answer();
-                    answer.answerId = cursor.getString(1);
-                    answer.answerText = cursor.getString(2);
+                    answer.id = cursor.getString(2);
+                    answer.content = cursor.getString(1);
                     cursor.getString(3);
-                    answer.selected = cursor.getString(4).equals("1");
+                    answer.selected = cursor.getString(5).equals("1");
                     //noinspection unchecked
                     answers.add(answer);
                 } while (cursor.moveToNext());
@@ -142,18 +142,18 @@ public class AnswerActivity extends LocaleAwareActivity {
         setContentView(R.layout.activity_answer);
 
         String requestUrl = ApiUrls.getRequestUrl;
-        apiService = (ApiClient) ApiFactory.getInstance().getService();
+        apiService = (ApiClient) ApiFactory.getInstance().createClient();
 
         toolbar = (Toolbar) findViewById(R.id.tool_bar);
-        this.q(toolbar);
+        this.setSupportActionBar(toolbar);
 
-        o().X(true);
-        o().a0();
-        o().Y();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
 
-        this.q(toolbar);
-        this.o().Z(10.0f);
+        this.setSupportActionBar(toolbar);
+        this.getSupportActionBar().setElevation(10.0f);
         toolbar.setElevation(10.0f);
 
         // AnswerSubmitListener code 0 goes to navigation and code 1 to the submit button below.
@@ -174,6 +174,10 @@ public class AnswerActivity extends LocaleAwareActivity {
         textView1.setText(str3);
 
         questionId = getIntent().getStringExtra("quesID");
+        // A new question starts with no answer chosen: the choice is kept in RadioAdapter's static
+        // fields, which would otherwise still hold the last question's answer.
+        RadioAdapter.selectedLabel = null;
+        RadioAdapter.selectedButton = null;
         // Connectors [DB]
         database = openOrCreateDatabase("std_mng.db", MODE_PRIVATE, null);
         submitButton = (Button) findViewById(R.id.submit_answer_btn);
@@ -190,12 +194,12 @@ public class AnswerActivity extends LocaleAwareActivity {
         this.recyclerView = (RecyclerView) findViewById(R.id.answer_RecyclerView);
         this.recyclerView.setHasFixedSize(true);
         getApplicationContext();
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         this.recyclerView.setLayoutManager(layoutManager);
 
-        this.recyclerView.setItemAnimator(new i_2());
+        this.recyclerView.setItemAnimator(new DefaultItemAnimator());
 
-        this.recyclerView.g(new SpacingDecoration(this.context));
+        this.recyclerView.addItemDecoration(new SpacingDecoration(this.context));
         // Online, this shows the dialog and requests answers for this question. Offline, it shows
         // a toast, loads the stored answers with ansState false and disables submit.
         if (this.networkChecker.isNetworkAvailable()) {
@@ -207,8 +211,8 @@ public class AnswerActivity extends LocaleAwareActivity {
 
             // "0" and "3" are sent exactly as written. AnswerCallback with code 1 receives the
             // response.
-            this.apiService.fetchAnswers(ApiUrls.votingUrl + "", databaseHolder.getUserId(), id, "0", "3")
-                    .h(new AnswerCallback(this, 1));
+            this.apiService.submitAnswer(ApiUrls.votingUrl + "", databaseHolder.getUserId(), id, "0", "3")
+                    .enqueue(new AnswerCallback(this, 1));
         } else {
             boolean enabled = false;
             Toast.makeText(this, R.string.si1, Toast.LENGTH_SHORT).show();

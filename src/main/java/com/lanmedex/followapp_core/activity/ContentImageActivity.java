@@ -15,6 +15,7 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 
 import com.lanmedex.followapp_core.R;
 import com.lanmedex.followapp_core.ui.ServerImageView;
@@ -24,6 +25,9 @@ import com.lanmedex.followapp_core.ui.ServerImageView;
  * intent extras, so getExtras() must not be null.
  */
 public class ContentImageActivity extends LocaleAwareActivity {
+
+    /** Read by the screen's click listeners; no flag is set. */
+    public static final int DEFAULT_FLAG = 0;
 
     public Toolbar toolbar;
 
@@ -97,15 +101,15 @@ public class ContentImageActivity extends LocaleAwareActivity {
 
 
         this.toolbar = (Toolbar) findViewById(R.id.tool_bar);
-        this.q(this.toolbar);
+        this.setSupportActionBar(this.toolbar);
 
 
-        this.o().X(true);
-        this.o().a0();
-        this.o().Y();
+        this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        this.getSupportActionBar().setHomeButtonEnabled(true);
+        this.getSupportActionBar().setDisplayShowHomeEnabled(true);
 
 
-        this.o().Z(10.0f);
+        this.getSupportActionBar().setElevation(10.0f);
         this.toolbar.setNavigationOnClickListener(new ImageDialogListener(this,1));
 
         this.toolbar.setElevation(8.0f);
@@ -114,7 +118,7 @@ public class ContentImageActivity extends LocaleAwareActivity {
 
         this.setTitle(title);
 
-        this.q(toolbar);
+        this.setSupportActionBar(toolbar);
 
         // This replaces the code 1 listener set above. Only the last listener set takes effect, so
         // code 2 handles navigation.
@@ -127,7 +131,7 @@ public class ContentImageActivity extends LocaleAwareActivity {
         // view.
         this.imageView.setImageUrl(url, ImageScaleType.CENTER_INSIDE);
 
-        this.imageView.setImageViewDrawable(D.a_2.b(this, R.drawable.nonews));
+        this.imageView.setImageViewDrawable(ContextCompat.getDrawable(this, R.drawable.nonews));
 
     }
 

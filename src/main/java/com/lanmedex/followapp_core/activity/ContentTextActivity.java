@@ -4,7 +4,7 @@ import app.ui.handlers.LocaleAwareActivity;
 
 import app.database.ViewActionHandler;
 
-import session.AppDatabaseHolder;
+import app.session.AppDatabaseHolder;
 
 import navigation.NavigationListener;
 
@@ -68,20 +68,20 @@ public class ContentTextActivity extends LocaleAwareActivity  {
         textView3.setText(string);
 
         this.toolbar = (Toolbar) findViewById(R.id.tool_bar);
-        this.q(this.toolbar);
+        this.setSupportActionBar(this.toolbar);
 
-        this.o().X(true);
-        this.o().a0();
-        this.o().Y();
+        this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        this.getSupportActionBar().setHomeButtonEnabled(true);
+        this.getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        this.o().Z(10.0f);
+        this.getSupportActionBar().setElevation(10.0f);
         this.toolbar.setElevation(10.0f);
 
         final String title = getIntent().getExtras().getString("title");
 
         this.setTitle(title);
 
-        this.q(toolbar);
+        this.setSupportActionBar(toolbar);
 
         this.toolbar.setNavigationOnClickListener(new NavigationListener(1,this));
         // Called from onCreate, so it sets the entry animations pull_in_left and push_out_left for

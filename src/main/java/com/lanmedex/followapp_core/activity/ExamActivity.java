@@ -5,9 +5,9 @@ import app.ui.handlers.LocaleAwareActivity;
 import app.adapter.FeedAdapter;
 import app.adapter.SpacingDecoration;
 
-import session.AppDatabaseHolder;
+import app.session.AppDatabaseHolder;
 
-import data.FeedEntry;
+import app.model.FeedEntry;
 
 import app.list.FadeSlideAdapter;
 
@@ -64,12 +64,12 @@ public class ExamActivity extends LocaleAwareActivity {
 
         toolbar = (Toolbar)findViewById(R.id.tool_bar);
 
-        q(toolbar);
+        setSupportActionBar(toolbar);
 
-        o().X(true);
-        o().a0();
-        o().Y();
-        o().Z(10.0f);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setElevation(10.0f);
 
 
         toolbar.setElevation(10.0f);
@@ -82,7 +82,7 @@ public class ExamActivity extends LocaleAwareActivity {
 
         this.examId = getIntent().getExtras().getString("ID");
 
-        q(toolbar);
+        setSupportActionBar(toolbar);
 
         toolbar.setNavigationOnClickListener(new NavigationListener(2,this));
 
@@ -105,15 +105,15 @@ public class ExamActivity extends LocaleAwareActivity {
         this.recyclerView.setHasFixedSize(true);
 
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         this.recyclerView.setLayoutManager(layoutManager);
 
-        this.recyclerView.g(new SpacingDecoration(this.context));
+        this.recyclerView.addItemDecoration(new SpacingDecoration(this.context));
 
         String id = examId;
         try {
-            // Type is matched against the ID extra. Columns 2, 3 and 4 supply the subject, mark
-            // and date of each row.
+            // Type is matched against the ID extra. Columns 2 (Name), 4 (Mark) and 3 (HMark)
+            // supply the subject, the mark and the highest mark of each row.
             query = "SELECT * FROM ___mark WHERE Type=? AND User_ID=?;";
             String[] args = new String[]{String.valueOf(id), String.valueOf(session.getUserId())};
             if (!database.isOpen()) {
@@ -124,9 +124,9 @@ public class ExamActivity extends LocaleAwareActivity {
             if (cursor.moveToFirst()) {
                 do {
                     exam = new FeedEntry();
-                    exam.subject = cursor.getString(2);
-                    exam.mark = cursor.getString(3);
-                    exam.date = cursor.getString(4);
+                    exam.title = cursor.getString(2);
+                    exam.subtitle = cursor.getString(4);
+                    exam.content = cursor.getString(3);
                     //noinspection unchecked
                     items.add(exam);
                 } while (cursor.moveToNext());

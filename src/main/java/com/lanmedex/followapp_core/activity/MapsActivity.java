@@ -1,47 +1,45 @@
 package com.lanmedex.followapp_core.activity;
 
-import locale.LocaleWrapper;
-
-import a1.E_2;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import android.content.Context;
 import android.os.Bundle;
 
 import com.lanmedex.followapp_core.R;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.MarkerOptions;
 
-import d0.t_2;
-
-import h2.b_2;
-
-import j2.a_2;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Full-screen map with the same fixed point and title as AboutActivity, so keep the two in step.
  */
-public class MapsActivity extends t_2 implements b_2 {
+public class MapsActivity extends FragmentActivity implements OnMapReadyCallback {
 
-    public E_2 map;
+    public GoogleMap map;
 
 
 
     @Override
     public final void attachBaseContext(Context base) {
-        super.attachBaseContext(LocaleWrapper.wrap(base));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(base));
     }
 
     @Override
-    public final void c(final E_2 googleMap) {
+    public final void onMapReady(final GoogleMap googleMap) {
         // Kept in a field so the map can be reached after this callback returns.
         map = googleMap;
         LatLng latLng = new LatLng(33.53603, 36.29911);
-        map.I();
-        final a_2 title = new a_2();
-        title.f = latLng;
-        title.g = getString(R.string.map_title);
-        map.x(title);
-        map.F(android.support.v4.media.session.a_2.e(latLng));
+        map.clear();
+        final MarkerOptions title = new MarkerOptions();
+        title.position(latLng);
+        title.title(getString(R.string.map_title));
+        map.addMarker(title);
+        map.moveCamera(CameraUpdateFactory.newLatLng(latLng));
     }
 
     @Override
@@ -49,7 +47,7 @@ public class MapsActivity extends t_2 implements b_2 {
 
         super.onCreate(savedInstance);
         setContentView(R.layout.maps);
-        SupportMapFragment mapFragment = (SupportMapFragment) l().B(R.id.map);
-        mapFragment.S(this);
+        SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
+        mapFragment.getMapAsync(this);
     }
 }

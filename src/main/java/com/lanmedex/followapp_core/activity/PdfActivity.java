@@ -4,17 +4,13 @@ import app.ui.handlers.PdfClickListener;
 
 import app.database.ViewActionHandler;
 
-import data.ApiClient;
+import app.model.ApiClient;
 
-import api.ApiFactory;
+import app.api.ApiFactory;
 
 import app.database.ApiUrls;
 
 import app.network.DispatchHolder;
-
-import Y0.g_2;
-
-import s1.e;
 
 import android.Manifest;
 import android.app.DownloadManager;
@@ -36,7 +32,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.lanmedex.followapp_core.R;
 import com.github.barteksc.pdfviewer.PDFView;
 
-import g.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.File;
 import java.io.IOException;
@@ -45,7 +41,11 @@ import java.io.IOException;
  * Shows a PDF whose file name comes from the title extra. It opens the copy in getCacheDir when
  * one exists, otherwise it downloads img_url.
  */
-public class PdfActivity extends i_2  {
+public class PdfActivity extends AppCompatActivity  {
+
+    /** Read by the screen's click listeners; no flag is set. */
+    public static final int DEFAULT_FLAG = 0;
+
     public Toolbar toolbar;
 
     public ProgressBar progressBar;
@@ -101,13 +101,13 @@ public class PdfActivity extends i_2  {
 
         toolbar = (Toolbar)findViewById(R.id.tool_bar);
 
-        q(toolbar);
+        setSupportActionBar(toolbar);
 
-        o().X(true);
-        o().a0();
-        o().Y();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        o().Z(10.0f);
+        getSupportActionBar().setElevation(10.0f);
 
         toolbar.setNavigationOnClickListener(new PdfClickListener(this,0));
 
@@ -117,7 +117,7 @@ public class PdfActivity extends i_2  {
 
         setTitle(title);
 
-        q(toolbar);
+        setSupportActionBar(toolbar);
 
         this.toolbar.setNavigationOnClickListener(new PdfClickListener(this,1));
 
@@ -144,9 +144,7 @@ public class PdfActivity extends i_2  {
         if (file.exists()) {
             this.progressBar.setVisibility(View.GONE);
             // already downloaded: show the cached copy
-            final g_2 source = new g_2(29);
-            source.g = file;
-            new e(view, source).a();
+            view.fromFile(file).load();
             return;
         }
         String url = imgUrl;
@@ -159,14 +157,14 @@ public class PdfActivity extends i_2  {
         try {
              String requestUrl=ApiUrls.getRequestUrl;
 
-            apiService = (ApiClient) ApiFactory.getInstance().getService();
+            apiService = (ApiClient) ApiFactory.getInstance().createClient();
         } catch (Exception e) {
             // If the service cannot be obtained, the error is rethrown and ends onCreate with the
             // progress bar still visible.
             throw new RuntimeException(e);
         }
 
-        apiService.downloadFile(url).h(new DispatchHolder( 4,this));
+        apiService.downloadFile(url).enqueue(new DispatchHolder( 4,this));
 
     }
 
@@ -214,7 +212,7 @@ public class PdfActivity extends i_2  {
 
             // Spaces in pdfUrl become %20 so the shared link stays one piece. No other characters
             // are escaped.
-            intent.putExtra(Intent.EXTRA_TEXT, title + "\n" + content + "\n\n" + text + "\n\nhttps://portal.example/" + this.pdfUrl.replace(" ", "%20"));
+            intent.putExtra(Intent.EXTRA_TEXT, title + "\n" + content + "\n\n" + text + "\n\n" + ApiUrls.baseUrl + this.pdfUrl.replace(" ", "%20"));
 
             Intent createChooser = Intent.createChooser(intent, this.getString(R.string.msg));
 
@@ -234,7 +232,7 @@ public class PdfActivity extends i_2  {
                 DownloadManager downloadManager;
                 downloadManager = (DownloadManager) this.getSystemService(Context.DOWNLOAD_SERVICE);
                 String requestUrl=ApiUrls.getRequestUrl;
-                Uri uri = Uri.parse("https://portal.example/" + this.pdfUrl);
+                Uri uri = Uri.parse(ApiUrls.baseUrl + this.pdfUrl);
                 DownloadManager.Request request = new DownloadManager.Request(uri);
                 request.setTitle(this.getIntent().getExtras().getString("title") + ".pdf");
 

@@ -2,7 +2,7 @@ package com.lanmedex.followapp_core.activity;
 
 import app.ui.handlers.LocaleAwareActivity;
 
-import session.AppDatabaseHolder;
+import app.session.AppDatabaseHolder;
 
 import navigation.NavigationListener;
 
@@ -31,15 +31,15 @@ public class SettingsActivity extends LocaleAwareActivity {
         AppDatabaseHolder.getInstance(getApplicationContext());
 
 
-        q(toolbar);
+        setSupportActionBar(toolbar);
 
-        o().X(true);
-        o().a0();
-        o().Y();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        q(toolbar);
+        setSupportActionBar(toolbar);
 
-        o().Z(8.0f);
+        getSupportActionBar().setElevation(8.0f);
 
         toolbar.setNavigationOnClickListener(new NavigationListener(3,this));
 

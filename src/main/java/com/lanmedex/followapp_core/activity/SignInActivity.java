@@ -7,17 +7,17 @@ import app.ui.handlers.LocaleAwareActivity;
 import app.database.ApiUrls;
 import app.database.ViewActionHandler;
 
-import data.AppDatabaseHolder;
+import app.session.AppDatabaseHolder;
 
-import api.ApiClient;
+import app.model.ApiClient;
 
 import listener.ClickHandler;
 
-import message.Toaster;
+import com.google.android.material.snackbar.Snackbar;
 
 import app.ui2.ProgressDialog;
 
-import network.ApiFactory;
+import app.api.ApiFactory;
 
 import android.content.Context;
 import android.content.Intent;
@@ -71,7 +71,7 @@ public final class SignInActivity extends LocaleAwareActivity {
         if (!ViewActionHandler.getInstance(this).isNetworkAvailable()) {
             ViewActionHandler.getInstance(this).showConfirmDialog();
         } else if (String.valueOf(this.username.getText()).length() == 0 || String.valueOf(this.password.getText()).length() == 0) {
-            Toaster.make(this.rootView, 2131951709).show();
+            Snackbar.make(this.rootView, 2131951709, Snackbar.LENGTH_LONG).show();
         } else {
             String str = String.valueOf(this.username.getText());
             String str2 = String.valueOf(this.password.getText());
@@ -82,7 +82,7 @@ public final class SignInActivity extends LocaleAwareActivity {
                 ProgressDialog progressDialog2 = this.progressDialog;
                 progressDialog2.show();
             }
-            ((ApiClient) ApiFactory.getInstance().getApi()).logIn(ApiUrls.loginUrl, str, str2).h(new ViewActionHandler(4,this));
+            ((ApiClient) ApiFactory.getInstance().createClient()).logIn(ApiUrls.loginUrl, str, str2).enqueue(new ViewActionHandler(4,this));
         }
     }
 
@@ -93,14 +93,14 @@ public final class SignInActivity extends LocaleAwareActivity {
         this.apiClient = AppDatabaseHolder.getInstance(getApplicationContext());
         // Returns before setContentView, so a signed-in user gets no layout, binding or table
         // setup.
-        if (AppDatabase.dbHolder.getInstance(this).userDao().count()>0) {
+        if (AppDatabase.dbHolder.getDatabase(this).userDao().count()>0) {
             startActivity(new Intent(this, StartActivity.class));
             finish();
             return;
         }
         setContentView(2131558435);
         // Must follow setContentView, because binding looks up views in the decor view.
-        ButterKnife.a(getWindow().getDecorView(), this);
+        ButterKnife.bind(this, getWindow().getDecorView());
         this.rootView = findViewById(2131361802);
         Button button = findViewById(2131362297);
         ImageView iconLoadingImageView = findViewById(R.id.icIcon);
@@ -119,18 +119,18 @@ public final class SignInActivity extends LocaleAwareActivity {
             new CreateTablesRunnable(
                 new String[]{
                         "CREATE TABLE IF NOT EXISTS user_ ( FullName TEXT, GUID TEXT PRIMARY KEY, Gender TEXT, PREF_SECTION TEXT)",  // 0
-                        "CREATE TABLE IF NOT EXISTS _absence ( ID INTEGER PRIMARY KEY, Title TEXT, User_IDTEXT, Date TEXT)",  // 1
+                        "CREATE TABLE IF NOT EXISTS _absence ( ID INTEGER PRIMARY KEY, Title TEXT, User_ID TEXT, Date TEXT)",  // 1
                         "CREATE TABLE IF NOT EXISTS advice ( ID INTEGER PRIMARY KEY, RID TEXT, Title TEXT, Content TEXT, Date TEXT, IMG TEXT)", // 2
-                        "CREATE TABLE IF NOT EXISTS _answer ( ID INTEGER PRIMARY KEY, Content TEXT, A_ID TEXT, Q_ID TEXT, User_IDTEXT, isAns TEXT)",  // 3
+                        "CREATE TABLE IF NOT EXISTS _answer ( ID INTEGER PRIMARY KEY, Content TEXT, A_ID TEXT, Q_ID TEXT, User_ID TEXT, isAns TEXT)",  // 3
                         "CREATE TABLE IF NOT EXISTS chat ( ID INTEGER PRIMARY KEY, ChatText TEXT, Date TEXT, user TEXT)",  // 4
-                        "CREATE TABLE IF NOT EXISTS _test ( ID INTEGER PRIMARY KEY, RID TEXT, Title TEXT, User_IDTEXT, Date TEXT)",  // 5
-                        "CREATE TABLE IF NOT EXISTS _late ( ID INTEGER PRIMARY KEY, Title TEXT, User_IDTEXT, Date TEXT)",  // 6
+                        "CREATE TABLE IF NOT EXISTS _test ( ID INTEGER PRIMARY KEY, RID TEXT, Title TEXT, User_ID TEXT, Date TEXT)",  // 5
+                        "CREATE TABLE IF NOT EXISTS _late ( ID INTEGER PRIMARY KEY, Title TEXT, User_ID TEXT, Date TEXT)",  // 6
                         "CREATE TABLE IF NOT EXISTS ___mark ( ID INTEGER PRIMARY KEY, RID TEXT, Name TEXT, HMark TEXT, Mark TEXT, User_ID TEXT, Type TEXT)",  // 7
-                        "CREATE TABLE IF NOT EXISTS _massage ( ID INTEGER PRIMARY KEY , RID TEXT , Title TEXT , Content TEXT , Date TEXT , User_IDTEXT, IMG TEXT )",  // 8
+                        "CREATE TABLE IF NOT EXISTS _massage ( ID INTEGER PRIMARY KEY , RID TEXT , Title TEXT , Content TEXT , Date TEXT , User_ID TEXT, IMG TEXT )",  // 8
                         "CREATE TABLE IF NOT EXISTS news ( ID INTEGER PRIMARY KEY , RID TEXT , Title TEXT , Content TEXT , Date TEXT , IMG TEXT )",  // 9
                         "CREATE TABLE IF NOT EXISTS note ( ID INTEGER PRIMARY KEY , RID TEXT , Title TEXT , Date TEXT , IMG TEXT )",  // 10
                         "CREATE TABLE IF NOT EXISTS question ( ID INTEGER PRIMARY KEY, QID TEXT, Title TEXT, Date TEXT)",  // 11
-                        "CREATE TABLE IF NOT EXISTS _quiz ( ID INTEGER PRIMARY KEY, Title TEXT, User_IDTEXT, Date TEXT)", // 12
+                        "CREATE TABLE IF NOT EXISTS _quiz ( ID INTEGER PRIMARY KEY, Title TEXT, User_ID TEXT, Date TEXT)", // 12
                 },
                 2,
                 appContext.openOrCreateDatabase("std_mng.db", MODE_PRIVATE, null)

@@ -1,33 +1,33 @@
 package com.lanmedex.followapp_core.activity;
 
-import C0.ActionClickListener;
+import app.ui.handlers.ActionClickListener;
 
-import D1.NavigationItemListener;
+import navigation.NavigationItemListener;
 
-import E0.LocaleAwareActivity;
-import E0.StartDrawerCallback;
+import app.ui.handlers.LocaleAwareActivity;
+import app.ui.handlers.StartDrawerCallback;
 
-import F0.ApiUrls;
-import F0.UserDao;
-import F0.ViewActionHandler;
+import app.database.ApiUrls;
+import app.database.UserDao;
+import app.database.ViewActionHandler;
 
-import G3.CursorHelper;
+import androidx.room.util.CursorUtil;
 
-import H0.AppDatabaseHolder;
+import app.session.AppDatabaseHolder;
 
-import L0.MessageFragment;
-import L0.QuizFragment;
-import L0.AdviceListFragment;
-import L0.TabbedFragment;
-import L0.TabsFragment;
-import L0.NoteFragment;
-import L0.NewsFragment;
-import L0.UserListFragment;
+import app.content.MessageFragment;
+import app.content.QuizFragment;
+import app.content.AdviceListFragment;
+import app.content.TabbedFragment;
+import app.content.TabsFragment;
+import app.content.NoteFragment;
+import app.content.NewsFragment;
+import app.content.UserListFragment;
 
-import O0.ApiClient;
-import O0.User;
+import app.model.ApiClient;
+import app.model.User;
 
-import R0.ProgressDialog;
+import app.ui2.ProgressDialog;
 
 import android.content.Context;
 import android.content.Intent;
@@ -46,13 +46,15 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.DialogFragment;
 
-import B1.RefreshListener;
+import app.refresh.RefreshListener;
 
-import N2.Toaster;
+import com.google.android.material.snackbar.Snackbar;
 
-import i2.ApiFactory;
+import app.api.ApiFactory;
 
 import app.network.DispatchHolder;
 
@@ -65,11 +67,11 @@ import com.lanmedex.followapp_core.fragment.bottomFragment.LanguageFragment;
 import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.messaging.FirebaseMessaging;
 
-import d0.Fragment;
+import androidx.fragment.app.Fragment;
 
-import n3.UserNotificationDao;
+import dao.UserNotificationDao;
 
-import o0.SqlQuery;
+import androidx.room.RoomSQLiteQuery;
 
 import org.json.JSONObject;
 
@@ -89,24 +91,25 @@ public class StartActivity extends LocaleAwareActivity {
     public final String stateKey = "";
     public ApiClient apiService;
     public TextView userNameText;
+    public View rootView;
+    public String query;
     public static int notificationType = -1;
     public static String notificationAccount = "";
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         this.appContext = getApplicationContext();
-        if (AppDatabase.dbHolder.getDatabase(this).userDao().getSignedInCount() == 0) {
+        if (AppDatabase.dbHolder.getDatabase(this).userDao().count() == 0) {
             startActivity(new Intent(this, SignInActivity.class));
         }
-        String numberUrl = ApiUrls.number;
-        apiService = (ApiClient) ApiFactory.getInstance().createService();
+        apiService = (ApiClient) ApiFactory.getInstance().createClient();
         try {
             if (getIntent().getExtras() != null) {
                 Bundle data = getIntent().getExtras();
                 if( data.get("m")!=null) {
                     JSONObject m = new JSONObject(data.getString("m"));
                     notificationType = m.getInt("Intent");
-                    notificationAccount = m.has("Account") ? m.getString("Account") : AppDatabase.dbHolder.getDatabase(getApplicationContext()).userDao().currentUser().guid;
+                    notificationAccount = m.has("Account") ? m.getString("Account") : AppDatabase.dbHolder.getDatabase(getApplicationContext()).userDao().getCurrentUser().guid;
                 }
                 else {
                     notificationType = getIntent().getIntExtra("TOKEN_NUM", -1);
@@ -119,7 +122,7 @@ public class StartActivity extends LocaleAwareActivity {
             Log.e("","");
         }
         setContentView(R.layout.start_and_drawer);
-        session = AppDatabaseHolder.of(appContext);
+        session = AppDatabaseHolder.getInstance(appContext);
         networkChecker = ViewActionHandler.getInstance(this);
         this.toolbar = findViewById(R.id.toolbarMessage);
         Toolbar toolbar = this.toolbar;
@@ -135,7 +138,7 @@ public class StartActivity extends LocaleAwareActivity {
         drawerLayout = findViewById(R.id.draweyLayout);
         if (toolbar != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-            getSupportActionBar().refreshActionBar();
+            getSupportActionBar().setHomeButtonEnabled(true);
             toolbar.setNavigationIcon(R.drawable.ic_menu);
             toolbar.setNavigationOnClickListener(new ActionClickListener(5, this));
         }
@@ -160,7 +163,7 @@ public class StartActivity extends LocaleAwareActivity {
 
             // Load the signed-in user with the given GUID
             UserDao userDao = AppDatabase.dbHolder.getDatabase(this).userDao();
-            SqlQuery userQuery = SqlQuery.acquire(1, "SELECT * FROM User WHERE isSignIn = 1 AND GUID=?");
+            RoomSQLiteQuery userQuery = RoomSQLiteQuery.acquire("SELECT * FROM User WHERE isSignIn = 1 AND GUID=?", 1);
             if (accountId == null) {
                 userQuery.bindNull(1);
             } else {
@@ -171,12 +174,12 @@ public class StartActivity extends LocaleAwareActivity {
             Cursor userCursor = userDb.query(userQuery);
             User user;
             try {
-                int idIndex = CursorHelper.getColumnIndexOrThrow(userCursor, "Id");
-                int fullNameIndex = CursorHelper.getColumnIndexOrThrow(userCursor, "FullName");
-                int guidIndex = CursorHelper.getColumnIndexOrThrow(userCursor, "GUID");
-                int genderIndex = CursorHelper.getColumnIndexOrThrow(userCursor, "Gender");
-                int sectionIndex = CursorHelper.getColumnIndexOrThrow(userCursor, "Section");
-                int signInIndex = CursorHelper.getColumnIndexOrThrow(userCursor, "isSignIn");
+                int idIndex = CursorUtil.getColumnIndexOrThrow(userCursor, "Id");
+                int fullNameIndex = CursorUtil.getColumnIndexOrThrow(userCursor, "FullName");
+                int guidIndex = CursorUtil.getColumnIndexOrThrow(userCursor, "GUID");
+                int genderIndex = CursorUtil.getColumnIndexOrThrow(userCursor, "Gender");
+                int sectionIndex = CursorUtil.getColumnIndexOrThrow(userCursor, "Section");
+                int signInIndex = CursorUtil.getColumnIndexOrThrow(userCursor, "isSignIn");
                 if (userCursor.moveToFirst()) {
                     Integer id = userCursor.isNull(idIndex) ? null : Integer.valueOf(userCursor.getInt(idIndex));
                     String fullName = userCursor.getString(fullNameIndex);
@@ -198,8 +201,10 @@ public class StartActivity extends LocaleAwareActivity {
                 userCursor.close();
                 userQuery.release();
             }
-            session.setUser(user);
-            ServiceFirebaseMessaging.notificationCount=0;
+            // A GUID that is not stored on this device leaves user null: the session keeps the
+            // old account and the errorAccount branch below shows the accounts list.
+            if (user != null) session.setUser(user);
+            ServiceFirebaseMessaging.unreadCount=0;
             notificationType=-1;
             notificationAccount="";
             getString(R.string.news);
@@ -209,55 +214,55 @@ public class StartActivity extends LocaleAwareActivity {
                 case 1:
                     fragment = new AdviceListFragment();
                     title = getString(R.string.advice);
-                    AppDatabase.dbHolder.getDatabase(getApplicationContext()).getAppLang().clearNotifications(session.getUserId(),"1");
+                    AppDatabase.dbHolder.getDatabase(getApplicationContext()).userNotificationDao().clearNotifications(session.getUserId(),1);
                     break;
                 case 2:
                     fragment = new TabbedFragment();
                     title = getString(R.string.start);
-                    AppDatabase.dbHolder.getDatabase(getApplicationContext()).getAppLang().clearNotifications(session.getUserId(),"2");
+                    AppDatabase.dbHolder.getDatabase(getApplicationContext()).userNotificationDao().clearNotifications(session.getUserId(),2);
                     TabbedFragment.selectedTab = 2;
                     break;
                 case 3:
                     fragment = new TabbedFragment();
-                    AppDatabase.dbHolder.getDatabase(getApplicationContext()).getAppLang().clearNotifications(session.getUserId(),"3");
+                    AppDatabase.dbHolder.getDatabase(getApplicationContext()).userNotificationDao().clearNotifications(session.getUserId(),3);
                     title = getString(R.string.start);
                     TabbedFragment.selectedTab = 3;
                     break;
                 case 4:
                     fragment = new TabsFragment();
-                    AppDatabase.dbHolder.getDatabase(getApplicationContext()).getAppLang().clearNotifications(session.getUserId(),"4");
+                    AppDatabase.dbHolder.getDatabase(getApplicationContext()).userNotificationDao().clearNotifications(session.getUserId(),4);
                     title = getString(R.string.activity);
                     TabsFragment.selectedTab = 4;
                     break;
                 case 5:
                     fragment = new TabsFragment();
-                    AppDatabase.dbHolder.getDatabase(getApplicationContext()).getAppLang().clearNotifications(session.getUserId(),"5");
+                    AppDatabase.dbHolder.getDatabase(getApplicationContext()).userNotificationDao().clearNotifications(session.getUserId(),5);
                     title = getString(R.string.activity);
                     TabsFragment.selectedTab = 5;
                     break;
                 case 6:
                     fragment = new NoteFragment();
-                    AppDatabase.dbHolder.getDatabase(getApplicationContext()).getAppLang().clearNotifications(session.getUserId(),"6");
+                    AppDatabase.dbHolder.getDatabase(getApplicationContext()).userNotificationDao().clearNotifications(session.getUserId(),6);
                     title = getString(R.string.marks);
                     break;
                 case 7:
                     fragment = new MessageFragment();
-                    AppDatabase.dbHolder.getDatabase(getApplicationContext()).getAppLang().clearNotifications(session.getUserId(),"7");
+                    AppDatabase.dbHolder.getDatabase(getApplicationContext()).userNotificationDao().clearNotifications(session.getUserId(),7);
                     title = getString(R.string.messages);
                     break;
                 case 8:
                     fragment = new QuizFragment();
-                    AppDatabase.dbHolder.getDatabase(getApplicationContext()).getAppLang().clearNotifications(session.getUserId(),"8");
+                    AppDatabase.dbHolder.getDatabase(getApplicationContext()).userNotificationDao().clearNotifications(session.getUserId(),8);
                     title = getString(R.string.activeQuizzes);
                     break;
                 case 9:
                     fragment = new ChatFragment();
-                    AppDatabase.dbHolder.getDatabase(getApplicationContext()).getAppLang().clearNotifications(session.getUserId(),"9");
+                    AppDatabase.dbHolder.getDatabase(getApplicationContext()).userNotificationDao().clearNotifications(session.getUserId(),9);
                     title = getString(R.string.chatGroups);
                     break;
                 default:
                     fragment = new NewsFragment();
-                    AppDatabase.dbHolder.getDatabase(getApplicationContext()).getAppLang().clearNotifications(session.getUserId(),"0");
+                    AppDatabase.dbHolder.getDatabase(getApplicationContext()).userNotificationDao().clearNotifications(session.getUserId(),0);
                     title = getString(R.string.notice);
                     break;
             }
@@ -273,7 +278,7 @@ public class StartActivity extends LocaleAwareActivity {
         }
         else {
             getSupportFragmentManager().beginTransaction().replace(R.id.contentFrame, new NewsFragment()).commit();
-            ServiceFirebaseMessaging.notificationCount =0;
+            ServiceFirebaseMessaging.unreadCount =0;
         }
     }
         else {
@@ -288,10 +293,10 @@ public class StartActivity extends LocaleAwareActivity {
         userNameText = (TextView) headerView.findViewById(R.id.tv_userName);
         TextView txt_sign = (TextView) headerView.findViewById(R.id.tv_logIn);
 
-        if(((SharedPreferences) session.sharedPrefs).getString("gender","0").equals("1")) {
-            userNameText.setText(getString(R.string.welcomem)+" "+((SharedPreferences) session.sharedPrefs).getString("name",""));
+        if(((SharedPreferences) session.preferences).getString("gender","0").equals("1")) {
+            userNameText.setText(getString(R.string.welcomem)+" "+((SharedPreferences) session.preferences).getString("name",""));
         }else{
-            userNameText.setText(getString(R.string.welcomef)+" "+((SharedPreferences) session.sharedPrefs).getString("name",""));
+            userNameText.setText(getString(R.string.welcomef)+" "+((SharedPreferences) session.preferences).getString("name",""));
         }
 
         drawerLayout.addDrawerListener(new StartDrawerCallback( this,0));
@@ -305,18 +310,19 @@ public class StartActivity extends LocaleAwareActivity {
         setSupportActionBar(this.toolbar);
         this.database = this.openOrCreateDatabase("std_mng.db", 0, null);
         this.contentFrame = this.findViewById(R.id.contentFrame);
+        this.rootView = this.contentFrame;
         this.navigationView.setNavigationItemSelectedListener(new NavigationItemListener(this));
         if (bundle != null) {
             bundle.getInt(stateKey, 0);
         }
 
         // Unread notification counts per notification type, shown next to the menu titles
-        UserNotificationDao userNotifyDao =  AppDatabase.dbHolder.getDatabase(this).getAppLang();
+        UserNotificationDao userNotifyDao =  AppDatabase.dbHolder.getDatabase(this).userNotificationDao();
         AppDatabase notifyDb = (AppDatabase_Impl) userNotifyDao.database;
 
         String noticeUserId = session.getUserId();
-        SqlQuery noticeQuery = SqlQuery.acquire(1,
-                "SELECT COUNT(*) AS NotifyCount FROM UserNotification WHERE UserId=? AND NotificationType=0");
+        RoomSQLiteQuery noticeQuery = RoomSQLiteQuery.acquire(
+                "SELECT COUNT(*) AS NotifyCount FROM UserNotification WHERE UserId=? AND NotificationType=0", 1);
         if (noticeUserId == null) {
             noticeQuery.bindNull(1);
         } else {
@@ -337,7 +343,7 @@ public class StartActivity extends LocaleAwareActivity {
         }
 
         String adviceUserId = session.getUserId();
-        SqlQuery adviceQuery = SqlQuery.acquire(1, "SELECT COUNT(*) FROM UserNotification WHERE UserId=? AND NotificationType=1");
+        RoomSQLiteQuery adviceQuery = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM UserNotification WHERE UserId=? AND NotificationType=1", 1);
         if (adviceUserId == null) {
             adviceQuery.bindNull(1);
         } else {
@@ -358,7 +364,7 @@ public class StartActivity extends LocaleAwareActivity {
         }
 
         String startUserId = session.getUserId();
-        SqlQuery startQuery = SqlQuery.acquire(1, "SELECT COUNT(*) FROM UserNotification WHERE UserId=? AND NotificationType=2");
+        RoomSQLiteQuery startQuery = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM UserNotification WHERE UserId=? AND NotificationType=2", 1);
         if (startUserId == null) {
             startQuery.bindNull(1);
         } else {
@@ -379,7 +385,7 @@ public class StartActivity extends LocaleAwareActivity {
         }
 
         String tabbedUserId = session.getUserId();
-        SqlQuery tabbedQuery = SqlQuery.acquire(1, "SELECT COUNT(*) FROM UserNotification WHERE UserId=? AND NotificationType=3");
+        RoomSQLiteQuery tabbedQuery = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM UserNotification WHERE UserId=? AND NotificationType=3", 1);
         if (tabbedUserId == null) {
             tabbedQuery.bindNull(1);
         } else {
@@ -400,7 +406,7 @@ public class StartActivity extends LocaleAwareActivity {
         }
 
         String activeUserId = session.getUserId();
-        SqlQuery activeQuery = SqlQuery.acquire(1, "SELECT COUNT(*) FROM UserNotification WHERE UserId=? AND NotificationType=4");
+        RoomSQLiteQuery activeQuery = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM UserNotification WHERE UserId=? AND NotificationType=4", 1);
         if (activeUserId == null) {
             activeQuery.bindNull(1);
         } else {
@@ -421,7 +427,7 @@ public class StartActivity extends LocaleAwareActivity {
         }
 
         String tabsUserId = session.getUserId();
-        SqlQuery tabsQuery = SqlQuery.acquire(1, "SELECT COUNT(*) FROM UserNotification WHERE UserId=? AND NotificationType=5");
+        RoomSQLiteQuery tabsQuery = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM UserNotification WHERE UserId=? AND NotificationType=5", 1);
         if (tabsUserId == null) {
             tabsQuery.bindNull(1);
         } else {
@@ -442,7 +448,7 @@ public class StartActivity extends LocaleAwareActivity {
         }
 
         String marksUserId = session.getUserId();
-        SqlQuery marksQuery = SqlQuery.acquire(1, "SELECT COUNT(*) FROM UserNotification WHERE UserId=? AND NotificationType=6");
+        RoomSQLiteQuery marksQuery = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM UserNotification WHERE UserId=? AND NotificationType=6", 1);
         if (marksUserId == null) {
             marksQuery.bindNull(1);
         } else {
@@ -463,7 +469,7 @@ public class StartActivity extends LocaleAwareActivity {
         }
 
         String messageUserId = session.getUserId();
-        SqlQuery messageQuery = SqlQuery.acquire(1, "SELECT COUNT(*) FROM UserNotification WHERE UserId=? AND NotificationType=7");
+        RoomSQLiteQuery messageQuery = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM UserNotification WHERE UserId=? AND NotificationType=7", 1);
         if (messageUserId == null) {
             messageQuery.bindNull(1);
         } else {
@@ -484,7 +490,7 @@ public class StartActivity extends LocaleAwareActivity {
         }
 
         String quizUserId = session.getUserId();
-        SqlQuery quizQuery = SqlQuery.acquire(1, "SELECT COUNT(*) FROM UserNotification WHERE UserId=? AND NotificationType=8");
+        RoomSQLiteQuery quizQuery = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM UserNotification WHERE UserId=? AND NotificationType=8", 1);
         if (quizUserId == null) {
             quizQuery.bindNull(1);
         } else {
@@ -505,7 +511,7 @@ public class StartActivity extends LocaleAwareActivity {
         }
 
         String chatUserId = session.getUserId();
-        SqlQuery chatQuery = SqlQuery.acquire(1, "SELECT COUNT(*) FROM UserNotification WHERE UserId=? AND NotificationType=9");
+        RoomSQLiteQuery chatQuery = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM UserNotification WHERE UserId=? AND NotificationType=9", 1);
         if (chatUserId == null) {
             chatQuery.bindNull(1);
         } else {
@@ -599,14 +605,14 @@ public class StartActivity extends LocaleAwareActivity {
         }
         else if(item.getItemId() == R.id.action_start_lang){
             LanguageFragment dialogFragment = new LanguageFragment();
-            dialogFragment.setStyle(1, R.style.bottom_animation);
+            dialogFragment.setStyle(DialogFragment.STYLE_NO_TITLE, R.style.bottom_animation);
             getSupportFragmentManager().beginTransaction().add(dialogFragment,"LanguageFragment").addToBackStack(null).commit();
 
             return true;
         }
         else if(item.getItemId()==R.id.action_start_accounts){
             getSupportFragmentManager().beginTransaction().replace(R.id.contentFrame, new UserListFragment()).addToBackStack(null).commit();
-            getSupportActionBar().resetTitle();
+            getSupportActionBar().setTitle(item.getTitle());
             return true;
         }
         else if(item.getItemId()==R.id.start_chat){
@@ -615,10 +621,10 @@ public class StartActivity extends LocaleAwareActivity {
                 progressDialog.show();
             }
 
-                apiService.requestChat("" + ApiUrls.chatUrl,session.getUserId(),"0").enqueue(new DispatchHolder(5, this));
+                apiService.sendMessage("" + ApiUrls.chatUrl,session.getUserId(),"0").enqueue(new DispatchHolder(5, this));
 
             }else {
-                Toaster.make(contentFrame, R.string.network_error_link).show();
+                Snackbar.make(contentFrame, R.string.network_error_link, Snackbar.LENGTH_LONG).show();
 
                 networkChecker.showConfirmDialog();
             }
@@ -628,7 +634,7 @@ public class StartActivity extends LocaleAwareActivity {
         }
         if (item.getItemId()==android.R.id.home)
         {
-            drawerLayout.openDrawer();
+            drawerLayout.openDrawer(GravityCompat.START);
             return true;
         }
         else {

@@ -1,9 +1,9 @@
 package com.lanmedex.followapp_core.activity;
 
-import E0.LocaleAwareActivity;
-import E0.WelcomeStartupTask;
+import app.ui.handlers.LocaleAwareActivity;
+import app.ui.handlers.WelcomeStartupTask;
 
-import H0.AppDatabaseHolder;
+import app.helper.AppDatabaseHolder;
 
 import android.os.Bundle;
 import android.os.Handler;

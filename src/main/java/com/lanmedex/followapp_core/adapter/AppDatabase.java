@@ -6,49 +6,49 @@ import app.database.UserDao;
 
 import storage.AppDatabaseHolder;
 
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 
-import d1.A_2;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executor;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
-
-import l0.d_2;
 
 import dao.UserNotificationDao;
 
-import o0.f_2;
-
 /**
  * Base for the database. Subclasses supply the invalidation tracker, the open helper and the DAOs,
- * while this class enforces thread rules and wraps transactions.
+ * while this class enforces thread rules and wraps transactions. DatabaseProvider sets openHelper,
+ * executor and the flags; the RoomDatabase accessors below return them.
  */
-public abstract class AppDatabase {
+public abstract class AppDatabase extends RoomDatabase {
 
     public volatile static AppDatabase instance = null;
 
-    public volatile s0.b_2 database;
-    public d_2 executor;
-    public r0.a_2 openHelper;
-    public boolean allowMainThreadQueries;
+    public volatile SupportSQLiteDatabase database;
+    public Executor executor;
+    public SupportSQLiteOpenHelper openHelper;
+    public boolean allowMainThread;
     public boolean writeAheadLogging;
     public final ReentrantReadWriteLock closeLock = new ReentrantReadWriteLock();
-    public final ThreadLocal suspendingTransactionId = new ThreadLocal<>();
-    public final f_2 invalidationTracker;
+    public final ThreadLocal suspendingTransactionId = getSuspendingTransactionId();
+    public final InvalidationTracker invalidationTracker;
 
     public AppDatabase() {
         new ConcurrentHashMap<>();
-        invalidationTracker = createInvalidationTracker();
+        invalidationTracker = getInvalidationTracker();
     }
 
     /**
-     * Throws on the UI thread unless allowMainThreadQueries is set, so blocking database work
+     * Throws on the UI thread unless allowMainThread is set, so blocking database work
      * cannot freeze the interface.
      */
     public final void assertNotMainThread() {
-        if (allowMainThreadQueries) {
+        if (allowMainThread) {
             return;
         }
         if (Looper.getMainLooper().getThread() == Thread.currentThread()) {
@@ -59,16 +59,16 @@ public abstract class AppDatabase {
     public final void assertNotSuspendingTransaction() {
         // Fails only when a suspending-transaction id is set on this thread but no SQLite
         // transaction is open.
-        if (!((SQLiteDatabase) openHelper.b().g).inTransaction() && suspendingTransactionId.get() != null) {
+        if (!openHelper.getWritableDatabase().inTransaction() && suspendingTransactionId.get() != null) {
             throw new IllegalStateException("Cannot access database on a different coroutine context inherited from a suspending transaction.");
         }
     }
 
     public final void beginTransaction() {
         assertNotMainThread();
-        s0.b_2 db = openHelper.b();
-        invalidationTracker.f(db);
-        ((SQLiteDatabase) db.g).beginTransaction();
+        SupportSQLiteDatabase db = openHelper.getWritableDatabase();
+        invalidationTracker.syncTriggers$room_runtime_release(db);
+        db.beginTransaction();
     }
 
     /**
@@ -76,37 +76,49 @@ public abstract class AppDatabase {
      * refresh below runs only then.
      */
     public final void endTransaction() {
-        ((SQLiteDatabase) openHelper.b().g).endTransaction();
-        if (!((SQLiteDatabase) openHelper.b().g).inTransaction()) {
+        openHelper.getWritableDatabase().endTransaction();
+        if (!openHelper.getWritableDatabase().inTransaction()) {
             // refresh the invalidation tracker once the outermost transaction has ended
-            f_2 tracker = invalidationTracker;
+            InvalidationTracker tracker = invalidationTracker;
             // Only the caller that flips the flag from false to true queues the refresh. Later
             // callers skip it while the flag stays true.
-            if (tracker.e.compareAndSet(false, true)) {
-                tracker.d.executor.execute(tracker.k);
+            if (tracker.getPendingRefresh().compareAndSet(false, true)) {
+                tracker.getDatabase$room_runtime_release().getQueryExecutor().execute(tracker.refreshRunnable);
             }
         }
-    }
-
-    /**
-     * Both thread rules are checked before the query runs.
-     */
-    public final Cursor query(r0.b_2 query) {
-        assertNotMainThread();
-        assertNotSuspendingTransaction();
-        return openHelper.b().r(query);
     }
 
     /**
      * This must be called before endTransaction(), or the transaction's work is rolled back.
      */
     public final void setTransactionSuccessful() {
-        ((SQLiteDatabase) openHelper.b().g).setTransactionSuccessful();
+        openHelper.getWritableDatabase().setTransactionSuccessful();
     }
 
-    public abstract f_2 createInvalidationTracker();
+    @Override
+    public SupportSQLiteOpenHelper getOpenHelper() {
+        return openHelper;
+    }
 
-    public abstract r0.a_2 createOpenHelper(A_2 config);
+    @Override
+    public Executor getQueryExecutor() {
+        return executor;
+    }
+
+    /**
+     * Called by OpenHelperDelegate.onOpen: the opened database becomes mDatabase (isOpen) and the
+     * tracker's triggers are set up on it.
+     */
+    @Override
+    public void internalInitInvalidationTracker(SupportSQLiteDatabase db) {
+        database = db;
+        mDatabase = db;
+        super.internalInitInvalidationTracker(db);
+    }
+
+    public abstract InvalidationTracker createInvalidationTracker();
+
+    public abstract SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config);
 
     public abstract UserDao userDao();
 

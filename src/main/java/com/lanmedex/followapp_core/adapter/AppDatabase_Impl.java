@@ -9,7 +9,12 @@ import storage.AppDatabaseHolder;
 
 import android.content.Context;
 
-import d1.A_2;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper;
 
 import java.util.HashMap;
 import java.util.Set;
@@ -17,11 +22,9 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import dao.UserNotificationDao;
 
-import o0.f_2;
-
-import s0.e;
-
 public final class AppDatabase_Impl extends AppDatabase {
+  public static final String IDENTITY_HASH = "6afe89fbcd92c93cb4b960e01edc7661";
+
   public volatile AppDatabaseHolder _appDatabaseHolder;
 
   public volatile UserDao _userDao;
@@ -29,19 +32,36 @@ public final class AppDatabase_Impl extends AppDatabase {
   public volatile UserNotificationDao _userNotificationDao;
 
   @Override
-  public f_2 createInvalidationTracker() {
+  public InvalidationTracker createInvalidationTracker() {
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
     // The tracker watches the User, UserNotification and ChatMsgUser tables. No shadow tables or
     // views are registered.
-    return new f_2(this, _shadowTablesMap, _viewTables, "User","UserNotification","ChatMsgUser");
+    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "User","UserNotification","ChatMsgUser");
   }
 
   @Override
-  public r0.a_2 createOpenHelper(A_2 config) {
-    final A_2 _openCallback = new A_2(config, 20, new OpenHelperDelegate(5, this));
-    final Context _context = (Context) config.g;
-    return new e(_context, _openCallback);
+  public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
+    final RoomOpenHelper _openCallback = new RoomOpenHelper(config, new OpenHelperDelegate(20, this), IDENTITY_HASH, IDENTITY_HASH);
+    final Context _context = config.context;
+    // config.name is the database file; a null name would keep the database in memory only.
+    return new FrameworkSQLiteOpenHelper(_context, config.name, _openCallback);
+  }
+
+  @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("PRAGMA defer_foreign_keys = TRUE");
+      _db.execSQL("DELETE FROM `User`");
+      _db.execSQL("DELETE FROM `UserNotification`");
+      _db.execSQL("DELETE FROM `ChatMsgUser`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+    }
   }
 
   /**

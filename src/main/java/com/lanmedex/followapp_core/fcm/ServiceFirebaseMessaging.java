@@ -2,8 +2,8 @@ package com.lanmedex.followapp_core.fcm;
 
 import app.database.MultiEntityInsertAdapter;
 
-import model.ChatMessage;
-import model.UserNotification;
+import app.model.ChatMessage;
+import app.model.UserNotification;
 
 import android.app.Notification;
 import android.app.NotificationChannel;
@@ -62,13 +62,13 @@ public class ServiceFirebaseMessaging extends FirebaseMessagingService {
 
             String account;
 
-            String selfID = AppDatabase.dbHolder.getDatabase(getApplicationContext()).userDao().getCurrentUser().id;
+            String selfID = AppDatabase.dbHolder.getDatabase(getApplicationContext()).userDao().getCurrentUser().guid;
 
             // Without "Account", the message is treated as addressed to the current user.
             if(object.has("Account"))
                 account = object.getString("Account");
             else
-                account = AppDatabase.dbHolder.getDatabase(getApplicationContext()).userDao().getCurrentUser().id;
+                account = AppDatabase.dbHolder.getDatabase(getApplicationContext()).userDao().getCurrentUser().guid;
 
             // Type 9, with the chat screen resumed and addressed to this user, is broadcast
             // straight to the chat. No notification or database row is made.
@@ -76,9 +76,9 @@ public class ServiceFirebaseMessaging extends FirebaseMessagingService {
                 /// don't display busy notification
                 // send broadcast message => user received a message from service success
                 ChatMessage message1 = new ChatMessage(msg, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).parse(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(Calendar.getInstance().getTime())), 0, account);
-                // Receivers must register for this exact action string and read the message from
-                // the "CHAT" extra.
-                Intent localBroadcast = new Intent("com.example.clientapp.Chat");
+                // Receivers must register for this exact action string (ChatFragment does) and read
+                // the message from the "CHAT" extra.
+                Intent localBroadcast = new Intent("com.lanmedex.algharaa.Chat");
                 localBroadcast.putExtra("CHAT", message1);
                 broadcastManager.sendBroadcast(localBroadcast);
                 return;
@@ -90,7 +90,7 @@ public class ServiceFirebaseMessaging extends FirebaseMessagingService {
 
                 UserNotification notification = new UserNotification();
                 notification.userId = account;
-                notification.notificationSource = notificationGroup;
+                notification.notificationType = notificationGroup;
                 UserNotificationDao userNotificationDao = AppDatabase.dbHolder.getDatabase(this).userNotificationDao();
                 UserNotification[] notifications = {notification};
                 AppDatabase database = (AppDatabase_Impl) userNotificationDao.database;

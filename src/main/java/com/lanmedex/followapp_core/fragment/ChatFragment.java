@@ -2,20 +2,20 @@ package com.lanmedex.followapp_core.fragment;
 
 import app.adapter.FeedAdapter;
 
-import api.ApiFactory;
+import app.api.ApiFactory;
 
 import app.content.EventReceiver;
 
-import data.AppDatabaseHolder;
+import app.session.AppDatabaseHolder;
 
 import app.database.ApiUrls;
 import app.database.QueryCallable;
 import app.database.ViewActionHandler;
 
-import dialog.LoadingDialog;
+import app.ui2.ProgressDialog;
 
-import network.ApiClient;
-import network.ChatMessage;
+import app.model.ApiClient;
+import app.model.ChatMessage;
 
 import android.content.Context;
 import android.content.IntentFilter;
@@ -64,7 +64,7 @@ public class ChatFragment extends Fragment {
     protected RecyclerView recyclerView;
     public FeedAdapter adapter;
     public Context context;
-    public LoadingDialog progressDialog;
+    public ProgressDialog progressDialog;
 
     public ApiClient apiClient;
     public AppDatabaseHolder repository;
@@ -86,7 +86,7 @@ public class ChatFragment extends Fragment {
         ButterKnife.bind(this, view);
         ((AppCompatActivity) getActivity()).getSupportActionBar().setElevation(8);
         // The loading dialog cannot be cancelled by the user. It stays until hideProgress runs.
-        progressDialog = new LoadingDialog(getActivity(), getString(R.string.loading));
+        progressDialog = new ProgressDialog(getActivity(), getString(R.string.loading));
         progressDialog.setCancelable(false);
 
     }
@@ -105,7 +105,7 @@ public class ChatFragment extends Fragment {
         // loaded and a notice is shown instead.
         if (networkHelper.isNetworkAvailable()) {
             if (!progressDialog.isShowing()) progressDialog.show();
-            apiClient.fetchMessages("" + ApiUrls.getRequestUrl, repository.getUserId(), "12").enqueue(new ViewActionHandler(8, this));
+            apiClient.request("" + ApiUrls.getRequestUrl, repository.getUserId(), "12").enqueue(new ViewActionHandler(8, this));
         } else {
             Toast.makeText(context, no_net, Toast.LENGTH_SHORT).show();
             loadMessages();
@@ -130,14 +130,14 @@ public class ChatFragment extends Fragment {
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
             String currentTime = dateFormat.format(cal.getTime());
             Date localDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).parse(currentTime);
-            String UserId = AppDatabase.provider.getInstance(getContext()).userDao().info().userId;
+            String UserId = AppDatabase.dbHolder.getDatabase(getContext()).userDao().getCurrentUser().guid;
             ChatMessage Chat = new ChatMessage(Message, localDate, 1, UserId);
             // The message is shown and stored before the server call, so it appears even if
             // sending fails.
             addMessage(Chat);
             // A failed local insert does not stop the message from being sent.
             try {
-                AppDatabase.provider.getInstance(getContext()).chatDao().insert(Chat);
+                AppDatabase.dbHolder.getDatabase(getContext()).appDatabaseHolder().insert(Chat);
             } catch (Exception ignored) {
             }
             editTextMsg.setText("");
@@ -145,7 +145,7 @@ public class ChatFragment extends Fragment {
             // while one is in flight.
             editTextMsg.setEnabled(false);
             send.setEnabled(false);
-            apiClient.sendMessage("" + ApiUrls.chatUrl, repository.getUserId(), Chat.id).enqueue(new SendCallback(this));
+            apiClient.sendMessage("" + ApiUrls.chatUrl, repository.getUserId(), Chat.msgText).enqueue(new SendCallback(this));
 
         } catch (Exception e) {
             // Any exception here, including a date parse error, ends the send with a retry notice.
@@ -207,7 +207,7 @@ public class ChatFragment extends Fragment {
     public final void loadMessages() {
         try {
             if (!progressDialog.isShowing()) progressDialog.show();
-            AppDatabaseHolder that = AppDatabase.provider.getInstance(getContext()).chatDao();
+            storage.AppDatabaseHolder that = AppDatabase.dbHolder.getDatabase(getContext()).appDatabaseHolder();
             String UserId = AppDatabaseHolder.getInstance(getContext()).getUserId();
             // The user's stored messages, oldest first, observed for changes
             RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM ChatMsgUser WHERE UserId=? ORDER BY MsgDate", 1);
@@ -218,13 +218,18 @@ public class ChatFragment extends Fragment {
             } else {
                 query.bindString(1, UserId);
             }
-            ((AppDatabase_Impl) that.storage).getInvalidationTracker()
+            ((AppDatabase_Impl) that.database).getInvalidationTracker()
                     .createLiveData(new String[]{"ChatMsgUser"}, new QueryCallable(that, query, 0))
                     .observe(getActivity(), new MessagesObserver(this));
         } catch (Exception Err) {
             // Failures are only logged. The progress dialog may stay open.
             Log.e("", Err.getMessage());
         }
+    }
+
+    public final void showError() {
+        hideProgress();
+        Toast.makeText(requireContext(), R.string.try_again, Toast.LENGTH_SHORT).show();
     }
 
     public final void hideProgress() {

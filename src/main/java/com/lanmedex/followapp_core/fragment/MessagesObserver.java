@@ -1,6 +1,6 @@
 package com.lanmedex.followapp_core.fragment;
 
-import network.ChatMessage;
+import app.model.ChatMessage;
 
 import androidx.lifecycle.Observer;
 

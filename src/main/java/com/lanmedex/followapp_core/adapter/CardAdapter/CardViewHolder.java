@@ -29,6 +29,6 @@ public class CardViewHolder extends  RecyclerView.ViewHolder {
     public CardViewHolder(View itemView) {
         super(itemView);
         // Fills the @BindView fields from itemView, so those ids must exist in the row layout.
-        ButterKnife.a(itemView, this);
+        ButterKnife.bind(this, itemView);
     }
 }

@@ -2,7 +2,7 @@ package com.lanmedex.followapp_core.fragment.bottomFragment;
 
 import app.database.LocaleHelper;
 
-import data.AppDatabaseHolder;
+import app.session.AppDatabaseHolder;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -45,13 +45,13 @@ public class LanguageFragment extends BottomSheetDialogFragment {
         ButterKnife.bind(this, view);
         // With no stored value, "ar" is assumed. Any value other than "ar" or "en" leaves both
         // buttons unchecked.
-        radioButtonAr.setChecked(((SharedPreferences) userPrefs.storage).getString("lang", "ar").equals("ar"));
-        radioButtonEn.setChecked(((SharedPreferences) userPrefs.storage).getString("lang", "ar").equals("en"));
+        radioButtonAr.setChecked(((SharedPreferences) userPrefs.preferences).getString("lang", "ar").equals("ar"));
+        radioButtonEn.setChecked(((SharedPreferences) userPrefs.preferences).getString("lang", "ar").equals("en"));
     }
 
     @OnClick(2131361915)
     public void onClickBtnSelectLang() {
-        LocaleHelper.instance.getAppLang();
+        LocaleHelper.helper.getAppLang();
         String str = "ar";
         // If neither button is checked, "en" is chosen. The saved value below follows the same
         // rule.
@@ -62,19 +62,19 @@ public class LanguageFragment extends BottomSheetDialogFragment {
         if (!radioButtonAr.isChecked()) {
             str = "en";
         }
-        ((SharedPreferences) appPref.storage).edit().putString("lang", str).apply();
+        ((SharedPreferences) appPref.preferences).edit().putString("lang", str).apply();
         // Application-wide language, read under the controller's lock
         AppController controller;
         synchronized (AppController.class) {
             controller = AppController.instance;
         }
         // The value is read back from preferences, so the controller matches what was just saved.
-        controller.language = ((SharedPreferences) userPrefs.storage).getString("lang", "ar");
+        controller.lang = ((SharedPreferences) userPrefs.preferences).getString("lang", "ar");
         // Dismissal is allowed even after state was saved, so the click never throws here.
         dismissAllowingStateLoss();
         // The flag is needed because the start may use a non-activity context. WelcomeActivity
         // restarts to pick up the new language.
-        getActivity().startActivity(new Intent(getContext(), WelcomeActivity.class).addFlags(268435456));
+        getActivity().startActivity(new Intent(getContext(), WelcomeActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     @OnClick({2131362246, 2131362245})
