@@ -21,7 +21,7 @@ import app.ui.handlers.ActionClickListener;
 
 /**
  * mode picks the item type: 0 for CardItem, 1 for FeedItem, 2 for LocalizedItem, and any other
- * value for UserWithNotifyCount. The no-argument constructor sets mode 3 and leaves items null, so items
+ * value for ItemEntry. The no-argument constructor sets mode 3 and leaves items null, so items
  * must be assigned before use.
  */
 public final class CardListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {

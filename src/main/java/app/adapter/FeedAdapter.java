@@ -28,8 +28,8 @@ public final class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
   }
 
   /**
-   * In mode 1 the view type is the message's user field. onCreateViewHolder inflates the
-   * alternate layout for type 1.
+   * In mode 1 the view type is the message's type field. f inflates the alternate layout for type
+   * 1.
    */
   @Override
   public int getItemViewType(int position) {
@@ -61,8 +61,8 @@ public final class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
       }
       default: {
         HistoryViewHolder historyViewHolder = (HistoryViewHolder)holder;
-        // The index is resolved from the holder instead of the position argument. When the
-        // holder is not in a list the index is -1, and ArrayList.get throws on that.
+        // The index is resolved from the holder instead of the position argument. When
+        // historyViewHolder.r is null the index is -1, and ArrayList.get throws on that.
         ChatMessage message = (ChatMessage) items.get(historyViewHolder.getAbsoluteAdapterPosition());
         String room = message.msgText;
         historyViewHolder.title.setText(room);

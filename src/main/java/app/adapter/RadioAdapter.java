@@ -6,16 +6,17 @@ import android.view.ViewGroup;
 import android.widget.RadioButton;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import java.util.ArrayList;
 
 import app.model.Answer;
 
 /**
- * The selection fields are static, so every instance of this adapter shares one selection
- * (AnswerActivity clears it when it opens a question).
+ * The selection fields are static, so every instance of this adapter shares one selection.
+ * AnswerActivity clears it when it opens a question.
  */
-public final class RadioAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public final class RadioAdapter extends RecyclerView.Adapter<ViewHolder> {
   public final ArrayList items;
   public final boolean enabled;
   public static String selectedLabel;
@@ -33,7 +34,7 @@ public final class RadioAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
   }
 
   @Override
-  public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+  public final void onBindViewHolder(ViewHolder holder, int position) {
     RadioViewHolder radioViewHolder = (RadioViewHolder)holder;
     String answerContent = ((Answer) this.items.get(position)).content;
     radioViewHolder.label.setText(answerContent);
@@ -60,7 +61,7 @@ public final class RadioAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
   }
 
   @Override
-  public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+  public final ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     View view = LayoutInflater.from(parent.getContext()).inflate(2131558441, parent, false);
     return new RadioViewHolder(view);
   }

@@ -81,9 +81,14 @@ public final class DatabaseInsertTask extends AsyncTask< Void, Integer, Void >
                         String iMG          = object.getString("IMG");
                         String userId = messageFragment.session.getUserId();
                         sql = "INSERT INTO _massage " +
-                                "(RID,Title,Date,IMG,User_ID) " +
+                                "(User_ID,RID,Title,Date,IMG) " +
                                 "VALUES (?,?,?,?,?);";
-                        messageFragment.database.execSQL(sql, new Object[]{iD, mSG, date, iMG, userId});
+                        messageFragment.database.execSQL(sql, new Object[]{userId,
+                                iD,
+                                mSG,
+                                date,
+                                iMG
+                        });
                     }
                     catch (Exception e) { }
                 }

@@ -3,8 +3,12 @@ package app.content;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Build;
+import android.util.Log;
 
 import com.lanmedex.followapp_core.fragment.ChatFragment;
+import com.google.firebase.messaging.FirebaseMessaging;
 
 import androidx.appcompat.app.AppCompatDelegate;
 

@@ -58,8 +58,8 @@ public final class JsonSeeder implements Runnable {
                         String questionId = jsonObject.getString("Questions_ID");
                         String answerId = jsonObject.getString("ID");
                         String userId = quizFragment2.requestHelper.getUserId();
-                        // Seeded answers are always stored with isAns '0', for the signed-in account
-                        // (AnswerActivity reads them back by question and User_ID).
+                        // Seeded answers are always stored with isAns '0'.
+                        // User_ID is the signed-in account's: AnswerActivity reads them back by it.
                         quizFragment2.insertAnswerSql = "INSERT INTO _answer (Content,A_ID,Q_ID,User_ID,isAns) VALUES (?,?,?,?,'0');";
                         database2.execSQL(quizFragment2.insertAnswerSql, new Object[]{content, answerId, questionId, userId});
                     } catch (Exception e) {

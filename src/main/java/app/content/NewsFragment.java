@@ -98,7 +98,7 @@ public class NewsFragment extends Fragment {
     }
 
     /**
-     * Columns are read by position (RID, Title, Content, Date, IMG are 1 to 5), so
+     * Columns are read by position. Column 3 holds category and 4 and 5 hold body and author, so
      * the news column order must not change.
      */
     public final void loadLocal() {

@@ -59,7 +59,7 @@ public class QuizFragment extends Fragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The host activity must be an AppCompatActivity, or the cast below throws ClassCastException.
+        // The host activity must be a HostActivity, or the cast below throws ClassCastException.
         rootView = inflater.inflate(R.layout.fragment_list4, container, false);
 
         ((AppCompatActivity) getActivity()).getSupportActionBar().setElevation(10f);

@@ -35,8 +35,8 @@ public final class SyncThread extends Thread {
       case 0: {
          NoteFragment notes = (NoteFragment)this.fragment;
          ApiClient client = notes.api;
-         // String concatenation turns a null seenUrl into the literal text "null" rather than
-         // throwing.
+         // String concatenation turns a null seenUrl into the literal text "null" rather
+         // than throwing.
          client.requestList("" + ApiUrls.seenUrl, notes.session.getUserId(), this.itemId, "5").enqueue(new ResultLogger(2));
          return;
       }

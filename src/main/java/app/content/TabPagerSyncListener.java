@@ -3,12 +3,13 @@ package app.content;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayout.Tab;
 
 public final class TabPagerSyncListener extends TabLayout.ViewPagerOnTabSelectedListener {
 public final int mode;
         public final ViewPager pager;
 @Override
-        public final void onTabSelected(TabLayout.Tab tab) {
+        public final void onTabSelected(Tab tab) {
         switch (mode) {
         case 0:
         int pos1 = tab.getPosition();

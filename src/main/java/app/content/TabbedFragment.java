@@ -18,6 +18,9 @@ import androidx.fragment.app.FragmentManager;
 
 import app.pager.TabsPagerAdapter;
 
+import com.google.android.material.tabs.TabLayout.Tab;
+import com.google.android.material.tabs.TabLayout.TabLayoutOnPageChangeListener;
+
 import java.util.ArrayList;
 
 public class TabbedFragment extends Fragment {
@@ -38,13 +41,13 @@ public class TabbedFragment extends Fragment {
         ((AppCompatActivity) requireActivity()).getSupportActionBar().setElevation(0);
         TabLayout tabLayout = rootView.findViewById(R.id.tabs);
         ViewPager viewPager = rootView.findViewById(R.id.viewPager);
-        TabLayout.Tab tab = tabLayout.newTab();
+        Tab tab = tabLayout.newTab();
         tab.setText(R.string.DTAB_Notes);
         tabLayout.addTab(tab, 0, tabLayout.getTabCount() == 0);
-        TabLayout.Tab tab2 = tabLayout.newTab();
+        Tab tab2 = tabLayout.newTab();
         tab2.setText(R.string.DTAB_Records);
         tabLayout.addTab(tab2, 1, tabLayout.getTabCount() == 0);
-        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        viewPager.addOnPageChangeListener(new TabLayoutOnPageChangeListener(tabLayout));
         tabLayout.setElevation(8.0F);
         // The pages belong to this screen, so they live in its child manager: the activity's
         // manager would hand a reopened screen (or TabsFragment, same pager id) the old pages.

@@ -17,6 +17,9 @@ import com.google.android.material.tabs.TabLayout;
 
 import java.util.ArrayList;
 
+import com.google.android.material.tabs.TabLayout.Tab;
+import com.google.android.material.tabs.TabLayout.TabLayoutOnPageChangeListener;
+
 import app.pager.TabsPagerAdapter;
 
 /**
@@ -43,13 +46,13 @@ public class TabsFragment extends Fragment {
         TabLayout tabLayout = (TabLayout) view.findViewById(2131362334);
         tabLayout.setElevation(8.0F);
         ViewPager pager = (ViewPager) view.findViewById(2131362423);
-        TabLayout.Tab tab = tabLayout.newTab();
+        Tab tab = tabLayout.newTab();
         tab.setText(2131951895);
         tabLayout.addTab(tab, 0, tabLayout.getTabCount() == 0);
         tab = tabLayout.newTab();
         tab.setText(2131951893);
         tabLayout.addTab(tab, 1, tabLayout.getTabCount() == 0);
-        pager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        pager.addOnPageChangeListener(new TabLayoutOnPageChangeListener(tabLayout));
         // The child manager holds the pages, so a reopened screen gets its own pages.
         pager.setAdapter(new TabsPagerAdapter(this.getChildFragmentManager(), 1));
         int position;

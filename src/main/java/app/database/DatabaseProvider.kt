@@ -49,7 +49,7 @@ class DatabaseProvider {
         // Start and end versions of the registered migrations
         val migrationVersions = HashSet<Int>()
         migrationVersions.add(1)
-        var journalMode = RoomDatabase.JournalMode.TRUNCATE
+        var journalMode = 2
         migrationVersions.add(2)
         val migration = migrations[0]
         @Suppress("UNCHECKED_CAST")
@@ -58,7 +58,7 @@ class DatabaseProvider {
         // version. An existing entry for the same pair is replaced and logged as a warning.
         var targetMap = migrationsByStart[1]
         if (targetMap == null) {
-            targetMap = TreeMap<Int, Migration>()
+            targetMap = TreeMap()
             migrationsByStart[1] = targetMap
         }
         val existing = targetMap[2]
@@ -74,8 +74,9 @@ class DatabaseProvider {
         val openHelperFactory = FrameworkSQLiteOpenHelperFactory()
         // Write-ahead logging unless the device is low on memory
         val activityManager = appContext.getSystemService("activity") as ActivityManager?
-        journalMode = if (activityManager != null && !activityManager.isLowRamDevice) RoomDatabase.JournalMode.WRITE_AHEAD_LOGGING else journalMode
-        val configuration = DatabaseConfiguration(appContext, DATABASE_NAME, openHelperFactory, migrationContainer, null, true, journalMode, queryExecutor, true, null)
+        journalMode = if (activityManager != null && !activityManager.isLowRamDevice) 3 else journalMode
+        // journalMode is the JournalMode ordinal plus one: 2 TRUNCATE, 3 WRITE_AHEAD_LOGGING.
+        val configuration = DatabaseConfiguration(appContext, DATABASE_NAME, openHelperFactory, migrationContainer, null, true, RoomDatabase.JournalMode.values()[journalMode - 1], queryExecutor, true, null)
 
         val packageName = AppDatabase::class.java.getPackage().name
         val canonicalName = AppDatabase::class.java.canonicalName
@@ -97,7 +98,7 @@ class DatabaseProvider {
         val inst = impl as AppDatabase
         val openHelper = inst.createOpenHelper(configuration)
         inst.openHelper = openHelper
-        if (journalMode == RoomDatabase.JournalMode.WRITE_AHEAD_LOGGING) {
+        if (journalMode == 3) {
             writeAheadLogging = true
         }
         openHelper.setWriteAheadLoggingEnabled(writeAheadLogging)
@@ -110,7 +111,7 @@ class DatabaseProvider {
     }
 
     /**
-     * Synchronized so that concurrent first calls create only one LocaleHelper.
+     * Synchronized so that concurrent first calls create only one AppLang.
      */
     @Synchronized
     fun getAppLang(): LocaleHelper {

@@ -13,7 +13,7 @@ import app.model.UserNotification;
 
 /**
  * One insert statement shared across calls. kind picks the table: 1 writes User rows from
- * User, 0 writes ChatMsgUser rows from ChatMessage, any other value writes UserNotification
+ * ItemEntry, 0 writes ChatMsgUser rows from ChatMessage, any other value writes UserNotification
  * rows.
  */
 public final class MultiEntityInsertAdapter extends EntityInsertionAdapter<Object> {

@@ -48,6 +48,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import androidx.concurrent.futures.ResolvableFuture;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.lanmedex.followapp_core.activity.ContentImageActivity;
@@ -136,7 +137,7 @@ public class ViewActionHandler implements OnApplyWindowInsetsListener, FallbackV
     /**
      * Checks User, UserNotification and ChatMsgUser in that order and stops at the first table
      * whose found description differs from the expected one. The message names that table and
-     * prints both descriptions. It returns a valid result only when all three match, so any
+     * prints both descriptions. It returns y_2(true, null) only when all three match, so any
      * column, key or index change in those entities must be mirrored here.
      */
     public static RoomOpenHelper.ValidationResult validateSchema(SupportSQLiteDatabase database) {
@@ -211,7 +212,7 @@ public class ViewActionHandler implements OnApplyWindowInsetsListener, FallbackV
     }
 
     /**
-     * target must be a FragmentActivity, as set by getInstance. The result is true only when an active network
+     * target must be a t_2, as set by getInstance. The result is true only when an active network
      * exists and is connected or connecting.
      */
     public boolean isNetworkAvailable() {
@@ -331,7 +332,7 @@ public class ViewActionHandler implements OnApplyWindowInsetsListener, FallbackV
     }
 
     /**
-     * Kind 26 needs an AssetManager target and kind 27 a DataUrlLoader.StreamFactory. Every other kind needs a Resources
+     * Kind 26 needs an AssetManager target and kind 27 a B_2. Every other kind needs a Resources
      * target and uses the Uri-to-InputStream loader from factory.
      */
     public ModelLoader build(MultiModelLoaderFactory factory) {
@@ -466,10 +467,8 @@ public class ViewActionHandler implements OnApplyWindowInsetsListener, FallbackV
     }
 
     /**
-     * Kind 1 hands the insets to the CoordinatorLayout, which stores them (its fields are private),
-     * relays them to the children's behaviors and requests a new layout when they changed. The
-     * other kinds hand them to the bottom bar's view, which stores the bottom, left and right
-     * insets and updates its margins.
+     * Kind 1 acts only when the insets differ from those already stored, and then requests a new
+     * layout. Drawing is skipped only when d() is zero and the layout has no background.
      */
     @Override
     public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
@@ -477,11 +476,26 @@ public class ViewActionHandler implements OnApplyWindowInsetsListener, FallbackV
             case 1: {
                 CoordinatorLayout layout = (CoordinatorLayout) target;
                 if (!Objects.equals(layout.getLastWindowInsets(), insets)) {
+                    boolean hasInset = insets.getSystemWindowInsetTop() > 0;
+                    layout.setWillNotDraw(!hasInset && layout.getBackground() == null);
+                    if (!insets.isConsumed()) {
+                        int childCount = layout.getChildCount();
+                        for (int i = 0; i < childCount; i++) {
+                            View child = layout.getChildAt(i);
+                            if (child.getFitsSystemWindows() && ((CoordinatorLayout.LayoutParams) child.getLayoutParams()).getBehavior() != null
+                                    && insets.isConsumed()) {
+                                break;
+                            }
+                        }
+                    }
                     ViewCompat.dispatchApplyWindowInsets(layout, insets);
+                    layout.requestLayout();
                 }
                 return insets;
             }
             default: {
+                // Copies a(), b() and c() into m, n and o before e() runs, so e() sees all three
+                // new values.
                 BaseTransientBottomBar padding = (BaseTransientBottomBar) target;
                 ViewCompat.dispatchApplyWindowInsets(padding.getView(), insets);
                 return insets;
@@ -490,10 +504,9 @@ public class ViewActionHandler implements OnApplyWindowInsetsListener, FallbackV
     }
 
     /**
-     * Kind 2 checks that name and context are non-null, then tries the "android.widget." and
-     * "android.webkit." prefixes in that order. A prefix that throws ClassNotFoundException is
-     * skipped. The first non-null view wins, and the inflater's own onCreateView is used only if
-     * every prefix fails.
+     * Kind 2 checks that name and context are non-null, then tries each prefix in the order
+     * D3.i_2.e yields them. A prefix that throws ClassNotFoundException is skipped. The first
+     * non-null view wins, and D3.i_2.b is used only if every prefix fails.
      */
     @Override
     public View onCreateView(View parent, String name, Context context, AttributeSet attrs) {
@@ -535,13 +548,22 @@ public class ViewActionHandler implements OnApplyWindowInsetsListener, FallbackV
     }
 
     /**
-     * target must be a FragmentActivity, as set by getInstance, because it is used as the dialog's Context.
+     * target must be a t_2, as set by getInstance, because it is used as the dialog's Context.
      */
     public void showConfirmDialog() {
         Context context = (FragmentActivity) target;
         new AlertDialog.Builder(context).setTitle(context.getString(2131951861))
                 .setPositiveButton(android.R.string.ok, new WifiSettingsListener(this))
                 .setNegativeButton(context.getString(android.R.string.no), new DismissDialogListener()).create().show();
+    }
+
+    /**
+     * The failure is stored only when b succeeds against a current value of null. If it fails, the
+     * future keeps its existing result and s.h.c is not called.
+     */
+    public void setException(Exception exception) {
+        ResolvableFuture future = (ResolvableFuture) target;
+        future.setException(exception);
     }
 
     /**
@@ -695,9 +717,9 @@ public class ViewActionHandler implements OnApplyWindowInsetsListener, FallbackV
                     String bodyText = ((ResponseBody) response.body()).string();
                     JSONObject object = new JSONObject(bodyText);
                     if (object.getBoolean("status")) {
-                        String sql = "DELETE FROM _absence ;";
+                        fragment.sql = "DELETE FROM _absence ;";
                         fragment.openDatabase();
-                        fragment.database.execSQL(sql);
+                        fragment.database.execSQL(fragment.sql);
                         String data = object.getString("data");
                         JSONArray array = new JSONArray(data);
                         fragment.items = new ArrayList<>();
@@ -732,9 +754,9 @@ public class ViewActionHandler implements OnApplyWindowInsetsListener, FallbackV
                     String bodyText = ((ResponseBody) response.body()).string();
                     JSONObject object = new JSONObject(bodyText);
                     if (object.getBoolean("status")) {
-                        String sql = "DELETE FROM _late ;";
+                        fragment.sql = "DELETE FROM _late ;";
                         fragment.openDatabase();
-                        fragment.database.execSQL(sql);
+                        fragment.database.execSQL(fragment.sql);
                         String data = object.getString("data");
                         JSONArray array = new JSONArray(data);
                         fragment.items = new ArrayList<>();
@@ -817,7 +839,7 @@ public class ViewActionHandler implements OnApplyWindowInsetsListener, FallbackV
     }
 
     /**
-     * Kind 12 stores a ContentInfo.Builder as target for the builder methods.
+     * Kind 12 stores the result of I2.e.f as target for the ContentInfo.Builder methods.
      */
     public ViewActionHandler(ClipData clip, int source) {
         kind = 12;

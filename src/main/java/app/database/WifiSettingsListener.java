@@ -13,7 +13,7 @@ public final class WifiSettingsListener
     }
     /**
      * Closes the dialog first, then opens the system Wi-Fi settings from the handler's host, which
-     * must be a FragmentActivity.
+     * must be a HostActivity.
      */
     public final  void onClick(DialogInterface dialogInterface, int i)
     {

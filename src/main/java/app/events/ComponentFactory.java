@@ -1,10 +1,20 @@
 package app.events;
 
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+
 import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.view.menu.MenuPresenter;
+import androidx.lifecycle.viewmodel.CreationExtras;
+import com.bumptech.glide.util.pool.FactoryPools;
+import kotlin.reflect.KClass;
 
 import java.io.Serializable;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.TreeMap;
 
 import retrofit2.Call;

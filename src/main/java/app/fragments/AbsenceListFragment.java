@@ -28,6 +28,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.lanmedex.followapp_core.R;
 
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.Fragment;
 
 import java.util.ArrayList;
@@ -41,6 +42,7 @@ public class AbsenceListFragment extends Fragment {
     /*  Database Objects  */
     public SQLiteDatabase database;
     public String selectQuery;
+    public String sql;
     public Cursor cursor;
 
 
@@ -66,6 +68,8 @@ public class AbsenceListFragment extends Fragment {
         super.onCreate(savedInstanceState);
 
         // retain this fragment across configuration changes
+        // With a manager attached, the retain request is passed on now. Otherwise only the flag H
+        // is set.
         setRetainInstance(true);
 
         context = requireActivity().getApplicationContext();
@@ -102,8 +106,8 @@ public class AbsenceListFragment extends Fragment {
 
         recycler = (RecyclerView) view.findViewById(R.id.recycler);
         recycler.setHasFixedSize(true);
-        // A vertical list.
-        LinearLayoutManager layoutManager = new LinearLayoutManager(context);
+        // 1 is LinearLayoutManager.VERTICAL.
+        LinearLayoutManager layoutManager = new LinearLayoutManager(context, 1, false);
         recycler.setLayoutManager(layoutManager);
         recycler.addItemDecoration(new SpacingDecoration(context));
 

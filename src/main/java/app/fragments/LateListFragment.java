@@ -40,6 +40,7 @@ public class LateListFragment extends Fragment {
     /*  Database Objects  */
     public SQLiteDatabase database;
     public String selectQuery;
+    public String sql;
     public Cursor cursor;
 
 
@@ -97,8 +98,8 @@ public class LateListFragment extends Fragment {
         //RecyclerView initialization
         recycler = (RecyclerView) view.findViewById(R.id.recycler);
         recycler.setHasFixedSize(true);
-        // A vertical list. The manager is kept in a field.
-        layoutManager = new LinearLayoutManager(context);
+        // 1 is LinearLayoutManager.VERTICAL. The manager is kept in a field.
+        layoutManager = new LinearLayoutManager(context, 1, false);
         recycler.setLayoutManager(layoutManager);
         recycler.setLayoutManager(layoutManager);
 

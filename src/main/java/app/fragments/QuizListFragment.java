@@ -42,6 +42,7 @@ public class QuizListFragment extends Fragment {
     /*  Database Objects  */
     public SQLiteDatabase database;
     public String selectQuery;
+    public String unusedText;
     public Cursor cursor;
 
 
@@ -105,8 +106,8 @@ public class QuizListFragment extends Fragment {
 
         recycler = (RecyclerView) view.findViewById(R.id.recycler);
         recycler.setHasFixedSize(true);
-        // A vertical list.
-        layoutManager = new LinearLayoutManager(context);
+        // 1 is LinearLayoutManager.VERTICAL.
+        layoutManager = new LinearLayoutManager(context, 1, false);
         recycler.setLayoutManager(layoutManager);
         recycler.setLayoutManager(layoutManager);
         recycler.addItemDecoration(new SpacingDecoration(context));

@@ -98,12 +98,12 @@ public class TestListFragment extends Fragment {
 
         recycler = (RecyclerView) view.findViewById(R.id.recycler);
         recycler.setHasFixedSize(true);
-        // A vertical list.
-        LinearLayoutManager layoutManager = new LinearLayoutManager(context);
+        // 1 is LinearLayoutManager.VERTICAL.
+        LinearLayoutManager layoutManager = new LinearLayoutManager(context, 1, false);
         recycler.setLayoutManager(layoutManager);
         recycler.setItemAnimator(new DefaultItemAnimator());
-        // Taps are resolved by TestListListener against this fragment's items. Added once here, so
-        // a reload doesn't stack another listener (one tap, one screen).
+        // Taps are resolved by TestListListener against this fragment's items.
+        // Added once here, so a reload doesn't stack another listener (one tap, one screen).
         recycler.addOnItemTouchListener(new TouchListener(context, recycler, new TestListListener(this)));
 
 

@@ -59,8 +59,8 @@ public final class TestListListener implements Callback<ResponseBody>, ItemSelec
                     fraag.currentItem.testId = item.getString("ID");
 
                     String testId = item.getString("ID");
-                    // One SyncThread is started per test id, before the list is shown. Kind 4 (any
-                    // kind past 3) is SyncThread's test branch.
+                    // One SyncThread is started per test id, before the list is shown.
+                    // Kind 4 (any kind past 3) is SyncThread's test branch.
                     SyncThread t = new SyncThread(fraag, testId, 4);
                     t.start();
 

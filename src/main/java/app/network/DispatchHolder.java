@@ -216,8 +216,9 @@ public class DispatchHolder implements Callback<ResponseBody>, ScopedProvider, I
     }
 
     public DispatchHolder(Window window, View view) {
-        // The compat picks the window controller for the API level and adds the soft keyboard
-        // controller of the view.
+        // The window controller depends on API level: 30 and up wraps the insets controller and
+        // also gets the window, 26 to 29 gets the API 26 controller, and older levels the base
+        // one.
         kind = 18;
         payload = new WindowInsetsControllerCompat(window, view);
 
@@ -233,8 +234,8 @@ public class DispatchHolder implements Callback<ResponseBody>, ScopedProvider, I
     public DispatchHolder(Uri uri, ClipDescription clipDescription, Uri uri2) {
         Object m;
         kind = 24;
-        // The compat wraps the platform InputContentInfo on API 25 and up and keeps the three
-        // values itself on older levels.
+        // API 25 and up gets a ContentUriInfo; older levels keep the same three values in a
+        // ValueHolder.
         m = new InputContentInfoCompat(uri, clipDescription, uri2);
         this.payload = m;
     }
@@ -559,9 +560,9 @@ public class DispatchHolder implements Callback<ResponseBody>, ScopedProvider, I
                             break quizzes;
                         }
                         // unusedText holds the delete statement run just below.
-                        String unusedText = "DELETE FROM _quiz ;";
+                        fragment5.unusedText = "DELETE FROM _quiz ;";
                         fragment5.openDatabase();
-                        fragment5.database.execSQL(unusedText);
+                        fragment5.database.execSQL(fragment5.unusedText);
                         dataObject = jSONObject.getString("data");
                         jsonArray = new JSONArray(dataObject);
                         fragment5.items = new ArrayList<CardItem>();
@@ -767,7 +768,8 @@ public class DispatchHolder implements Callback<ResponseBody>, ScopedProvider, I
         int height;
         // The call fails at once with a NullPointerException if the payload is null.
         drawerLayout.getClass();
-        // Returns true only when the drawer was closed, which needs it open and not locked open.
+        // Returns true only when c(view, true) has run, which needs l(view) to hold and h(view)
+        // not to be 2.
         if (!drawerLayout.isDrawerOpen(view) || drawerLayout.getDrawerLockMode(view) == 2) {
             height = 0;
         } else {

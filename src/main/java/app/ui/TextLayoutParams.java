@@ -1,5 +1,8 @@
 package app.ui;
 
+import android.os.LocaleList;
+import androidx.core.text.PrecomputedTextCompat;
+
 import android.os.Build;
 import android.text.PrecomputedText;
 import android.text.TextDirectionHeuristic;
@@ -56,7 +59,7 @@ public final class TextLayoutParams {
                 && TextUtils.equals(paint.getFontFeatureSettings(), other.paint.getFontFeatureSettings())
                 && paint.getFlags() == other.paint.getFlags()) {
             if (Build.VERSION.SDK_INT >= 24) {
-                if (!other.paint.getTextLocales().equals(paint.getTextLocales())) {
+                if (!Objects.equals(other.paint.getTextLocales(), paint.getTextLocales())) {
                     return false;
                 }
             } else if (!paint.getTextLocale().equals(other.paint.getTextLocale())) {

@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 /**
  * Wraps a thrown exception. Two failures are equal when their exceptions compare equal under
- * Intrinsics.areEqual.
+ * S3.f_2.a.
  */
 public final class Failure implements Serializable {
   public final Throwable exception;

@@ -6,7 +6,7 @@ import retrofit2.Response;
 
 public class FetchException extends RuntimeException {
   /**
-   * The message reads "HTTP", then the response code, then its message.
+   * The message reads "HTTP", then response.a.i, then response.a.h.
    */
   public FetchException(Response response) {
     super("HTTP " + response.code() + " " + response.message());

@@ -29,7 +29,7 @@ public final class Pair implements Serializable{
       return false;
     } else {
       Pair pair = (Pair)other;
-      // Each component is compared with Intrinsics.areEqual, first and then second.
+      // Each component is compared with S3.f_2.a, first and then second.
       if (!kotlin.jvm.internal.Intrinsics.areEqual(this.first, pair.first)) {
         return false;
       } else if (!kotlin.jvm.internal.Intrinsics.areEqual(this.second, pair.second)) {

@@ -14,7 +14,6 @@ import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
 import androidx.activity.BackEventCompat;
 
-import com.google.android.material.R;
 import com.google.android.material.animation.AnimationUtils;
 
 /**
@@ -30,9 +29,9 @@ public final class BackAnimationHelper extends MotionHelper {
   public BackAnimationHelper(View view) {
     super(view);
     Resources resources = view.getResources();
-    leftSwipeDistance = resources.getDimension(R.dimen.m3_back_progress_side_container_max_scale_x_distance_shrink);
-    rightSwipeDistance = resources.getDimension(R.dimen.m3_back_progress_side_container_max_scale_x_distance_grow);
-    verticalSwipeDistance = resources.getDimension(R.dimen.m3_back_progress_side_container_max_scale_y_distance);
+    leftSwipeDistance = resources.getDimension(2131165368);
+    rightSwipeDistance = resources.getDimension(2131165367);
+    verticalSwipeDistance = resources.getDimension(2131165369);
   }
 
   /**
@@ -44,7 +43,7 @@ public final class BackAnimationHelper extends MotionHelper {
       Log.w("MaterialBackHelper", "Must call startBackProgress() and updateBackProgress() before cancelBackProgress()");
     }
 
-    // The back event is cleared before animating, so a second cancel in a row returns at the null
+    // The callback is cleared before animating, so a second cancel in a row returns at the null
     // check.
     BackEventCompat backEvent = this.backEvent;
     this.backEvent = null;

@@ -7,7 +7,6 @@ import android.view.View;
 import androidx.activity.BackEventCompat;
 import androidx.core.view.animation.PathInterpolatorCompat;
 
-import com.google.android.material.R;
 import com.google.android.material.motion.MotionUtils;
 
 /**
@@ -25,11 +24,11 @@ public abstract class MotionHelper {
         this.view = view;
         Context context = view.getContext();
         // theme attribute ids for the easing and the durations, with their fallbacks
-        this.interpolator = MotionUtils.resolveThemeInterpolator(context, R.attr.motionEasingStandardDecelerateInterpolator, PathInterpolatorCompat.create(0.0F, 0.0F, 0.0F, 1.0F));
+        this.interpolator = MotionUtils.resolveThemeInterpolator(context, 2130969436, PathInterpolatorCompat.create(0.0F, 0.0F, 0.0F, 1.0F));
         // Durations are in milliseconds. Callers choose between long, medium and short.
-        this.longDuration = MotionUtils.resolveThemeDuration(context, R.attr.motionDurationMedium2, 300);
-        this.mediumDuration = MotionUtils.resolveThemeDuration(context, R.attr.motionDurationShort3, 150);
-        this.shortDuration = MotionUtils.resolveThemeDuration(context, R.attr.motionDurationShort2, 100);
+        this.longDuration = MotionUtils.resolveThemeDuration(context, 2130969419, 300);
+        this.mediumDuration = MotionUtils.resolveThemeDuration(context, 2130969424, 150);
+        this.shortDuration = MotionUtils.resolveThemeDuration(context, 2130969423, 100);
     }
 
 

@@ -2,12 +2,25 @@ package ui.back;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.content.res.ColorStateList;
 import android.view.View;
+
+import androidx.appcompat.widget.ActionBarOverlayLayout;
 
 import androidx.core.view.ViewPropertyAnimatorListener;
 
+import androidx.vectordrawable.graphics.drawable.Animatable2Compat;
+
+import com.google.android.material.behavior.HideBottomViewOnScrollBehavior;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.sidesheet.SideSheetBehavior;
+
+import java.lang.ref.Reference;
+import java.util.ArrayList;
+
+import androidx.core.graphics.drawable.DrawableCompat;
+import androidx.transition.Transition;
+import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat;
 
 /** Animator listener whose reaction depends on {@code kind}; each kind serves a different target. */
 
@@ -78,7 +91,7 @@ public final class MultiPurposeAnimatorListener extends AnimatorListenerAdapter 
     }
 
     /**
-     * Same as kind 2 with the listener as target; the view is passed to its callbacks.
+     * Same as kind 2 with the listener as target.
      */
     public MultiPurposeAnimatorListener(ViewPropertyAnimatorListener listener, View view)
     {

@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 
 import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
-import com.google.android.material.R;
 import com.google.android.material.animation.AnimationUtils;
 
 /** Helper class that implements a zoom in and out motion for its view. */
@@ -22,8 +21,9 @@ import com.google.android.material.animation.AnimationUtils;
     public ZoomInMotionHelper(View view) {
         super(view);
         Resources resources=view.getResources();
-        this.initialScaleX=resources.getDimension(R.dimen.m3_back_progress_bottom_container_max_scale_x_distance);
-        this.initialScaleY=resources.getDimension(R.dimen.m3_back_progress_bottom_container_max_scale_y_distance);
+        // dimension resource ids
+        this.initialScaleX=resources.getDimension(2131165363);
+        this.initialScaleY=resources.getDimension(2131165364);
     }
     /**
      * Animates the view's X and Y scale, and each direct child's Y scale, back to 1. This undoes

@@ -6,7 +6,7 @@ package app.api.internal;
 public final class ApiStatusException extends Exception {
 
     /**
-     * The given status text is passed to Exception unchanged.
+     * The given Status is passed to ApiException unchanged.
      */
     public ApiStatusException(String commonStatusCode) {
         super(commonStatusCode);

@@ -7,7 +7,7 @@ import android.os.Parcelable;
      */
      public interface ResultCallback {
         /**
-         * Receives the connection result produced by an asynchronous connection operation.
+         * Receives the ConnectionResult produced by an asynchronous connection operation.
          */
         void onResult(Parcelable result);
     }

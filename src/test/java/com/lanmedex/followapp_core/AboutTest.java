@@ -37,6 +37,8 @@ public class AboutTest {
 
         ShadowLooper.idleMainLooper();
         about.findViewById(R.id.web_tv).performClick();
+        // ButterKnife's click debouncing is static: let it re-enable clicks for the next test.
+        ShadowLooper.idleMainLooper();
         Intent web = shadowOf(about).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, web.getAction());
         assertEquals("http://www.vendor.example/", String.valueOf(web.getData()));

@@ -51,6 +51,8 @@ public class LanguageTest {
         view.findViewById(R.id.rb_en).performClick();
         ShadowLooper.idleMainLooper();
         view.findViewById(R.id.btn_select_lang).performClick();
+        // ButterKnife's click debouncing is static: let it re-enable clicks for the next test.
+        ShadowLooper.idleMainLooper();
 
         assertEquals("en", AppDatabaseHolder.getInstance(app).preferences.getString("lang", "ar"));
         assertEquals("en", Locale.getDefault().getLanguage());

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.view.Menu;
 import android.view.MenuItem;
 
@@ -64,6 +66,22 @@ public class MainScreenTest {
         AppDatabaseHolder.getInstance(app).setUser(me);
     }
 
+    /** The local chat table, as sign-in creates it, with one message. */
+    private void chatTable() {
+        try (SQLiteDatabase local = app.openOrCreateDatabase("std_mng.db", 0, null)) {
+            local.execSQL("CREATE TABLE IF NOT EXISTS chat ( ID INTEGER PRIMARY KEY, ChatText TEXT, Date TEXT, user TEXT)");
+            local.execSQL("INSERT INTO chat (ChatText, Date, user) VALUES ('hello', '2024-03-01 08:00:00', '1')");
+        }
+    }
+
+    private int chatRows() {
+        try (SQLiteDatabase local = app.openOrCreateDatabase("std_mng.db", 0, null);
+             Cursor cursor = local.rawQuery("SELECT COUNT(*) FROM chat", null)) {
+            cursor.moveToFirst();
+            return cursor.getInt(0);
+        }
+    }
+
     private void addOther() {
         db.userDao().insert(new User(null, OTHER_NAME, OTHER, "0", null, false));
     }
@@ -114,7 +132,11 @@ public class MainScreenTest {
         assertTrue(shown(start) instanceof NewsFragment);
 
         shadowOf(start).clickMenuItem(android.R.id.home);
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        // Robolectric draws no frames, so the drawer's slide is stepped by hand.
+        for (int i = 0; i < 100 && !start.drawerLayout.isDrawerOpen(GravityCompat.START); i++) {
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+            start.drawerLayout.computeScroll();
+        }
         assertTrue(start.drawerLayout.isDrawerOpen(GravityCompat.START));
     }
 
@@ -171,22 +193,27 @@ public class MainScreenTest {
         shadowOf(start).clickMenuItem(R.id.action_start_accounts);
         ShadowLooper.idleMainLooper();
         assertTrue(shown(start) instanceof UserListFragment);
+        start.onBackPressed();
+        assertTrue(shadowOf(start).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
     }
 
     @Test
     public void signOutRemovesTheAccountAndShowsTheNextOne() {
         addOther();
         notify(AHMAD, 0, 1);
+        chatTable();
         StartActivity start = open(new Intent(app, StartActivity.class));
         shadowOf(start).clickMenuItem(R.id.start_chat);
         assertTrue(AppTour.waitFor(() -> db.userDao().count() == 1));
         assertEquals(0, db.userNotificationDao().count(AHMAD, 0));
+        assertEquals(0, chatRows());
         assertTrue(AppTour.waitFor(() -> shown(start) instanceof UserListFragment));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test
     public void signOutOfTheLastAccountGoesToSignIn() {
+        chatTable();
         StartActivity start = open(new Intent(app, StartActivity.class));
         shadowOf(start).clickMenuItem(R.id.start_chat);
         assertTrue(AppTour.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));

@@ -13,7 +13,10 @@ import com.lanmedex.followapp_core.R;
 
 import io.github.inflationx.calligraphy3.CalligraphyConfig;
 import io.github.inflationx.calligraphy3.CalligraphyInterceptor;
+import io.github.inflationx.viewpump.Interceptor;
 import io.github.inflationx.viewpump.ViewPump;
+
+import java.util.ArrayList;
 
 public class AppController extends Application {
     public static AppController instance;
@@ -37,14 +40,16 @@ public class AppController extends Application {
         LocaleHelper.helper.getAppLang();
         LocaleHelper.setAppLocale(getApplicationContext(),lang);
         /// ttf default font
+        ArrayList list = new ArrayList<>();
         // Views that set no font of their own fall back to fonts/flat.ttf. R.attr.fontPath is the
         // attribute a view uses to choose another.
-        ViewPump.init(ViewPump.builder().addInterceptor(
+        list.add(
                 new CalligraphyInterceptor(new CalligraphyConfig.Builder()
                         .setDefaultFontPath("fonts/flat.ttf")
                         .setFontAttrId( R.attr.fontPath )
                         .build()
-                )).build());
+                ));
+        ViewPump.init(ViewPump.builder().addInterceptor((Interceptor) list.get(0)).build());
         AppCompatDelegate.setDefaultNightMode(1);
     }
 }

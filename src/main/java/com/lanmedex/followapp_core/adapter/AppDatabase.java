@@ -6,6 +6,8 @@ import app.database.UserDao;
 
 import storage.AppDatabaseHolder;
 
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 
 import androidx.room.DatabaseConfiguration;
@@ -22,8 +24,9 @@ import dao.UserNotificationDao;
 
 /**
  * Base for the database. Subclasses supply the invalidation tracker, the open helper and the DAOs,
- * while this class enforces thread rules and wraps transactions. DatabaseProvider sets openHelper,
- * executor and the flags; the RoomDatabase accessors below return them.
+ * while this class enforces thread rules and wraps transactions.
+ * DatabaseProvider sets openHelper, executor and the flags; the RoomDatabase accessors below
+ * return them.
  */
 public abstract class AppDatabase extends RoomDatabase {
 
@@ -35,7 +38,7 @@ public abstract class AppDatabase extends RoomDatabase {
     public boolean allowMainThread;
     public boolean writeAheadLogging;
     public final ReentrantReadWriteLock closeLock = new ReentrantReadWriteLock();
-    public final ThreadLocal suspendingTransactionId = getSuspendingTransactionId();
+    public final ThreadLocal suspendingTransactionId = new ThreadLocal<>();
     public final InvalidationTracker invalidationTracker;
 
     public AppDatabase() {

@@ -20,6 +20,8 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.target.BitmapImageViewTarget
+import com.bumptech.glide.request.target.DrawableImageViewTarget
 import com.bumptech.glide.request.target.Target
 import com.bumptech.glide.util.Preconditions
 import com.bumptech.glide.util.Util
@@ -37,7 +39,7 @@ class ServerImageView constructor(context: Context, attrs: AttributeSet) : Relat
                 .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .placeholder(progressDrawable)
                 .skipMemoryCache(false)
-            // With no strategy set, the same center crop as CENTER_CROP is applied.
+            // With no strategy set, the same p_2.d and h() pair as CENTER_CROP is applied.
             val strategy = diskCacheStrategy ?: return options.centerCrop()
             when (strategy) {
                 ImageScaleType.CENTER_CROP -> options.centerCrop()
@@ -129,7 +131,7 @@ class ServerImageView constructor(context: Context, attrs: AttributeSet) : Relat
                     .listener(view)
                 val imageView = view.imageView!!
                 Util.assertMainThread()
-                // Options derived from the view's scale type unless a transformation is already set
+                // Options derived from the view's scale type unless flag 2048 is already set
                 val options = if (!request.isTransformationSet && imageView.scaleType != null) {
                     // Each branch works on a clone, so request keeps its own options. Other scale
                     // types use request unchanged.
@@ -145,8 +147,24 @@ class ServerImageView constructor(context: Context, attrs: AttributeSet) : Relat
                 } else {
                     request
                 }
-                // The Drawable request goes into the view's ImageView.
-                options.into(imageView)
+                // Bitmap or drawable target depending on the transcode class
+                // (the request is built by asDrawable).
+                val transcodeClass: Class<*> = Drawable::class.java
+                // Only an exact Bitmap match gets mode 0, and any Drawable subtype gets mode 1.
+                // Any other class throws before the load starts.
+                val target = if (Bitmap::class.java == transcodeClass) {
+                    BitmapImageViewTarget(imageView)
+                } else {
+                    if (!Drawable::class.java.isAssignableFrom(transcodeClass)) {
+                        throw IllegalArgumentException(
+                            "Unhandled class: " + transcodeClass +
+                                ", try .as*(Class).transcode(ResourceTranscoder)"
+                        )
+                    }
+                    DrawableImageViewTarget(imageView)
+                }
+                @Suppress("UNCHECKED_CAST")
+                options.into(target as Target<Drawable>)
             }
         }
     }
