@@ -60,6 +60,10 @@ public final class UserNotificationDao {
     }
   }
 
+  public void clearNotifications(String userId, String type) {
+    clearNotifications(userId, Integer.parseInt(type));
+  }
+
   public int count(String userId, int type) {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT COUNT(*) AS NotifyCount FROM UserNotification WHERE UserId=? AND NotificationType=?", 2);
     if (userId == null) {

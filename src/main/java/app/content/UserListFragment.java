@@ -27,6 +27,7 @@ import app.ui2.ProgressDialog;
 
 import com.lanmedex.followapp_core.R;
 import com.lanmedex.followapp_core.adapter.AppDatabase;
+import com.lanmedex.followapp_core.adapter.AppDatabase_Impl;
 
 public class UserListFragment extends Fragment {
     public RecyclerView recyclerView;
@@ -67,7 +68,7 @@ public class UserListFragment extends Fragment {
             UserDao userDao = AppDatabase.dbHolder.getDatabase(requireContext()).userDao();
             RoomSQLiteQuery query = RoomSQLiteQuery.acquire(
                     "SELECT u.Id, u.GUID,u.isSignIn,u.FullName,u.Gender,u.Section,COUNT(un.NotificationType) AS NotifyCount FROM User u LEFT JOIN UserNotification un ON u.GUID = un.UserId GROUP BY u.Id, u.GUID,u.isSignIn,u.FullName,u.Gender,u.Section", 0);
-            LiveData users = userDao.database.getInvalidationTracker().createLiveData(new String[]{"User", "UserNotification"}, new QueryCallable(userDao, query, 1));
+            LiveData users = ((AppDatabase_Impl) userDao.database).getInvalidationTracker().createLiveData(new String[]{"User", "UserNotification"}, new QueryCallable(userDao, query, 1));
             LifecycleOwner owner = getViewLifecycleOwner();
             if (owner == null) {
                 throw new IllegalStateException("Can't access the Fragment View's LifecycleOwner when getView() is null i.e., before onCreateView() or after onDestroyView()");

@@ -23,7 +23,7 @@ public final class ProgressDialog extends AlertDialog {
      * @param message The message to indicate what is being loaded.
      */
     public ProgressDialog(final Activity context, final String message) {
-        // The activity is the Context the dialog is shown in.
+        // The HostActivity is the Context the dialog is shown in.
         super(context,
                 R.style.ProgressDialog
         );

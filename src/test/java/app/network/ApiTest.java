@@ -68,22 +68,26 @@ public class ApiTest {
 
     @Test
     public void whatTheAppSendsShowsInLaterReplies() throws Exception {
+        // A server of its own, so that these votes and messages don't reach the screens' tests.
+        SchoolServer server = new SchoolServer(0, java.nio.file.Paths.get("stubs/school-server/school.txt"));
+        String base = server.baseUrl() + "API/";
         String sara = server.guid("sara");
-        reply(api.submitAnswer(ApiUrls.votingUrl, sara, "92", "104", "2"));
-        JSONArray given = reply(api.submitAnswer(ApiUrls.votingUrl, sara, "92", "0", "3")).getJSONArray("data");
+        reply(api.submitAnswer(base + "Voting.php", sara, "92", "104", "2"));
+        JSONArray given = reply(api.submitAnswer(base + "Voting.php", sara, "92", "0", "3")).getJSONArray("data");
         assertEquals("104", given.getJSONObject(0).getString("Answer_ID"));
-        assertEquals(0, reply(api.submitAnswer(ApiUrls.votingUrl, server.guid("ahmad"), "92", "0", "3"))
+        assertEquals(0, reply(api.submitAnswer(base + "Voting.php", server.guid("ahmad"), "92", "0", "3"))
                 .getJSONArray("data").length());
 
-        reply(api.sendMessage(ApiUrls.chatUrl, sara, "Is the bus on time?"));
-        JSONArray chat = reply(api.request(ApiUrls.getRequestUrl, sara, "12")).getJSONArray("data");
+        reply(api.sendMessage(base + "Chat.php", sara, "Is the bus on time?"));
+        JSONArray chat = reply(api.request(base + "GetRequest.php", sara, "12")).getJSONArray("data");
         JSONObject last = chat.getJSONObject(chat.length() - 1);
         assertEquals("Is the bus on time?", last.getString("ChatText"));
         assertEquals(sara, last.getString("ChatFrom"));
 
-        reply(api.requestList(ApiUrls.seenUrl, sara, "73", "5"));
-        reply(api.setRegId(ApiUrls.setRegIdUrl, sara, "token-1"));
+        reply(api.requestList(base + "Seen.php", sara, "73", "5"));
+        reply(api.setRegId(base + "SetRegID.php", sara, "token-1"));
         assertTrue(server.recorded("seen").contains(sara + "|73|5"));
         assertTrue(server.recorded("token").contains(sara + "|token-1"));
+        server.stop();
     }
 }

@@ -25,8 +25,8 @@ import java.util.Date;
 
 /**
  * The types of context and payload depend on kind. Kind 0 expects a ContentImageActivity and a
- * ServerImageView. Kind 5 expects a StartActivity (toolbar navigation: opens the drawer). Any other
- * kind expects a CardListAdapter and a User.
+ * ServerImageView. Any other kind expects a CardListAdapter and a User.
+ * (Kind 5 is the exception: it expects a StartActivity and opens the drawer.)
  */
 public final class ActionClickListener implements View.OnClickListener {
 

@@ -6,12 +6,16 @@ import android.view.View;
 
 import com.lanmedex.followapp_core.R;
 import com.lanmedex.followapp_core.activity.StartActivity;
+import com.google.android.material.motion.MaterialBackOrchestrator;
+import com.google.android.material.navigation.NavigationView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 
+import java.util.Objects;
+
 /**
- * Drawer listener of StartActivity (kind 0, the only kind built): while the drawer slides, the
- * header greeting is set from the stored user.
+ * The owner's type depends on kind: kind 0 expects a StartActivity, and other kinds a
+ * NavigationView.
  */
 public final class StartDrawerCallback extends DrawerLayout.SimpleDrawerListener {
 
@@ -19,9 +23,13 @@ public final class StartDrawerCallback extends DrawerLayout.SimpleDrawerListener
 
     public final int kind;
 
+    // Other kinds: back callbacks of the NavigationView, started on open and stopped on close.
+    public final MaterialBackOrchestrator backOrchestrator;
+
     public StartDrawerCallback(KeyEvent.Callback callback, int kind) {
         this.kind = kind;
         this.owner = callback;
+        this.backOrchestrator = kind == 0 ? null : new MaterialBackOrchestrator((NavigationView) callback);
     }
 
     // Empty stubs; nothing calls them.
@@ -48,6 +56,50 @@ public final class StartDrawerCallback extends DrawerLayout.SimpleDrawerListener
                     return;
                 }
                 startActivity.userNameText.setText(startActivity.getString(R.string.dear_f) + " " + ((SharedPreferences) startActivity.session.preferences).getString("name", ""));
+        }
+    }
+
+    /**
+     * Kind 0 ignores this event. Other kinds react only when the event is for this NavigationView
+     * itself.
+     */
+    @Override
+    public final void onDrawerClosed(View view) {
+        int kind = this.kind;
+        KeyEvent.Callback callback = this.owner;
+        switch (kind) {
+            case 0:
+                return;
+            default:
+                if (view == ((NavigationView) callback)) {
+                    MaterialBackOrchestrator drawerHelper = this.backOrchestrator;
+                    // Skipped when no back-callback registry has been set.
+                    if (drawerHelper.shouldListenForBackCallbacks()) {
+                        drawerHelper.stopListeningForBackCallbacks();
+                    }
+                    NavigationView navigationView = (NavigationView) callback;
+                    // Returns unless w is set and v is nonzero. Otherwise v is reset to 0 and g is
+                    // rerun with the view's current size.
+                    navigationView.cancelBackProgress();
+                }
+        }
+    }
+
+    @Override
+    public final void onDrawerOpened(View view) {
+        int kind = this.kind;
+        KeyEvent.Callback callback = this.owner;
+        switch (kind) {
+            case 0:
+                return;
+            default:
+                if (view == ((NavigationView) callback)) {
+                    MaterialBackOrchestrator drawerHelper = this.backOrchestrator;
+                    // Fails here on null rather than later inside the posted runnable.
+                    Objects.requireNonNull(drawerHelper);
+                    // Posted to the view's queue, so it runs after the current event has finished.
+                    view.post(drawerHelper::startListeningForBackCallbacksWithPriorityOverlay);
+                }
         }
     }
 }

@@ -67,27 +67,27 @@ public class ChatTest {
 
     @Test
     public void sendKeepsALocalCopyFirstAndReenablesInputAfterTheReply() {
-        String guid = signIn("ahmad", "Ahmad Saleh");
+        String guid = signIn("sara", "Sara Haddad");
         ChatFragment chat = openChat(guid);
-        assertTrue(waitFor(() -> chat.adapter.items.size() == 2));
+        assertTrue(waitFor(() -> chat.adapter.items.size() == 1));
 
         input(chat).setText("   ");
         send(chat).performClick();
-        assertEquals(2, chat.adapter.items.size());
+        assertEquals(1, chat.adapter.items.size());
         assertTrue(input(chat).isEnabled());
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
 
         input(chat).setText("When is the trip?");
         send(chat).performClick();
-        assertEquals("1:When is the trip?", shown(chat).get(2));
+        assertEquals("1:When is the trip?", shown(chat).get(1));
         assertFalse(send(chat).isEnabled());
         assertFalse(input(chat).isEnabled());
         assertTrue(waitFor(() -> send(chat).isEnabled() && input(chat).isEnabled()));
         assertTrue(server.recorded("chat").contains(guid + "|When is the trip?"));
 
         ChatFragment again = openChat(guid);
-        assertTrue(waitFor(() -> again.adapter.items.size() == 3));
-        assertEquals("1:When is the trip?", shown(again).get(2));
+        assertTrue(waitFor(() -> again.adapter.items.size() == 2));
+        assertEquals("1:When is the trip?", shown(again).get(1));
 
         send(chat).setEnabled(false);
         input(chat).setEnabled(false);

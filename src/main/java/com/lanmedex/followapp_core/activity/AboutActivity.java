@@ -26,6 +26,8 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.database.ApiUrls;
 
+import java.util.LinkedHashMap;
+
 /**
  * Shows the version, an email link, a website link and a map whose height is a third of the screen
  * height.
@@ -41,7 +43,7 @@ public class AboutActivity extends FragmentActivity implements OnMapReadyCallbac
     @Override
     public final void attachBaseContext(Context base) {
         // The base context is wrapped before it is attached, so every resource lookup in this
-        // activity goes through ViewPumpContextWrapper.
+        // activity goes through LocaleWrapper.
         super.attachBaseContext(ViewPumpContextWrapper.wrap(base));
     }
 

@@ -29,9 +29,8 @@ public class AboutActivity_ViewBinding implements Unbinder {
     view2.setOnClickListener(new AboutClickListener(target,0));
     this.view2 = view2;
 
-    View webView = Utils.findRequiredView(source, R.id.web_tv, "method 'visitWeb'");
-    webView.setOnClickListener(new AboutClickListener(target,1));
-    this.webView = webView;
+    Utils.findRequiredView(source, R.id.web_tv, "method 'visitWeb'").setOnClickListener(new AboutClickListener(target,1));
+    this.webView = source.findViewById(R.id.web_tv);
   }
 
   @Override

@@ -93,9 +93,10 @@ public class AnswerActivity extends LocaleAwareActivity {
     }
 
     /**
-     * Rebuilds the list from the _answer rows for this question and user: column 1 is the text,
-     * 2 the answer id (A_ID) and a value of "1" in column 5 (isAns) marks an answer selected. Any
-     * exception is swallowed and no adapter is set.
+     * Rebuilds the list from the _answer rows for this question and user. A value of "1" in column
+     * 5 (isAns) marks an answer selected; column 1 is the text and column 2 the answer id (A_ID).
+     * Any exception, including a null in column 5, is swallowed and no
+     * adapter is set.
      */
     public final void loadAnswers(boolean ansState) {
         try {

@@ -48,7 +48,6 @@ import android.widget.Toast;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.fragment.app.DialogFragment;
 
 import app.refresh.RefreshListener;
 
@@ -102,6 +101,7 @@ public class StartActivity extends LocaleAwareActivity {
         if (AppDatabase.dbHolder.getDatabase(this).userDao().count() == 0) {
             startActivity(new Intent(this, SignInActivity.class));
         }
+        String numberUrl = ApiUrls.baseUrl;
         apiService = (ApiClient) ApiFactory.getInstance().createClient();
         try {
             if (getIntent().getExtras() != null) {
@@ -203,7 +203,9 @@ public class StartActivity extends LocaleAwareActivity {
             }
             // A GUID that is not stored on this device leaves user null: the session keeps the
             // old account and the errorAccount branch below shows the accounts list.
-            if (user != null) session.setUser(user);
+            if (user != null) {
+                session.setUser(user);
+            }
             ServiceFirebaseMessaging.unreadCount=0;
             notificationType=-1;
             notificationAccount="";
@@ -214,55 +216,55 @@ public class StartActivity extends LocaleAwareActivity {
                 case 1:
                     fragment = new AdviceListFragment();
                     title = getString(R.string.advice);
-                    AppDatabase.dbHolder.getDatabase(getApplicationContext()).userNotificationDao().clearNotifications(session.getUserId(),1);
+                    AppDatabase.dbHolder.getDatabase(getApplicationContext()).userNotificationDao().clearNotifications(session.getUserId(),"1");
                     break;
                 case 2:
                     fragment = new TabbedFragment();
                     title = getString(R.string.start);
-                    AppDatabase.dbHolder.getDatabase(getApplicationContext()).userNotificationDao().clearNotifications(session.getUserId(),2);
+                    AppDatabase.dbHolder.getDatabase(getApplicationContext()).userNotificationDao().clearNotifications(session.getUserId(),"2");
                     TabbedFragment.selectedTab = 2;
                     break;
                 case 3:
                     fragment = new TabbedFragment();
-                    AppDatabase.dbHolder.getDatabase(getApplicationContext()).userNotificationDao().clearNotifications(session.getUserId(),3);
+                    AppDatabase.dbHolder.getDatabase(getApplicationContext()).userNotificationDao().clearNotifications(session.getUserId(),"3");
                     title = getString(R.string.start);
                     TabbedFragment.selectedTab = 3;
                     break;
                 case 4:
                     fragment = new TabsFragment();
-                    AppDatabase.dbHolder.getDatabase(getApplicationContext()).userNotificationDao().clearNotifications(session.getUserId(),4);
+                    AppDatabase.dbHolder.getDatabase(getApplicationContext()).userNotificationDao().clearNotifications(session.getUserId(),"4");
                     title = getString(R.string.activity);
                     TabsFragment.selectedTab = 4;
                     break;
                 case 5:
                     fragment = new TabsFragment();
-                    AppDatabase.dbHolder.getDatabase(getApplicationContext()).userNotificationDao().clearNotifications(session.getUserId(),5);
+                    AppDatabase.dbHolder.getDatabase(getApplicationContext()).userNotificationDao().clearNotifications(session.getUserId(),"5");
                     title = getString(R.string.activity);
                     TabsFragment.selectedTab = 5;
                     break;
                 case 6:
                     fragment = new NoteFragment();
-                    AppDatabase.dbHolder.getDatabase(getApplicationContext()).userNotificationDao().clearNotifications(session.getUserId(),6);
+                    AppDatabase.dbHolder.getDatabase(getApplicationContext()).userNotificationDao().clearNotifications(session.getUserId(),"6");
                     title = getString(R.string.marks);
                     break;
                 case 7:
                     fragment = new MessageFragment();
-                    AppDatabase.dbHolder.getDatabase(getApplicationContext()).userNotificationDao().clearNotifications(session.getUserId(),7);
+                    AppDatabase.dbHolder.getDatabase(getApplicationContext()).userNotificationDao().clearNotifications(session.getUserId(),"7");
                     title = getString(R.string.messages);
                     break;
                 case 8:
                     fragment = new QuizFragment();
-                    AppDatabase.dbHolder.getDatabase(getApplicationContext()).userNotificationDao().clearNotifications(session.getUserId(),8);
+                    AppDatabase.dbHolder.getDatabase(getApplicationContext()).userNotificationDao().clearNotifications(session.getUserId(),"8");
                     title = getString(R.string.activeQuizzes);
                     break;
                 case 9:
                     fragment = new ChatFragment();
-                    AppDatabase.dbHolder.getDatabase(getApplicationContext()).userNotificationDao().clearNotifications(session.getUserId(),9);
+                    AppDatabase.dbHolder.getDatabase(getApplicationContext()).userNotificationDao().clearNotifications(session.getUserId(),"9");
                     title = getString(R.string.chatGroups);
                     break;
                 default:
                     fragment = new NewsFragment();
-                    AppDatabase.dbHolder.getDatabase(getApplicationContext()).userNotificationDao().clearNotifications(session.getUserId(),0);
+                    AppDatabase.dbHolder.getDatabase(getApplicationContext()).userNotificationDao().clearNotifications(session.getUserId(),"0");
                     title = getString(R.string.notice);
                     break;
             }
@@ -605,7 +607,7 @@ public class StartActivity extends LocaleAwareActivity {
         }
         else if(item.getItemId() == R.id.action_start_lang){
             LanguageFragment dialogFragment = new LanguageFragment();
-            dialogFragment.setStyle(DialogFragment.STYLE_NO_TITLE, R.style.bottom_animation);
+            dialogFragment.setStyle(1, R.style.bottom_animation);
             getSupportFragmentManager().beginTransaction().add(dialogFragment,"LanguageFragment").addToBackStack(null).commit();
 
             return true;

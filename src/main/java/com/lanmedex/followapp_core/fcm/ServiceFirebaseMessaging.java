@@ -76,8 +76,8 @@ public class ServiceFirebaseMessaging extends FirebaseMessagingService {
                 /// don't display busy notification
                 // send broadcast message => user received a message from service success
                 ChatMessage message1 = new ChatMessage(msg, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).parse(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(Calendar.getInstance().getTime())), 0, account);
-                // Receivers must register for this exact action string (ChatFragment does) and read
-                // the message from the "CHAT" extra.
+                // Receivers must register for this exact action string and read the message from
+                // the "CHAT" extra.
                 Intent localBroadcast = new Intent("com.lanmedex.algharaa.Chat");
                 localBroadcast.putExtra("CHAT", message1);
                 broadcastManager.sendBroadcast(localBroadcast);

@@ -74,7 +74,7 @@ public class LanguageFragment extends BottomSheetDialogFragment {
         dismissAllowingStateLoss();
         // The flag is needed because the start may use a non-activity context. WelcomeActivity
         // restarts to pick up the new language.
-        getActivity().startActivity(new Intent(getContext(), WelcomeActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        getActivity().startActivity(new Intent(getContext(), WelcomeActivity.class).addFlags(268435456));
     }
 
     @OnClick({2131362246, 2131362245})
