@@ -120,19 +120,8 @@ public class AppTour {
         return next;
     }
 
-    /** Runs the main looper until condition holds, for at most 10 s; replies come from OkHttp's threads. */
     static boolean waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (true) {
-            ShadowLooper.idleMainLooper();
-            if (condition.getAsBoolean()) return true;
-            if (System.currentTimeMillis() > end) return false;
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                return false;
-            }
-        }
+        return TabsSupport.waitFor(condition);
     }
 
     static void show(String step, Activity activity) {
