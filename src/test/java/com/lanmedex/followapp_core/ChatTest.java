@@ -80,6 +80,8 @@ public class ChatTest {
         input(chat).setText("When is the trip?");
         send(chat).performClick();
         assertEquals("1:When is the trip?", shown(chat).get(1));
+        assertEquals(1, AppDatabase.dbHolder.getDatabase(RuntimeEnvironment.getApplication()).getOpenHelper().getReadableDatabase()
+                .query("SELECT * FROM ChatMsgUser WHERE UserId=? AND MsgText='When is the trip?'", new Object[]{guid}).getCount());
         assertFalse(send(chat).isEnabled());
         assertFalse(input(chat).isEnabled());
         assertTrue(waitFor(() -> send(chat).isEnabled() && input(chat).isEnabled()));
@@ -127,5 +129,9 @@ public class ChatTest {
         assertEquals(chat.getString(2131951857), ShadowToast.getTextOfLatestToast());
         assertTrue(waitFor(() -> chat.adapter.items.size() == 2));
         assertEquals(List.of("0:first", "1:second"), shown(chat));
+
+        // a message stored while the chat is open: the list is the stored history again, not doubled
+        db.appDatabaseHolder().insert(new ChatMessage("third", new Date(3000), 1, guid));
+        assertTrue(waitFor(() -> shown(chat).equals(List.of("0:first", "1:second", "1:third"))));
     }
 }

@@ -59,5 +59,7 @@ public class LanguageTest {
         Intent restart = shadowOf(start).getNextStartedActivity();
         assertEquals(WelcomeActivity.class.getName(), restart.getComponent().getClassName());
         assertTrue((restart.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, restart).setup().get();
+        assertEquals("[[image: Follow App]]", AppTour.texts(welcome.getWindow().getDecorView()).toString());
     }
 }

@@ -6,7 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.DownloadManager;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -17,6 +21,7 @@ import com.lanmedex.followapp_core.activity.ContentImageActivity;
 import com.lanmedex.followapp_core.activity.ContentTextActivity;
 import com.lanmedex.followapp_core.activity.PdfActivity;
 import com.lanmedex.followapp_core.activity.StartActivity;
+import com.lanmedex.followapp_core.ui.ServerImageView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,7 +66,7 @@ public class ListsTest {
         return started;
     }
 
-    private static void pullToRefresh(SwipeRefreshLayout layout) throws Exception {
+    static void pullToRefresh(SwipeRefreshLayout layout) throws Exception {
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         layout.setRefreshing(true);
@@ -101,6 +106,11 @@ public class ListsTest {
         assertTrue(texts(detail).containsAll(Arrays.asList("Reading at home", "Read together for twenty minutes every evening.")));
         detail.imageView.performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        // Glide loads the picture from Uploads/ into the dialog; its icon saves it to the gallery.
+        ServerImageView large = ShadowDialog.getLatestDialog().findViewById(R.id.image_view);
+        assertTrue(waitFor(() -> large.getImageView().getDrawable() instanceof BitmapDrawable));
+        ShadowDialog.getLatestDialog().findViewById(R.id.close_dialog).performClick();
+        assertEquals(detail.getString(R.string.success), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -131,6 +141,13 @@ public class ListsTest {
         PdfActivity second = Robolectric.buildActivity(PdfActivity.class, pdf).setup().get();
         assertEquals(1, second.pdfView.getPageCount());
         assertEquals(View.GONE, second.progressBar.getVisibility());
+        // The send menu shares the file's link; the download menu queues it for Downloads.
+        shadowOf(second).clickMenuItem(R.id.send);
+        Intent share = shadowOf(second).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith(ApiUrls.baseUrl + "Uploads/Private_MSG/report.pdf"));
+        shadowOf(second.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(second).clickMenuItem(R.id.downloadPdf);
+        assertEquals(1, shadowOf((DownloadManager) second.getSystemService(Context.DOWNLOAD_SERVICE)).getRequestCount());
 
         assertEquals(ContentImageActivity.class.getName(), tapOpens(messages, messages.recyclerView, 0).getComponent().getClassName());
         assertEquals(ContentTextActivity.class.getName(), tapOpens(messages, messages.recyclerView, 2).getComponent().getClassName());

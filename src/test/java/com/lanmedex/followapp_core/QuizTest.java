@@ -81,9 +81,13 @@ public class QuizTest {
     }
 
     @Test
-    public void offlineTheSavedQuestionAndAnswersAreShownAndSubmitIsOff() {
+    public void offlineTheSavedQuestionAndAnswersAreShownAndSubmitIsOff() throws Exception {
         String guid = signIn("sara", "Sara Haddad");
-        quizzes(guid, "What is the plural of kitab?", 2);
+        QuizFragment online = quizzes(guid, "What is the plural of kitab?", 2);
+        List<?> questions = online.questions, saved = online.answers;
+        ListsTest.pullToRefresh(online.swipeRefresh); // questions and answers fetched and saved again
+        assertTrue(waitFor(() -> online.questions != questions && online.answers != saved
+                && count("SELECT * FROM _answer WHERE User_ID=?", guid) == 2 && count("SELECT * FROM question") == 1));
 
         setOnline(false);
         QuizFragment offline = (QuizFragment) openFromNotification(8, guid).getSupportFragmentManager().findFragmentById(R.id.contentFrame);

@@ -112,10 +112,14 @@ public class TabsTest {
     }
 
     @Test
-    public void aTestTapOpensExamActivityWithThatTestsMarksOnly() {
+    public void aTestTapOpensExamActivityWithThatTestsMarksOnly() throws Exception {
         StartActivity start = openFromNotification(3, guid);
         TestListFragment tests = page(start, TestListFragment.class);
         assertTrue(waitFor(() -> shown(tests).contains("Monthly test") && count("SELECT * FROM ___mark WHERE User_ID=?", guid) == 3));
+        tests.markDeleteQuery = null; // set again when the marks reply empties ___mark
+        ListsTest.pullToRefresh(tests.swipeRefresh); // tests and marks again; still one screen per tap below
+        assertTrue(waitFor(() -> !tests.swipeRefresh.isRefreshing() && tests.markDeleteQuery != null
+                && shown(tests).contains("Monthly test") && count("SELECT * FROM ___mark WHERE User_ID=?", guid) == 3));
 
         tap(tests.recycler, 0);
         Intent first = shadowOf(start).getNextStartedActivity();

@@ -117,6 +117,7 @@ public class ServiceFirebaseMessaging extends FirebaseMessagingService {
                 // With request code 0 and FLAG_UPDATE_CURRENT, each new notification overwrites
                 // the extras of the previous pending intent.
                 PendingIntent pIntent = PendingIntent.getActivity(getApplicationContext(), 0, intent,
+                        PendingIntent.FLAG_IMMUTABLE |
                         PendingIntent.FLAG_UPDATE_CURRENT);
 
                 String CHANNEL_ID = getString(2131951690);

@@ -18,6 +18,8 @@ public final class MessagesObserver implements Observer<List<ChatMessage>> {
     public void onChanged(List<ChatMessage> Chats) {
         // The dialog is hidden on every emission, including one with an empty list.
         fragment.hideProgress();
+        // Each emission is the whole stored history, so it replaces what is shown.
+        fragment.adapter.items.clear();
         for (int i = 0; i < Chats.size(); i++) {
             ChatMessage Chat = Chats.get(i);
             fragment.adapter.items.add(Chat);
