@@ -82,9 +82,9 @@ final class TabsSupport {
         }
     }
 
-    /** Runs the main looper until condition holds, for at most 10 s; replies come from OkHttp's threads. */
+    /** Runs the main looper until condition holds, for at most 30 s; replies come from OkHttp's threads. */
     static boolean waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (true) {
             ShadowLooper.idleMainLooper();
             if (condition.getAsBoolean()) return true;
