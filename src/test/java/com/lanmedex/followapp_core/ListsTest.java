@@ -10,7 +10,9 @@ import android.Manifest;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.drawable.BitmapDrawable;
+import android.provider.MediaStore;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -111,6 +113,12 @@ public class ListsTest {
         assertTrue(waitFor(() -> large.getImageView().getDrawable() instanceof BitmapDrawable));
         ShadowDialog.getLatestDialog().findViewById(R.id.close_dialog).performClick();
         assertEquals(detail.getString(R.string.success), ShadowToast.getTextOfLatestToast());
+        try (Cursor saved = detail.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                new String[]{MediaStore.Images.Media.TITLE}, null, null, null)) {
+            assertEquals(1, saved.getCount());
+            saved.moveToFirst();
+            assertTrue(saved.getString(0).startsWith(detail.getString(R.string.app_name) + " "));
+        }
     }
 
     @Test
