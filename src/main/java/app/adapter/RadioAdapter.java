@@ -41,11 +41,10 @@ public final class RadioAdapter extends RecyclerView.Adapter<ViewHolder> {
     radioViewHolder.label.setOnClickListener(v -> radioViewHolder.radioButton.performClick());
     // The tag carries the row position so the click listener can index the items.
     radioViewHolder.radioButton.setTag(position);
-    // This check runs before setChecked below, so isChecked() still shows the state from this
-    // holder's previous bind. Only row 0 seeds the selection here.
-    if (position == 0 && ((Answer) this.items.get(position)).selected && radioViewHolder.radioButton.isChecked()) {
+    // A row whose model is checked seeds the selection, so a click on another row unchecks it.
+    if (((Answer) this.items.get(position)).selected) {
       selectedButton = radioViewHolder.radioButton;
-      selectedPosition = 0;
+      selectedPosition = position;
     }
     // The model's checked flag drives the button on every bind, so recycled views do not keep
     // stale checks.

@@ -127,12 +127,17 @@ public class AdviceListFragment extends Fragment {
 
                 } while (resultSet.moveToNext());
             }
+            resultSet.close();
             // take the refresh layout out of the loading state
             refreshLayout.setRefreshing( false );
 
             closeDatabase();
             showAdvice(items);
-        } catch (Exception ignored) { }
+        } catch (Exception ignored) {
+            refreshLayout.setRefreshing( false );
+            if ( resultSet != null ) { resultSet.close(); }
+            closeDatabase();
+        }
 
     }
 
@@ -148,7 +153,7 @@ public class AdviceListFragment extends Fragment {
 
         adapter = new CardListAdapter(items, 2);
         FadeSlideAdapter adapterAnimator = new FadeSlideAdapter(adapter, recyclerView); recyclerView.setAdapter( adapterAnimator );
-        if ( ((ArrayList) adapter.items).size() != 0) { sad.setVisibility(View.INVISIBLE); }
+        if ( ((ArrayList) adapter.items).size() != 0) { sad.setVisibility(View.INVISIBLE); } else { sad.setVisibility(View.VISIBLE); }
     }
 
     /** Function used to open the database readable version */

@@ -61,12 +61,13 @@ public final class AnswersCallback implements ItemSelectionListener, Callback<Re
       try {
          JSONObject object = new JSONObject(((ResponseBody)response.body()).string());
          if(object.getBoolean("status")) {
-            // The table is emptied before parsing, so a parse error leaves _answer with no rows.
+            // The table is emptied only once "data" parses, so a malformed one keeps the stored
+            // answers.
+            String data = object.getString("data");
+            JSONArray array = new JSONArray(data);
             quiz.ignoredText = "DELETE FROM _answer ;";
             quiz.openDatabase();
             quiz.database.execSQL(quiz.ignoredText);
-            String data = object.getString("data");
-            JSONArray array = new JSONArray(data);
             quiz.answers = new ArrayList();
 
             for(int index = 0; index < array.length(); ++index) {

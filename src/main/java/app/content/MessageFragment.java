@@ -64,8 +64,8 @@ public class MessageFragment extends Fragment {
     }
 
     /**
-     * Builds a new adapter on every call. The empty image is only ever hidden here (4 is
-     * View.INVISIBLE), never shown again, so it stays hidden after a later empty list.
+     * Builds a new adapter on every call. The empty image is hidden (4 is
+     * View.INVISIBLE) when there are items and shown (0) when the list is empty.
      */
     public final void showItems(ArrayList list) {
         this.adapter = new CardListAdapter(list, 2);
@@ -73,6 +73,8 @@ public class MessageFragment extends Fragment {
         this.recyclerView.setAdapter(animatedAdapter);
         if (((ArrayList) this.adapter.items).size() != 0) {
             this.emptyImage.setVisibility(4);
+        } else {
+            this.emptyImage.setVisibility(0);
         }
 
     }
@@ -100,8 +102,8 @@ public class MessageFragment extends Fragment {
      * must not change. The user id is bound as a parameter rather than spliced into the SQL.
      */
     public final void loadLocal() {
-        // An exception anywhere skips every remaining step, including stopping the refresh
-        // spinner, closing the database and showing the list.
+        // An exception skips showing the list; the catch still stops the refresh spinner and
+        // closes the cursor and the database.
         try {
             String userId = String.valueOf(this.session.getUserId());
             this.query = "SELECT * FROM _massage WHERE User_ID=?;";
@@ -118,6 +120,7 @@ public class MessageFragment extends Fragment {
                     this.items.add(this.item);
                 } while (this.cursor.moveToNext());
             }
+            this.cursor.close();
 
             this.refreshLayout.setRefreshing(false);
             // The rows are already copied into items, so closing before showItems loses nothing.
@@ -125,6 +128,9 @@ public class MessageFragment extends Fragment {
             this.showItems(this.items);
         } catch (Exception e) {
             // Local data that cannot be read is left out.
+            this.refreshLayout.setRefreshing(false);
+            if (this.cursor != null) this.cursor.close();
+            this.closeDatabase();
         }
     }
 

@@ -66,8 +66,8 @@ public class NewsFragment extends Fragment {
     }
 
     /**
-     * Builds a new adapter on every call. The empty image is only hidden here (4 is
-     * View.INVISIBLE), never shown again, so it stays hidden if a later list is empty.
+     * Builds a new adapter on every call. The empty image is hidden (4 is
+     * View.INVISIBLE) when there are items and shown (0) when the list is empty.
      */
     public final void showItems(ArrayList list) {
         this.adapter = new CardListAdapter(list, 2);
@@ -75,6 +75,8 @@ public class NewsFragment extends Fragment {
         this.recyclerView.setAdapter(animatedAdapter);
         if (((ArrayList) this.adapter.items).size() != 0) {
             this.emptyImage.setVisibility(4);
+        } else {
+            this.emptyImage.setVisibility(0);
         }
 
     }
@@ -102,8 +104,8 @@ public class NewsFragment extends Fragment {
      * the news column order must not change.
      */
     public final void loadLocal() {
-        // An exception anywhere skips every remaining step, including stopping the refresh
-        // spinner, closing the database and showing the list.
+        // An exception skips showing the list; the catch still stops the refresh spinner and
+        // closes the cursor and the database.
         try {
             this.query = "SELECT * FROM news ;";
             this.openDatabase();
@@ -120,6 +122,7 @@ public class NewsFragment extends Fragment {
                     this.items.add(this.item);
                 } while (this.cursor.moveToNext());
             }
+            this.cursor.close();
 
             this.refreshLayout.setRefreshing(false);
             // The rows are already copied into items, so closing before showItems loses nothing.
@@ -127,6 +130,9 @@ public class NewsFragment extends Fragment {
             this.showItems(this.items);
         } catch (Exception e) {
             // Local data that cannot be read is left out.
+            this.refreshLayout.setRefreshing(false);
+            if (this.cursor != null) this.cursor.close();
+            this.closeDatabase();
         }
     }
 

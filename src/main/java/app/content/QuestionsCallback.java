@@ -33,6 +33,7 @@ public final class QuestionsCallback implements SwipeRefreshLayout.OnRefreshList
    public void onFailure(Call<ResponseBody> call, Throwable error) {
       QuizFragment quiz = this.fragment;
       Snackbar.make(quiz.rootView, 2131951700, Snackbar.LENGTH_LONG).show();
+      quiz.loadLocalQuestions();
       quiz.hideProgress();
    }
 
@@ -68,13 +69,13 @@ public final class QuestionsCallback implements SwipeRefreshLayout.OnRefreshList
                break done;
             }
 
-            // The table is emptied before parsing. If parsing then fails, the loadLocalQuestions
-            // fallback finds no question rows.
+            // The table is emptied only once "data" parses, so the loadLocalQuestions fallback
+            // still finds the stored questions if it does not.
+            String data = object.getString("data");
+            array = new JSONArray(data);
             quiz.ignoredQuery = "DELETE FROM question ;";
             quiz.openDatabase();
             quiz.database.execSQL(quiz.ignoredQuery);
-            String data = object.getString("data");
-            array = new JSONArray(data);
             quiz.questions = new ArrayList();
 
             for(int index = 0; index < array.length(); ++index) {

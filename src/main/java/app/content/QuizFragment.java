@@ -121,9 +121,11 @@ public class QuizFragment extends Fragment {
         listData = new CardListAdapter(as, 1);
         FadeSlideAdapter fadeSlideAnimationAdapter = new FadeSlideAdapter(listData, recyclerView);
         recyclerView.setAdapter(fadeSlideAnimationAdapter);
-        // The empty image is only ever hidden here, never made visible again.
+        // The empty image is hidden when there are items and shown again when there are none.
         if (((ArrayList) listData.items).size() != 0) {
             emptyImage.setVisibility(View.INVISIBLE);
+        } else {
+            emptyImage.setVisibility(View.VISIBLE);
         }
 
     }
@@ -158,8 +160,8 @@ public class QuizFragment extends Fragment {
 
 
     public final void loadLocalQuestions() {
-        // Any failure is swallowed; if it happens before the list is built, nothing is shown and
-        // the spinner is not stopped.
+        // Any failure is swallowed; if it happens before the list is built, nothing is shown, but
+        // the spinner is stopped and the cursor and database are closed.
         try {
             selectQuery = "SELECT * FROM question ;";
             this.openDatabase();
@@ -177,11 +179,14 @@ public class QuizFragment extends Fragment {
                     questions.add(feedItem);
                 } while (cursor.moveToNext());
             }
+            cursor.close();
             swipeRefresh.setRefreshing(false);
             closeDatabase();
             showQuestions(questions);
         } catch (Exception e) {
-
+            swipeRefresh.setRefreshing(false);
+            if (cursor != null) cursor.close();
+            closeDatabase();
         }
     }
 

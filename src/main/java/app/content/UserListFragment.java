@@ -86,7 +86,7 @@ public class UserListFragment extends Fragment {
         super.onCreate(savedInstanceState);
 
         // init the database
-        requireActivity().openOrCreateDatabase("std_mng.db", 0, null);
+        requireActivity().openOrCreateDatabase("std_mng.db", 0, null).close();
 
         this.historyRepository = AppDatabaseHolder.getInstance(requireActivity());
 

@@ -659,7 +659,8 @@ public class ViewActionHandler implements OnApplyWindowInsetsListener, FallbackV
                     } else {
                         fragment.loadLocalAdvice();
                     }
-                } catch (Exception ignored) {
+                } catch (Exception e) {
+                    fragment.loadLocalAdvice();
                 }
                 fragment.closeDatabase();
                 return;

@@ -156,7 +156,8 @@ public class AbsenceListFragment extends Fragment {
 
     /**
      * Columns 1 (Title) and 3 (Date) of _absence become title and date, so the table's column order matters.
-     * Any exception is swallowed, which leaves the list and the spinner as they were.
+     * Any exception is swallowed, which leaves the list as it was; the spinner is stopped and the
+     * cursor and database closed.
      */
     public final void loadFromLocal() {
 
@@ -181,6 +182,7 @@ public class AbsenceListFragment extends Fragment {
                     items.add(currentItem);
                 }while(cursor.moveToNext());
             }
+            cursor.close();
 
             //stop the animation
             swipeRefresh.setRefreshing(false);
@@ -189,7 +191,9 @@ public class AbsenceListFragment extends Fragment {
 
             showList(items);
         }catch (Exception exc){
-
+            swipeRefresh.setRefreshing(false);
+            if(cursor != null) cursor.close();
+            closeDatabase();
         }
 
 
@@ -202,9 +206,11 @@ public class AbsenceListFragment extends Fragment {
         adapter = new CardListAdapter(items, 0);
         FadeSlideAdapter adapt = new FadeSlideAdapter(adapter, recycler);
         recycler.setAdapter(adapt);
-        // The empty image is hidden when there are items and is never made visible again here.
+        // The empty image is hidden when there are items and shown again when there are none.
         if(((ArrayList) adapter.items).size() != 0){
             emptyImage.setVisibility(View.INVISIBLE);
+        }else{
+            emptyImage.setVisibility(View.VISIBLE);
         }
     }
 

@@ -131,7 +131,7 @@ public class LateListFragment extends Fragment {
 
     /**
      * Columns 1 (Title) and 3 (Date) of _late become title and date. Exceptions are swallowed and leave the
-     * previous list and spinner state.
+     * previous list; the spinner is stopped and the cursor and database closed.
      */
     public final void loadFromLocal() {
 
@@ -155,6 +155,7 @@ public class LateListFragment extends Fragment {
                     items.add(currentItem);
                 }while(cursor.moveToNext());
             }
+            cursor.close();
 
             //stop the animation
             swipeRefresh.setRefreshing(false);
@@ -163,7 +164,9 @@ public class LateListFragment extends Fragment {
 
             showList(items);
         }catch (Exception exc){
-
+            swipeRefresh.setRefreshing(false);
+            if(cursor != null) cursor.close();
+            closeDatabase();
         }
 
 
@@ -183,9 +186,11 @@ public class LateListFragment extends Fragment {
         FadeSlideAdapter adapt = new FadeSlideAdapter(adapter, recycler);
         recycler.setAdapter(adapt);
 
-        // The empty image is hidden when there are entries and is never shown again here.
+        // The empty image is hidden when there are entries and shown again when there are none.
         if(((ArrayList) adapter.items).size() != 0){
             emptyImage.setVisibility(View.INVISIBLE);
+        }else{
+            emptyImage.setVisibility(View.VISIBLE);
         }
     }
 

@@ -61,14 +61,14 @@ public final class MarkSyncCallback implements SwipeRefreshLayout.OnRefreshListe
             JSONObject resObj = new JSONObject(((ResponseBody)response.body()).string());
 
             // If status is false, the stored marks are left untouched. If true, ___mark is emptied
-            // before the new rows are written.
+            // once "data" parses, before the new rows are written.
             if(resObj.getBoolean("status")){
+                JSONArray data = new JSONArray(resObj.getString("data"));
                 f.markDeleteQuery = "DELETE FROM ___mark ;";
                 f.openDatabase();
 
                 f.database.execSQL(f.markDeleteQuery);
 
-                JSONArray data = new JSONArray(resObj.getString("data"));
                 try {
                     // Rows are inserted off the callback thread. A failure is logged and ___mark
                     // stays empty until the next sync.

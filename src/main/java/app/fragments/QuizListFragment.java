@@ -158,7 +158,8 @@ public class QuizListFragment extends Fragment {
 
     /**
      * Columns 1 (Title) and 3 (Date) of _quiz become title and date. Exceptions are swallowed, leaving the
-     * previous list, spinner and any dialog as they were.
+     * previous list and any dialog as they were; the spinner is stopped and the cursor and
+     * database closed.
      */
     public final void loadFromLocal() {
 
@@ -182,6 +183,7 @@ public class QuizListFragment extends Fragment {
                     items.add(currentItem);
                 }while(cursor.moveToNext());
             }
+            cursor.close();
 
             //stop the animation
             swipeRefresh.setRefreshing(false);
@@ -190,7 +192,9 @@ public class QuizListFragment extends Fragment {
 
             showList(items);
         }catch (Exception exc){
-
+            swipeRefresh.setRefreshing(false);
+            if(cursor != null) cursor.close();
+            closeDatabase();
         }
 
 
@@ -210,9 +214,11 @@ public class QuizListFragment extends Fragment {
         FadeSlideAdapter adapt = new FadeSlideAdapter(adapter, recycler);
         recycler.setAdapter(adapt);
 
-        // The empty image is hidden when there are quizzes and is never shown again here.
+        // The empty image is hidden when there are quizzes and shown again when there are none.
         if(((ArrayList) adapter.items).size() != 0){
             emptyImage.setVisibility(View.INVISIBLE);
+        }else{
+            emptyImage.setVisibility(View.VISIBLE);
         }
     }
 

@@ -166,6 +166,7 @@ public class TestListFragment extends Fragment {
                     items.add(currentItem);
                 }while(cursor.moveToNext());
             }
+            cursor.close();
 
             //stop the animation
             swipeRefresh.setRefreshing(false);
@@ -175,7 +176,9 @@ public class TestListFragment extends Fragment {
 
             showList(items);
         }catch (Exception exc){
-
+            swipeRefresh.setRefreshing(false);
+            if(cursor != null) cursor.close();
+            closeDatabase();
         }
     }
 
@@ -189,9 +192,11 @@ public class TestListFragment extends Fragment {
         recycler.setAdapter(adapt);
 
         recycler.setAdapter(adapter);
-        // The empty image is hidden when there are tests and is never made visible again here.
+        // The empty image is hidden when there are tests and shown again when there are none.
         if(((ArrayList) adapter.items).size() != 0){
             emptyImage.setVisibility(View.INVISIBLE);
+        }else{
+            emptyImage.setVisibility(View.VISIBLE);
         }
     }
 

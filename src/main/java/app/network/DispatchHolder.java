@@ -351,7 +351,7 @@ public class DispatchHolder implements Callback<ResponseBody>, ScopedProvider, I
                             Context context = (Context) session.context;
                             Intent intent = new Intent(context, SignInActivity.class);
                             intent.addFlags(67108864);
-                            intent.setFlags(268435456);
+                            intent.addFlags(268435456);
                             context.startActivity(intent);
                         } else {
                             ((SharedPreferences) activity.session.preferences).edit().putString("name", "").apply();

@@ -85,7 +85,7 @@ public final class WelcomeStartupTask implements Runnable {
                     if (welcomeActivity instanceof ActivityCompat.RequestPermissionsRequestCodeValidator) {
                         ((ActivityCompat.RequestPermissionsRequestCodeValidator) welcomeActivity).getClass();
                     }
-                    ActivityCompat.requestPermissions(welcomeActivity, permissions, 100);
+                    ActivityCompat.requestPermissions(welcomeActivity, filtered, 100);
                 }
                 welcomeActivity.finish();
                 return;
@@ -94,7 +94,7 @@ public final class WelcomeStartupTask implements Runnable {
                 // The application context keeps the database from being tied to this activity's
                 // lifetime.
                 Context applicationContext = welcomeActivity.getApplicationContext();
-                applicationContext.openOrCreateDatabase("std_mng.db", 0, null);
+                applicationContext.openOrCreateDatabase("std_mng.db", 0, null).close();
                 // Every statement uses IF NOT EXISTS, so running this on each start leaves
                 // existing tables and rows untouched.
                 String[] statements = {"CREATE TABLE IF NOT EXISTS user_ ( FullName TEXT, GUID TEXT PRIMARY KEY, Gender TEXT, PREF_SECTION TEXT)", "CREATE TABLE IF NOT EXISTS _absence ( ID INTEGER PRIMARY KEY, Title TEXT, User_ID TEXT, Date TEXT)", "CREATE TABLE IF NOT EXISTS advice ( ID INTEGER PRIMARY KEY, RID TEXT, Title TEXT, Content TEXT, Date TEXT, IMG TEXT)", "CREATE TABLE IF NOT EXISTS _answer ( ID INTEGER PRIMARY KEY, Content TEXT, A_ID TEXT, Q_ID TEXT, User_ID TEXT, isAns TEXT)", "CREATE TABLE IF NOT EXISTS chat ( ID INTEGER PRIMARY KEY, ChatText TEXT, Date TEXT, user TEXT)", "CREATE TABLE IF NOT EXISTS _test ( ID INTEGER PRIMARY KEY, RID TEXT, Title TEXT, User_ID TEXT, Date TEXT)", "CREATE TABLE IF NOT EXISTS _late ( ID INTEGER PRIMARY KEY, Title TEXT, User_ID TEXT, Date TEXT)", "CREATE TABLE IF NOT EXISTS ___mark ( ID INTEGER PRIMARY KEY, RID TEXT, Name TEXT, HMark TEXT, Mark TEXT, User_ID TEXT, Type TEXT)", "CREATE TABLE IF NOT EXISTS _massage ( ID INTEGER PRIMARY KEY , RID TEXT , Title TEXT , Content TEXT , Date TEXT , User_ID TEXT, IMG TEXT )", "CREATE TABLE IF NOT EXISTS news ( ID INTEGER PRIMARY KEY , RID TEXT , Title TEXT , Content TEXT , Date TEXT , IMG TEXT )", "CREATE TABLE IF NOT EXISTS note ( ID INTEGER PRIMARY KEY , RID TEXT , Title TEXT , Date TEXT , IMG TEXT )", "CREATE TABLE IF NOT EXISTS question ( ID INTEGER PRIMARY KEY, QID TEXT, Title TEXT, Date TEXT)", "CREATE TABLE IF NOT EXISTS _quiz ( ID INTEGER PRIMARY KEY, Title TEXT, User_ID TEXT, Date TEXT)"};

@@ -95,6 +95,10 @@ public class ChatTest {
         input(chat).setEnabled(false);
         new SendCallback(chat).onFailure(null, new IOException("offline"));
         assertTrue(send(chat).isEnabled() && input(chat).isEnabled());
+        // an error status from the server gets the same notice as a failure
+        ShadowToast.reset();
+        new SendCallback(chat).onResponse(null, retrofit2.Response.error(500, okhttp3.ResponseBody.create(null, "")));
+        assertEquals(chat.getString(R.string.try_again), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -43,6 +44,7 @@ import app.content.MessageFragment;
 import app.content.NewsFragment;
 import app.content.NoteFragment;
 import app.database.ApiUrls;
+import app.database.ViewActionHandler;
 import app.model.LocalizedItem;
 
 /** News, advice, notes and private messages against the school server stand-in, online and offline. */
@@ -119,6 +121,24 @@ public class ListsTest {
             saved.moveToFirst();
             assertTrue(saved.getString(0).startsWith(detail.getString(R.string.app_name) + " "));
         }
+    }
+
+    @Test
+    public void malformedAdviceReplyShowsTheSavedAdvice() {
+        String guid = signIn("ahmad", "Ahmad Saleh");
+        AdviceListFragment advice = (AdviceListFragment) open(1, guid);
+        assertTrue(waitFor(() -> advice.recyclerView.getChildCount() == 2 && count("SELECT * FROM advice") == 2));
+        advice.recyclerView.setAdapter(null);
+        new ViewActionHandler(7, advice).onResponse(null, retrofit2.Response.success(okhttp3.ResponseBody.create(null, "<html>")));
+        assertEquals(2, advice.recyclerView.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void pictureScreenWithoutAPictureShowsThePlaceholder() {
+        Intent intent = new Intent().putExtra("date", "2024-03-11").putExtra("title", "Well done").putExtra("news", "");
+        ContentImageActivity detail = Robolectric.buildActivity(ContentImageActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals(R.drawable.noun_image, shadowOf(detail.imageView.getImageView().getDrawable()).getCreatedFromResId());
     }
 
     @Test

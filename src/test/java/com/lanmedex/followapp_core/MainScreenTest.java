@@ -1,6 +1,7 @@
 package com.lanmedex.followapp_core;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -193,6 +194,10 @@ public class MainScreenTest {
         shadowOf(start).clickMenuItem(R.id.action_start_accounts);
         ShadowLooper.idleMainLooper();
         assertTrue(shown(start) instanceof UserListFragment);
+        start.onBackPressed(); // steps back from the accounts list, staying in the app
+        ShadowLooper.idleMainLooper();
+        assertFalse(shown(start) instanceof UserListFragment);
+        assertNull(shadowOf(start).getNextStartedActivity());
         start.onBackPressed();
         assertTrue(shadowOf(start).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
     }
@@ -217,8 +222,9 @@ public class MainScreenTest {
         StartActivity start = open(new Intent(app, StartActivity.class));
         shadowOf(start).clickMenuItem(R.id.start_chat);
         assertTrue(AppTour.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
-        assertEquals(SignInActivity.class.getName(),
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        Intent signIn = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SignInActivity.class.getName(), signIn.getComponent().getClassName());
+        assertTrue((signIn.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
         assertEquals(0, db.userDao().count());
     }
 }

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.Button;
 import android.widget.RadioButton;
@@ -20,11 +22,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.content.QuestionsCallback;
 import app.content.QuizFragment;
 
 /** Issue 9: active quizzes, the answer screen and the vote, from StartActivity (notification type 8). */
@@ -97,6 +102,32 @@ public class QuizTest {
         assertEquals(answers.getString(R.string.si1), ShadowToast.getTextOfLatestToast());
         assertTrue(texts(answers).containsAll(List.of("Kutub", "Kitabat")));
         assertFalse(((Button) answers.findViewById(R.id.submit_answer_btn)).isEnabled());
+    }
+
+    @Test
+    public void anAnswerStoredAsCheckedIsUncheckedWhenAnotherIsChosen() {
+        String guid = signIn("sara", "Sara Haddad");
+        QuizFragment quiz = quizzes(guid, "What is the plural of kitab?", 2);
+        // checked here but unknown to the server, so the question still takes a vote
+        SQLiteDatabase db = RuntimeEnvironment.getApplication().openOrCreateDatabase("std_mng.db", Context.MODE_PRIVATE, null);
+        db.execSQL("UPDATE _answer SET isAns = '1' WHERE A_ID = ?", new Object[]{"104"});
+        db.close();
+        AnswerActivity activity = answer(quiz);
+        assertTrue(radios(activity).get(0).isChecked());
+        radios(activity).get(1).performClick();
+        assertTrue(radios(activity).get(1).isChecked());
+        assertFalse(radios(activity).get(0).isChecked());
+    }
+
+    @Test
+    public void aFailedRefreshStopsTheSpinnerAndShowsTheSavedQuestions() {
+        String guid = signIn("sara", "Sara Haddad");
+        QuizFragment quiz = quizzes(guid, "What is the plural of kitab?", 2);
+        quiz.recyclerView.setAdapter(null);
+        quiz.swipeRefresh.setRefreshing(true);
+        new QuestionsCallback(quiz).onFailure(null, new IOException("offline"));
+        assertFalse(quiz.swipeRefresh.isRefreshing());
+        assertEquals(1, quiz.recyclerView.getAdapter().getItemCount());
     }
 
     @Test

@@ -65,6 +65,15 @@ public class SignInTest {
     }
 
     @Test
+    public void loadingDialogSpotsMove() {
+        signIn.progressDialog.show();
+        android.view.View spot = signIn.progressDialog.spots[0];
+        float start = spot.getX();
+        ((android.animation.ValueAnimator) ((android.animation.Animator[]) signIn.progressDialog.spotAnimator.target)[0]).setCurrentFraction(0.5f);
+        assertTrue(spot.getX() != start);
+    }
+
+    @Test
     public void offlineShowsConnectionDialog() {
         ConnectivityManager connectivity = (ConnectivityManager) signIn.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,

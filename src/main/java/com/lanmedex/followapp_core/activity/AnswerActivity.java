@@ -115,6 +115,7 @@ public class AnswerActivity extends LocaleAwareActivity {
                     answers.add(answer);
                 } while (cursor.moveToNext());
             }
+            cursor.close();
             // Closed after every row has been copied into an Answer, so the adapter depends only
             // on those objects.
             closeDatabase();
@@ -122,6 +123,7 @@ public class AnswerActivity extends LocaleAwareActivity {
             FadeSlideAdapter animatedAdapter = new FadeSlideAdapter(radioAdapter, recyclerView);
             recyclerView.setAdapter(animatedAdapter);
         } catch (Exception ignored) {
+            if (cursor != null) cursor.close();
         }
     }
 

@@ -131,6 +131,7 @@ public class ExamActivity extends LocaleAwareActivity {
                     items.add(exam);
                 } while (cursor.moveToNext());
             }
+            cursor.close();
             // Closed once every row has been copied into a FeedEntry, so the list holds no
             // database resources.
             if (database.isOpen()) {
@@ -143,7 +144,11 @@ public class ExamActivity extends LocaleAwareActivity {
             FadeSlideAdapter fadeSlideAdapter = new FadeSlideAdapter(feedAdapter, this.recyclerView);
             this.recyclerView.setAdapter(fadeSlideAdapter);
         } catch (Exception e) {
-            Log.e("ig",e.getMessage());
+            Log.e("ig", String.valueOf(e.getMessage()));
+            if (cursor != null) cursor.close();
+            if (database.isOpen()) {
+                database.close();
+            }
         }
 
     }

@@ -122,12 +122,6 @@ public class PdfActivity extends AppCompatActivity  {
         this.toolbar.setNavigationOnClickListener(new PdfClickListener(this,1));
 
         final String imgUrl = this.pdfUrl;
-        // When offline this returns before the cache is checked, so a cached PDF is not shown
-        // either.
-        if (!this.networkChecker.isNetworkAvailable()) {
-            Toast.makeText(this.getApplicationContext(), this.getString(R.string.si1), Toast.LENGTH_SHORT).show();
-            return;
-        }
         PDFView view = this.pdfView;
         final File cacheDir = this.getCacheDir();
         final StringBuilder sb = new StringBuilder();
@@ -145,6 +139,11 @@ public class PdfActivity extends AppCompatActivity  {
             this.progressBar.setVisibility(View.GONE);
             // already downloaded: show the cached copy
             view.fromFile(file).load();
+            return;
+        }
+        // When offline a PDF that is not cached cannot be shown.
+        if (!this.networkChecker.isNetworkAvailable()) {
+            Toast.makeText(this.getApplicationContext(), this.getString(R.string.si1), Toast.LENGTH_SHORT).show();
             return;
         }
         String url = imgUrl;

@@ -106,13 +106,13 @@ public final class SignInActivity extends LocaleAwareActivity {
         ImageView iconLoadingImageView = findViewById(R.id.icIcon);
         // The icon view may be absent from the layout, so it gets a listener only when found.
         if (iconLoadingImageView != null) iconLoadingImageView.setOnClickListener(new ClickHandler(4, this));
-        openOrCreateDatabase("std_mng.db", Context.MODE_PRIVATE, null);
+        openOrCreateDatabase("std_mng.db", Context.MODE_PRIVATE, null).close();
         ProgressDialog progressDialog = new ProgressDialog(this, getString(2131951871));
         this.progressDialog = progressDialog;
         progressDialog.setCancelable(false);
         // Value 2 is SOFT_INPUT_STATE_HIDDEN: the keyboard stays closed when the screen opens.
         getWindow().setSoftInputMode(2);
-        appContext.openOrCreateDatabase("std_mng.db", Context.MODE_PRIVATE, null);
+        appContext.openOrCreateDatabase("std_mng.db", Context.MODE_PRIVATE, null).close();
         // Runs off the main thread. IF NOT EXISTS lets every launch without a user repeat it
         // harmlessly.
         AsyncTask.execute(

@@ -119,7 +119,7 @@ public class StartActivity extends LocaleAwareActivity {
             }
         }
         catch (Exception ex){
-            Log.e("","");
+            Log.e("StartActivity", "notification extras", ex);
         }
         setContentView(R.layout.start_and_drawer);
         session = AppDatabaseHolder.getInstance(appContext);
@@ -646,8 +646,18 @@ public class StartActivity extends LocaleAwareActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (database.isOpen()) database.close();
+    }
+
+    @Override
     public final void onBackPressed() {
+        // A fragment on the back stack (the accounts list or the language sheet) is only stepped
+        // back from; from the main screen itself, back leaves for the home screen.
+        boolean steppedBack = getSupportFragmentManager().getBackStackEntryCount() > 0;
         super.onBackPressed();
+        if (steppedBack) return;
         Intent intent = new Intent(Intent.ACTION_MAIN);
         intent.addCategory(Intent.CATEGORY_HOME);
         startActivity(intent);

@@ -220,7 +220,7 @@ public class ChatFragment extends Fragment {
             }
             ((AppDatabase_Impl) that.database).getInvalidationTracker()
                     .createLiveData(new String[]{"ChatMsgUser"}, new QueryCallable(that, query, 0))
-                    .observe(getActivity(), new MessagesObserver(this));
+                    .observe(getViewLifecycleOwner(), new MessagesObserver(this));
         } catch (Exception Err) {
             // Failures are only logged. The progress dialog may stay open.
             Log.e("", Err.getMessage());

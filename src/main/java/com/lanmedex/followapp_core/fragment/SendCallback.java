@@ -18,8 +18,11 @@ public final class SendCallback implements Callback {
 
     @Override
     public void onResponse(Call call, Response response) {
-        // Retrofit calls onResponse for any HTTP reply, error codes included. Input is re-enabled
-        // with no notice in that case.
+        // Retrofit calls onResponse for any HTTP reply, error codes included; those get the same
+        // notice as a failure.
+        if (!response.isSuccessful()) {
+            Toast.makeText(fragment.requireContext(), R.string.try_again, Toast.LENGTH_SHORT).show();
+        }
         fragment.send.setEnabled(true);
         fragment.editTextMsg.setEnabled(true);
     }

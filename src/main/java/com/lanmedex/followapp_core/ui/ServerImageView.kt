@@ -53,16 +53,19 @@ class ServerImageView constructor(context: Context, attrs: AttributeSet) : Relat
     val imageView: ImageView?
     private var diskCacheStrategy: ImageScaleType? = null
     private var progressDrawable: CircularProgressDrawable? = null
+    private var progressColor: Int
 
     /**
-     * Each call creates and starts a new progress drawable, replacing the previous one.
+     * Each call creates and starts a new progress drawable, replacing and stopping the previous one.
      */
     fun setImageUrl(imageUrl: String?, diskCacheStrategy: ImageScaleType?) {
         this.imageUrl = imageUrl
         this.diskCacheStrategy = diskCacheStrategy
         // Spinner drawable that is handed to the request options
         val drawable = CircularProgressDrawable(context)
+        progressDrawable?.stop()
         progressDrawable = drawable
+        drawable.setColorSchemeColors(progressColor)
         // Stroke width 5 goes on both the ring and its paint, then the drawable is redrawn.
         drawable.strokeWidth = 5f
         drawable.invalidateSelf()
@@ -114,8 +117,8 @@ class ServerImageView constructor(context: Context, attrs: AttributeSet) : Relat
 
     companion object {
         fun loadImage(view: ServerImageView) {
-            // An empty URL shows the noun_image placeholder. A null URL makes the !! throw.
-            if (view.imageUrl?.isEmpty()!!) {
+            // An empty or null URL shows the noun_image placeholder.
+            if (view.imageUrl.isNullOrEmpty()) {
                 view.imageView!!.setImageDrawable(ContextCompat.getDrawable(view.context, R.drawable.noun_image))
             } else {
                 val context = view.context
@@ -176,11 +179,12 @@ class ServerImageView constructor(context: Context, attrs: AttributeSet) : Relat
         // succeeds.
         val view = inflater.inflate(R.layout.forecast_item_image, this, true)
         imageView = (view as RelativeLayout).findViewById(R.id.image_iv)
-        val progressColor: Int = array.getColor(
+        progressColor = array.getColor(
             0,
             ContextCompat.getColor(getContext(), R.color.colorPrimary)
         )
-        // The TypedArray is recycled once its one color value has been read.
+        // The TypedArray is recycled once its one color value has been read; the color tints the
+        // loading spinner.
         array.recycle()
 
     }
