@@ -41,13 +41,13 @@ public class AdviceListFragment extends Fragment {
     public View view;
     public LocalizedItem accounts;
     public String sql, sql1;
-    public ApiClient mw;
+    public ApiClient api;
     public CardListAdapter adapter;
     public ProgressDialog progressDialog;
     public ViewActionHandler utils;
     public SQLiteDatabase database;
-    public Context q_context;
-    public AppDatabaseHolder repository;
+    public Context context;
+    public AppDatabaseHolder session;
     public View empty_view;
     public ImageView sad;
     public Cursor resultSet;
@@ -68,11 +68,11 @@ public class AdviceListFragment extends Fragment {
 
         recyclerView.setHasFixedSize(true);
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(q_context);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         recyclerView.setLayoutManager( layoutManager );
 
-        recyclerView.addItemDecoration(new SpacingDecoration( q_context));
-        recyclerView.addOnItemTouchListener(new TouchListener( q_context, recyclerView,
+        recyclerView.addItemDecoration(new SpacingDecoration( context));
+        recyclerView.addOnItemTouchListener(new TouchListener( context, recyclerView,
                 new DispatchHolder(12,this)));
 
         // refreshLayout
@@ -99,9 +99,9 @@ public class AdviceListFragment extends Fragment {
 
         if ( refreshLayout.isRefreshing() )          { hideProgress(); }
         else { if ( !progressDialog.isShowing() ) { progressDialog.show(); } }
-        mw.request( ApiUrls.getRequestUrl +
+        api.request( ApiUrls.getRequestUrl +
                 "",
-                repository.getUserId(),
+                session.getUserId(),
                 "5"
         ).enqueue(new ViewActionHandler(7, this));
     }
@@ -159,7 +159,7 @@ public class AdviceListFragment extends Fragment {
     /** Function used to open the database readable version */
     public final
     void openDatabase() {
-        if ( !database.isOpen() ) { database = requireActivity().openOrCreateDatabase("std_mng.db", 0, null); }
+        if ( !database.isOpen() ) { database = requireActivity().openOrCreateDatabase("std_mng.db", Context.MODE_PRIVATE, null); }
     }
 
     /** Function used to close the database */
@@ -172,13 +172,13 @@ public class AdviceListFragment extends Fragment {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        this.q_context = requireActivity().getApplicationContext();
+        this.context = requireActivity().getApplicationContext();
         utils = ViewActionHandler.getInstance(requireActivity());
-        repository = AppDatabaseHolder.getInstance(q_context);
+        session = AppDatabaseHolder.getInstance(context);
         progressDialog = new ProgressDialog(requireActivity(), getString(R.string.Loading_Data));
         progressDialog.setCancelable(false);
-        this.database = requireActivity().openOrCreateDatabase("std_mng.db", 0, null);
+        this.database = requireActivity().openOrCreateDatabase("std_mng.db", Context.MODE_PRIVATE, null);
         String requestUrl = ApiUrls.getRequestUrl;
-        mw = (ApiClient) ApiFactory.getInstance().createClient();
+        api = ApiFactory.getInstance().createClient();
     }
 }

@@ -59,25 +59,25 @@ public final class AnswersCallback implements ItemSelectionListener, Callback<Re
       // Any exception is swallowed with no local fallback; a false status only closes the
       // database.
       try {
-         JSONObject object = new JSONObject(((ResponseBody)response.body()).string());
+         JSONObject object = new JSONObject(response.body().string());
          if(object.getBoolean("status")) {
             // The table is emptied only once "data" parses, so a malformed one keeps the stored
             // answers.
             String data = object.getString("data");
             JSONArray array = new JSONArray(data);
-            quiz.ignoredText = "DELETE FROM _answer ;";
+            quiz.deleteAnswersSql = "DELETE FROM _answer ;";
             quiz.openDatabase();
-            quiz.database.execSQL(quiz.ignoredText);
+            quiz.database.execSQL(quiz.deleteAnswersSql);
             quiz.answers = new ArrayList();
 
             for(int index = 0; index < array.length(); ++index) {
                JSONObject jsonObject = array.getJSONObject(index);
-               quiz.answerAdapter = new Answer();
-               quiz.answerAdapter.content = jsonObject.getString("Content");
+               quiz.answer = new Answer();
+               quiz.answer.content = jsonObject.getString("Content");
                // The question id must be present but is not kept.
                jsonObject.getString("Questions_ID");
-               quiz.answerAdapter.id = jsonObject.getString("ID");
-               Answer answer = quiz.answerAdapter;
+               quiz.answer.id = jsonObject.getString("ID");
+               Answer answer = quiz.answer;
                // Every answer starts unselected.
                answer.selected = Boolean.FALSE;
                quiz.answers.add(answer);

@@ -21,9 +21,9 @@ public final class DatabaseInsertTask extends AsyncTask< Void, Integer, Void >
 	//the json array whose rows are stored
 	public final JSONArray items;
 
-	public DatabaseInsertTask( Fragment owner, JSONArray array, int taskType1 ) {
+	public DatabaseInsertTask( Fragment owner, JSONArray array, int taskType ) {
 
-        this.taskType = taskType1;
+        this.taskType = taskType;
 		this.owner = owner;
 		this.items = array;
 	}
@@ -47,15 +47,15 @@ public final class DatabaseInsertTask extends AsyncTask< Void, Integer, Void >
                     String sql;
                     try {
                         JSONObject object = items.getJSONObject(i);
-                        String iD           = object.getString("ID");
-                        String tiTle        = object.getString("Title");
+                        String id           = object.getString("ID");
+                        String title        = object.getString("Title");
                         String date         = object.getString("Date");
                         String content      = object.getString("Content");
-                        String iMG          = object.getString("IMG");
+                        String img          = object.getString("IMG");
                         sql = "INSERT INTO advice " +
                                 "(RID,Title,Date,Content,IMG) " +
                                 "VALUES (?,?,?,?,?);";
-                        adviceListFragment.database.execSQL(sql, new Object[]{iD, tiTle, date, content, iMG});
+                        adviceListFragment.database.execSQL(sql, new Object[]{id, title, date, content, img});
                     }
                     catch (Exception e) { }
                 }
@@ -75,19 +75,19 @@ public final class DatabaseInsertTask extends AsyncTask< Void, Integer, Void >
                     try {
 
                         JSONObject object = items.getJSONObject(i);
-                        String iD           = object.getString("ID");
-                        String mSG          = object.getString("MSG");
+                        String id           = object.getString("ID");
+                        String msg          = object.getString("MSG");
                         String date         = object.getString("Date");
-                        String iMG          = object.getString("IMG");
+                        String img          = object.getString("IMG");
                         String userId = messageFragment.session.getUserId();
                         sql = "INSERT INTO _massage " +
                                 "(User_ID,RID,Title,Date,IMG) " +
                                 "VALUES (?,?,?,?,?);";
                         messageFragment.database.execSQL(sql, new Object[]{userId,
-                                iD,
-                                mSG,
+                                id,
+                                msg,
                                 date,
-                                iMG
+                                img
                         });
                     }
                     catch (Exception e) { }
@@ -108,16 +108,16 @@ public final class DatabaseInsertTask extends AsyncTask< Void, Integer, Void >
                     try {
 
                         JSONObject object = items.getJSONObject(i);
-                        String iD           = object.getString("ID");
-                        String tiTle        = object.getString("Title");
+                        String id           = object.getString("ID");
+                        String title        = object.getString("Title");
                         String date         = object.getString("Date");
                         String content      = object.getString("Content");
-                        String iMG          = object.getString("IMG");
+                        String img          = object.getString("IMG");
                         sql = "INSERT INTO news " +
                                 "( RID,Title,Date,Content,IMG) " +
                                 "VALUES (?,?,?,?,?);";
 
-                        newsFragment.database.execSQL(sql, new Object[]{iD, tiTle, date, content, iMG});
+                        newsFragment.database.execSQL(sql, new Object[]{id, title, date, content, img});
                     }
                     catch (Exception e) { }
                 }
@@ -133,16 +133,16 @@ public final class DatabaseInsertTask extends AsyncTask< Void, Integer, Void >
 
                 for ( int i = 0; i < items.length(); ++i ) {
 
-                    String SQL;
+                    String sql;
                     try {
 
                         JSONObject object = items.getJSONObject( i );
-                        String iD           = object.getString("ID");
-                        String mSG          = object.getString("MSG");
+                        String id           = object.getString("ID");
+                        String msg          = object.getString("MSG");
                         String date         = object.getString("Date");
-                        String iMG          = object.getString("IMG");
-                        SQL                 = "INSERT INTO note ( RID,Title,Date,IMG) VALUES (?,?,?,?);";
-                        noteFragment.database.execSQL( SQL, new Object[]{iD, mSG, date, iMG} );
+                        String img          = object.getString("IMG");
+                        sql                 = "INSERT INTO note ( RID,Title,Date,IMG) VALUES (?,?,?,?);";
+                        noteFragment.database.execSQL( sql, new Object[]{id, msg, date, img} );
                     }
                     catch (Exception e) { }
                 }
@@ -158,15 +158,15 @@ public final class DatabaseInsertTask extends AsyncTask< Void, Integer, Void >
 
                 for ( int i = 0; i < items.length(); ++i ) {
 
-                    String SQL;
+                    String sql;
                     try {
 
                         JSONObject object   = items.getJSONObject( i );
-                        String mSg          = object.getString("MSG");
+                        String msg          = object.getString("MSG");
                         String date         = object.getString("Date");
                         String userId       = absenceListFragment.session.getUserId();
-                        SQL                 = "INSERT INTO _absence (Title,Date,User_ID) VALUES (?,?,?);";
-                        absenceListFragment.database.execSQL( SQL, new Object[]{mSg, date, userId} );
+                        sql                 = "INSERT INTO _absence (Title,Date,User_ID) VALUES (?,?,?);";
+                        absenceListFragment.database.execSQL( sql, new Object[]{msg, date, userId} );
                     }
                     catch (Exception e) { }
                 }
@@ -182,14 +182,14 @@ public final class DatabaseInsertTask extends AsyncTask< Void, Integer, Void >
 
                 for ( int i = 0; i < items.length(); ++i ) {
 
-                    String SQL;
+                    String sql;
                     try {
 
                         JSONObject object   = items.getJSONObject( i );
-                        String iD           = object.getString("ID");
+                        String id           = object.getString("ID");
                         String name          = object.getString("Name");
-                        SQL                 = "INSERT INTO _test (RID,Title,User_ID,Date) VALUES (?,?,?,'');";
-                        testListFragment.database.execSQL( SQL, new Object[]{iD, name, String.valueOf(testListFragment.session.getUserId())} );
+                        sql                 = "INSERT INTO _test (RID,Title,User_ID,Date) VALUES (?,?,?,'');";
+                        testListFragment.database.execSQL( sql, new Object[]{id, name, String.valueOf(testListFragment.session.getUserId())} );
                     }
                     catch (Exception e) {
                         Log.e("e",e.getMessage());
@@ -208,15 +208,15 @@ public final class DatabaseInsertTask extends AsyncTask< Void, Integer, Void >
 
                 for ( int i = 0; i < items.length(); ++i ) {
 
-                    String SQL;
+                    String sql;
                     try {
 
                         JSONObject object   = items.getJSONObject( i );
                         String msg          = object.getString("MSG");
                         String date         = object.getString("Date");
                         String userId       = lateListFragment.session.getUserId();
-                        SQL = "INSERT INTO _late (Title,Date,User_ID) VALUES (?,?,?);";
-                        lateListFragment.database.execSQL( SQL, new Object[]{msg, date, userId} );
+                        sql = "INSERT INTO _late (Title,Date,User_ID) VALUES (?,?,?);";
+                        lateListFragment.database.execSQL( sql, new Object[]{msg, date, userId} );
                     }
                     catch (Exception e) { }
                 }

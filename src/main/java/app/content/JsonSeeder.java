@@ -16,8 +16,8 @@ public final class JsonSeeder implements Runnable {
      * The argument order is fragment, array, then mode; the mode is fixed for the life of the
      * task.
      */
-    public JsonSeeder(QuizFragment quizFragment, JSONArray jsonArray, int i) {
-        this.mode = i;
+    public JsonSeeder(QuizFragment quizFragment, JSONArray jsonArray, int mode) {
+        this.mode = mode;
         this.fragment = quizFragment;
         this.items = jsonArray;
     }
@@ -47,25 +47,25 @@ public final class JsonSeeder implements Runnable {
                 database.close();
                 return;
             default:
-                QuizFragment quizFragment2 = this.fragment;
-                SQLiteDatabase database2 = quizFragment2.context.openOrCreateDatabase("std_mng.db", Context.MODE_PRIVATE, null);
-                for (int i2 = 0; i2 < this.items.length(); i2++) {
+                QuizFragment quiz = this.fragment;
+                SQLiteDatabase answerDatabase = quiz.context.openOrCreateDatabase("std_mng.db", Context.MODE_PRIVATE, null);
+                for (int i = 0; i < this.items.length(); i++) {
                     // As above, a row missing Content, Questions_ID or ID is skipped without
                     // stopping the loop.
                     try {
-                        JSONObject jsonObject = this.items.getJSONObject(i2);
+                        JSONObject jsonObject = this.items.getJSONObject(i);
                         String content = jsonObject.getString("Content");
                         String questionId = jsonObject.getString("Questions_ID");
                         String answerId = jsonObject.getString("ID");
-                        String userId = quizFragment2.requestHelper.getUserId();
+                        String userId = quiz.session.getUserId();
                         // Seeded answers are always stored with isAns '0'.
                         // User_ID is the signed-in account's: AnswerActivity reads them back by it.
-                        quizFragment2.insertAnswerSql = "INSERT INTO _answer (Content,A_ID,Q_ID,User_ID,isAns) VALUES (?,?,?,?,'0');";
-                        database2.execSQL(quizFragment2.insertAnswerSql, new Object[]{content, answerId, questionId, userId});
+                        quiz.insertAnswerSql = "INSERT INTO _answer (Content,A_ID,Q_ID,User_ID,isAns) VALUES (?,?,?,?,'0');";
+                        answerDatabase.execSQL(quiz.insertAnswerSql, new Object[]{content, answerId, questionId, userId});
                     } catch (Exception e) {
                     }
                 }
-                database2.close();
+                answerDatabase.close();
                 return;
         }
     }

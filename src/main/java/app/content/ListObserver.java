@@ -16,13 +16,13 @@ public ListObserver(UserListFragment fragment) {
 
    @Override
   public void onChanged(Object data) {
-                final List localizedItem = (List) data;
-                final UserListFragment fragment1 = fragment;
-                        ListObserver observer = new ListObserver(fragment1);
+                final List users = (List) data;
+                final UserListFragment userList = fragment;
+                        ListObserver observer = new ListObserver(userList);
                         CardListAdapter cardListAdapter =
                         new CardListAdapter();
-                        cardListAdapter.items = localizedItem;
+                        cardListAdapter.items = users;
                         cardListAdapter.colors = observer;
-                        fragment1.recyclerView.setAdapter(cardListAdapter);
+                        userList.recyclerView.setAdapter(cardListAdapter);
     }
 }

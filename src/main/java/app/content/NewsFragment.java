@@ -74,15 +74,15 @@ public class NewsFragment extends Fragment {
         FadeSlideAdapter animatedAdapter = new FadeSlideAdapter(this.adapter, this.recyclerView);
         this.recyclerView.setAdapter(animatedAdapter);
         if (((ArrayList) this.adapter.items).size() != 0) {
-            this.emptyImage.setVisibility(4);
+            this.emptyImage.setVisibility(View.INVISIBLE);
         } else {
-            this.emptyImage.setVisibility(0);
+            this.emptyImage.setVisibility(View.VISIBLE);
         }
 
     }
 
     /**
-     * The blocking dialog is shown only when h on the refresh layout is false; otherwise any open
+     * The blocking dialog is shown only when isRefreshing on the refresh layout is false; otherwise any open
      * dialog is dismissed.
      */
     public final void fetchOnline() {
@@ -100,7 +100,7 @@ public class NewsFragment extends Fragment {
     }
 
     /**
-     * Columns are read by position. Column 3 holds category and 4 and 5 hold body and author, so
+     * Columns are read by position. Column 3 holds the content, 4 the date and 5 the image, so
      * the news column order must not change.
      */
     public final void loadLocal() {
@@ -149,7 +149,7 @@ public class NewsFragment extends Fragment {
      */
     public final void openDatabase() {
         if (!this.database.isOpen()) {
-            this.database = this.requireActivity().openOrCreateDatabase("std_mng.db", 0, null);
+            this.database = this.requireActivity().openOrCreateDatabase("std_mng.db", Context.MODE_PRIVATE, null);
         }
 
     }
@@ -164,9 +164,9 @@ public class NewsFragment extends Fragment {
         this.progressDialog = new ProgressDialog(this.requireActivity(), this.getString(2131951871));
         this.progressDialog.setCancelable(false);
         // Opened eagerly here; loadLocal closes it and openDatabase reopens it on the next call.
-        this.database = this.requireActivity().openOrCreateDatabase("std_mng.db", 0, null);
+        this.database = this.requireActivity().openOrCreateDatabase("std_mng.db", Context.MODE_PRIVATE, null);
         String url = ApiUrls.getRequestUrl;
-        this.api = (ApiClient) ApiFactory.getInstance().createClient();
+        this.api = ApiFactory.getInstance().createClient();
     }
 
     @Override
@@ -198,7 +198,7 @@ public class NewsFragment extends Fragment {
             this.fetchOnline();
         } else {
             this.loadLocal();
-            Toast.makeText(this.requireActivity().getApplicationContext(), this.getString(2131951857), 0).show();
+            Toast.makeText(this.requireActivity().getApplicationContext(), this.getString(2131951857), Toast.LENGTH_SHORT).show();
         }
 
         return this.rootView;

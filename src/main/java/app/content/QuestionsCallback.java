@@ -43,10 +43,10 @@ public final class QuestionsCallback implements SwipeRefreshLayout.OnRefreshList
       // A refresh reloads both answers and questions online; offline it reloads only local
       // questions.
       if(quiz.connectivity.isNetworkAvailable()) {
-         quiz.fetchAnswers();
          quiz.fetchQuestions();
+         quiz.fetchAnswers();
       } else {
-         Toast.makeText(quiz.requireActivity().getApplicationContext(), quiz.getString(2131951857), 0).show();
+         Toast.makeText(quiz.requireActivity().getApplicationContext(), quiz.getString(2131951857), Toast.LENGTH_SHORT).show();
          quiz.loadLocalQuestions();
       }
 
@@ -63,7 +63,7 @@ public final class QuestionsCallback implements SwipeRefreshLayout.OnRefreshList
       done: {
          JSONArray array;
          try {
-            JSONObject object = new JSONObject(((ResponseBody)response.body()).string());
+            JSONObject object = new JSONObject(response.body().string());
             if(!object.getBoolean("status")) {
                quiz.loadLocalQuestions();
                break done;
@@ -73,9 +73,9 @@ public final class QuestionsCallback implements SwipeRefreshLayout.OnRefreshList
             // still finds the stored questions if it does not.
             String data = object.getString("data");
             array = new JSONArray(data);
-            quiz.ignoredQuery = "DELETE FROM question ;";
+            quiz.deleteQuestionsSql = "DELETE FROM question ;";
             quiz.openDatabase();
-            quiz.database.execSQL(quiz.ignoredQuery);
+            quiz.database.execSQL(quiz.deleteQuestionsSql);
             quiz.questions = new ArrayList();
 
             for(int index = 0; index < array.length(); ++index) {

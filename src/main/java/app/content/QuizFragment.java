@@ -44,12 +44,12 @@ public class QuizFragment extends Fragment {
     public SwipeRefreshLayout swipeRefresh;
     public RecyclerView recyclerView;
     public ApiClient apiService;
-    public AppDatabaseHolder requestHelper;
-    public Answer answerAdapter;
-    public String insertQuestionSql, insertAnswerSql, selectQuery, ignoredText, ignoredQuery;
+    public AppDatabaseHolder session;
+    public Answer answer;
+    public String insertQuestionSql, insertAnswerSql, selectQuery, deleteAnswersSql, deleteQuestionsSql;
     public ArrayList questions, answers;
     public Cursor cursor;
-    public CardListAdapter listData;
+    public CardListAdapter adapter;
     public FeedItem feedItem;
     public ViewActionHandler connectivity;
     public View rootView;
@@ -59,7 +59,7 @@ public class QuizFragment extends Fragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The host activity must be a HostActivity, or the cast below throws ClassCastException.
+        // The host activity must be an AppCompatActivity, or the cast below throws ClassCastException.
         rootView = inflater.inflate(R.layout.fragment_list4, container, false);
 
         ((AppCompatActivity) getActivity()).getSupportActionBar().setElevation(10f);
@@ -87,10 +87,10 @@ public class QuizFragment extends Fragment {
         }
         if (connectivity.isNetworkAvailable()) {
 
-            // Both requests use the same URL and next id; they differ only in the third argument,
+            // Both requests use the same URL and user id; they differ only in the third argument,
             // "9" or "10", and in the callback.
-            fetchAnswers();
             fetchQuestions();
+            fetchAnswers();
         } else {
             Toast.makeText(getActivity().getApplicationContext(), getString(R.string.no_internet_connection), Toast.LENGTH_SHORT).show();
             // The cached rows are shown only after the toast.
@@ -105,7 +105,7 @@ public class QuizFragment extends Fragment {
         super.onCreate(savedInstanceState);
 
         context = getActivity().getApplicationContext();
-        requestHelper = AppDatabaseHolder.getInstance(context);
+        session = AppDatabaseHolder.getInstance(context);
         connectivity = ViewActionHandler.getInstance(getActivity());
         progressDialog = new ProgressDialog(getActivity(), getString(R.string.progress_dialog_style));
         progressDialog.setCancelable(false);
@@ -113,16 +113,16 @@ public class QuizFragment extends Fragment {
         // point to a new object later.
         database = getActivity().openOrCreateDatabase("std_mng.db", Context.MODE_PRIVATE, null);
         String feedUrl = ApiUrls.getRequestUrl;
-        apiService = (ApiClient) ApiFactory.getInstance().createClient();
+        apiService = ApiFactory.getInstance().createClient();
     }
 
-    public final void showQuestions(final ArrayList as) {
+    public final void showQuestions(final ArrayList list) {
 
-        listData = new CardListAdapter(as, 1);
-        FadeSlideAdapter fadeSlideAnimationAdapter = new FadeSlideAdapter(listData, recyclerView);
+        adapter = new CardListAdapter(list, 1);
+        FadeSlideAdapter fadeSlideAnimationAdapter = new FadeSlideAdapter(adapter, recyclerView);
         recyclerView.setAdapter(fadeSlideAnimationAdapter);
         // The empty image is hidden when there are items and shown again when there are none.
-        if (((ArrayList) listData.items).size() != 0) {
+        if (((ArrayList) adapter.items).size() != 0) {
             emptyImage.setVisibility(View.INVISIBLE);
         } else {
             emptyImage.setVisibility(View.VISIBLE);
@@ -130,8 +130,8 @@ public class QuizFragment extends Fragment {
 
     }
 
-    public final void fetchQuestions() {
-        // When swipeRefresh.h is set, any open dialog is dismissed instead of a new one being
+    public final void fetchAnswers() {
+        // When swipeRefresh.mRefreshing is set, any open dialog is dismissed instead of a new one being
         // shown.
         if (swipeRefresh.isRefreshing()) {
             hideProgress();
@@ -140,19 +140,19 @@ public class QuizFragment extends Fragment {
             if (!progressDialog.isShowing())
                 progressDialog.show();
         }
-        apiService.request(ApiUrls.getRequestUrl + "", requestHelper.getUserId(), "10")
+        apiService.request(ApiUrls.getRequestUrl + "", session.getUserId(), "10")
                 .enqueue(new AnswersCallback(this));
 
     }
 
-    public final void fetchAnswers() {
+    public final void fetchQuestions() {
         if (swipeRefresh.isRefreshing()) {
             hideProgress();
         } else {
             if (!progressDialog.isShowing())
                 progressDialog.show();
         }
-        apiService.request(ApiUrls.getRequestUrl + "", requestHelper.getUserId(), "9")
+        apiService.request(ApiUrls.getRequestUrl + "", session.getUserId(), "9")
                 .enqueue(new QuestionsCallback(this));
 
     }

@@ -25,9 +25,9 @@ public final int mode;
         return;
         }
         }
-    public TabPagerSyncListener(ViewPager viewPager, int init) {
+    public TabPagerSyncListener(ViewPager viewPager, int mode) {
         super(viewPager);
-        this.mode = init;
+        this.mode = mode;
         this.pager = viewPager;
     }
     }

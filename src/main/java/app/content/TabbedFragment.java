@@ -32,8 +32,8 @@ public class TabbedFragment extends Fragment {
         requireActivity().getApplicationContext();
         FragmentManager fragmentManager = requireActivity().getSupportFragmentManager();
         fragmentManager.getFragmentFactory();
-        FragmentHostCallback<?>  state = fragmentManager.getHost();
-        if ( state != null ) {
+        FragmentHostCallback<?>  host = fragmentManager.getHost();
+        if ( host != null ) {
             requireContext().getClassLoader();
         }
         new ArrayList<>();
@@ -41,12 +41,12 @@ public class TabbedFragment extends Fragment {
         ((AppCompatActivity) requireActivity()).getSupportActionBar().setElevation(0);
         TabLayout tabLayout = rootView.findViewById(R.id.tabs);
         ViewPager viewPager = rootView.findViewById(R.id.viewPager);
-        Tab tab = tabLayout.newTab();
-        tab.setText(R.string.DTAB_Notes);
-        tabLayout.addTab(tab, 0, tabLayout.getTabCount() == 0);
-        Tab tab2 = tabLayout.newTab();
-        tab2.setText(R.string.DTAB_Records);
-        tabLayout.addTab(tab2, 1, tabLayout.getTabCount() == 0);
+        Tab notesTab = tabLayout.newTab();
+        notesTab.setText(R.string.DTAB_Notes);
+        tabLayout.addTab(notesTab, 0, tabLayout.getTabCount() == 0);
+        Tab recordsTab = tabLayout.newTab();
+        recordsTab.setText(R.string.DTAB_Records);
+        tabLayout.addTab(recordsTab, 1, tabLayout.getTabCount() == 0);
         viewPager.addOnPageChangeListener(new TabLayoutOnPageChangeListener(tabLayout));
         tabLayout.setElevation(8.0F);
         // The pages belong to this screen, so they live in its child manager: the activity's

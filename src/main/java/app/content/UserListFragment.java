@@ -1,5 +1,6 @@
 package app.content;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -86,11 +87,11 @@ public class UserListFragment extends Fragment {
         super.onCreate(savedInstanceState);
 
         // init the database
-        requireActivity().openOrCreateDatabase("std_mng.db", 0, null).close();
+        requireActivity().openOrCreateDatabase("std_mng.db", Context.MODE_PRIVATE, null).close();
 
         this.historyRepository = AppDatabaseHolder.getInstance(requireActivity());
 
         String requestUrl = ApiUrls.getRequestUrl;
-        this.viewModel = (ApiClient) ApiFactory.getInstance().createClient();
+        this.viewModel = ApiFactory.getInstance().createClient();
     }
 }

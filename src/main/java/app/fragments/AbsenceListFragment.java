@@ -68,7 +68,7 @@ public class AbsenceListFragment extends Fragment {
         super.onCreate(savedInstanceState);
 
         // retain this fragment across configuration changes
-        // With a manager attached, the retain request is passed on now. Otherwise only the flag H
+        // With a manager attached, the retain request is passed on now. Otherwise only the flag mRetainInstance
         // is set.
         setRetainInstance(true);
 
@@ -88,7 +88,7 @@ public class AbsenceListFragment extends Fragment {
 
 
         String requestUrl = ApiUrls.getRequestUrl;
-        api = (ApiClient) ApiFactory.getInstance().createClient();
+        api = ApiFactory.getInstance().createClient();
 
     }
 
@@ -100,14 +100,14 @@ public class AbsenceListFragment extends Fragment {
 
         //initialize all widget
         emptyImage = (ImageView)view.findViewById(R.id.emptyImage);
-        emptyView = (View)view.findViewById(2131361793);
+        emptyView = view.findViewById(2131361793);
 
 
 
         recycler = (RecyclerView) view.findViewById(R.id.recycler);
         recycler.setHasFixedSize(true);
         // 1 is LinearLayoutManager.VERTICAL.
-        LinearLayoutManager layoutManager = new LinearLayoutManager(context, 1, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
         recycler.setLayoutManager(layoutManager);
         recycler.addItemDecoration(new SpacingDecoration(context));
 

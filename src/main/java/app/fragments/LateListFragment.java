@@ -66,7 +66,7 @@ public class LateListFragment extends Fragment {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        // Prepares context, connectivity, session, database handle and API client for w() and the
+        // Prepares context, connectivity, session, database handle and API client for onCreateView() and the
         // loaders. No progress dialog is used.
         super.onCreate(savedInstanceState);
 
@@ -79,7 +79,7 @@ public class LateListFragment extends Fragment {
         database = requireActivity().openOrCreateDatabase("std_mng.db", Context.MODE_PRIVATE, null);
 
         String requestUrl = ApiUrls.getRequestUrl;
-        api = (ApiClient) ApiFactory.getInstance().createClient();
+        api = ApiFactory.getInstance().createClient();
 
     }
 
@@ -92,14 +92,14 @@ public class LateListFragment extends Fragment {
 
         //initialize all widget
         emptyImage = (ImageView)view.findViewById(R.id.emptyImage);
-        emptyView = (View)view.findViewById(2131361800);
+        emptyView = view.findViewById(2131361800);
 
 
         //RecyclerView initialization
         recycler = (RecyclerView) view.findViewById(R.id.recycler);
         recycler.setHasFixedSize(true);
         // 1 is LinearLayoutManager.VERTICAL. The manager is kept in a field.
-        layoutManager = new LinearLayoutManager(context, 1, false);
+        layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
         recycler.setLayoutManager(layoutManager);
         recycler.setLayoutManager(layoutManager);
 

@@ -31,48 +31,48 @@ public final class MarkSyncCallback implements SwipeRefreshLayout.OnRefreshListe
 
     @Override   /*  swipe refresh layout refresh  */
     public void onRefresh() {
-        TestListFragment f = fragment;
+        TestListFragment tests = fragment;
 
         // When online, a refresh starts both the tests and the marks requests. When offline, it
         // reloads the cached tests only.
-        if(f.connectivity.isNetworkAvailable()){
-            f.fetchFromServer();
-            f.fetchMarks();
+        if(tests.connectivity.isNetworkAvailable()){
+            tests.fetchFromServer();
+            tests.fetchMarks();
         }
         else{
-            f.loadFromLocal();
-            Toast.makeText(f.requireActivity().getApplicationContext(), f.getString(R.string.no_internet),Toast.LENGTH_SHORT).show();
+            tests.loadFromLocal();
+            Toast.makeText(tests.requireActivity().getApplicationContext(), tests.getString(R.string.no_internet),Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
     public void onFailure(Call<ResponseBody> call, Throwable t) {
-        TestListFragment f = fragment;
-        Snackbar.make(f.emptyView, R.string.network_error1, Snackbar.LENGTH_LONG).show();
-        f.loadFromLocal();
+        TestListFragment tests = fragment;
+        Snackbar.make(tests.emptyView, R.string.network_error1, Snackbar.LENGTH_LONG).show();
+        tests.loadFromLocal();
     }
 
     @Override
     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-        TestListFragment f = fragment;
+        TestListFragment tests = fragment;
         try {
             // "data" is read as a string and parsed again, which accepts either a JSON array or an
             // array sent as text.
-            JSONObject resObj = new JSONObject(((ResponseBody)response.body()).string());
+            JSONObject resObj = new JSONObject(response.body().string());
 
             // If status is false, the stored marks are left untouched. If true, ___mark is emptied
             // once "data" parses, before the new rows are written.
             if(resObj.getBoolean("status")){
                 JSONArray data = new JSONArray(resObj.getString("data"));
-                f.markDeleteQuery = "DELETE FROM ___mark ;";
-                f.openDatabase();
+                tests.markDeleteQuery = "DELETE FROM ___mark ;";
+                tests.openDatabase();
 
-                f.database.execSQL(f.markDeleteQuery);
+                tests.database.execSQL(tests.markDeleteQuery);
 
                 try {
                     // Rows are inserted off the callback thread. A failure is logged and ___mark
                     // stays empty until the next sync.
-                    AsyncTask.execute(new DispatchRunnable(f, 4, data));
+                    AsyncTask.execute(new DispatchRunnable(tests, 4, data));
 
                 }catch (Exception e){
                     Log.e("e", e.getMessage());

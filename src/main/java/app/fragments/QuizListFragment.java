@@ -67,7 +67,7 @@ public class QuizListFragment extends Fragment {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         // Prepares context, connectivity, session, a non-cancellable progress dialog, database
-        // handle and API client before w() runs.
+        // handle and API client before onCreateView() runs.
         super.onCreate(savedInstanceState);
 
 
@@ -86,7 +86,7 @@ public class QuizListFragment extends Fragment {
 
 
         String requestUrl = ApiUrls.getRequestUrl;
-        api = (ApiClient) ApiFactory.getInstance().createClient();
+        api = ApiFactory.getInstance().createClient();
 
     }
 
@@ -99,7 +99,7 @@ public class QuizListFragment extends Fragment {
 
         //initialize all widget
         emptyImage = (ImageView)view.findViewById(R.id.emptyImage);
-        emptyView = (View)view.findViewById(2131361807);
+        emptyView = view.findViewById(2131361807);
 
 
 
@@ -107,7 +107,7 @@ public class QuizListFragment extends Fragment {
         recycler = (RecyclerView) view.findViewById(R.id.recycler);
         recycler.setHasFixedSize(true);
         // 1 is LinearLayoutManager.VERTICAL.
-        layoutManager = new LinearLayoutManager(context, 1, false);
+        layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
         recycler.setLayoutManager(layoutManager);
         recycler.setLayoutManager(layoutManager);
         recycler.addItemDecoration(new SpacingDecoration(context));

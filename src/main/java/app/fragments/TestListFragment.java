@@ -81,7 +81,7 @@ public class TestListFragment extends Fragment {
         database = requireActivity().openOrCreateDatabase("std_mng.db", Context.MODE_PRIVATE, null);
 
         String requestUrl = ApiUrls.getRequestUrl;
-        api = (ApiClient) ApiFactory.getInstance().createClient();
+        api = ApiFactory.getInstance().createClient();
 
     }
 
@@ -93,13 +93,13 @@ public class TestListFragment extends Fragment {
 
         //initialize all widget
         emptyImage = (ImageView)view.findViewById(R.id.emptyImage);
-        emptyView = (View) view.findViewById(2131361798);
+        emptyView = view.findViewById(2131361798);
 
 
         recycler = (RecyclerView) view.findViewById(R.id.recycler);
         recycler.setHasFixedSize(true);
         // 1 is LinearLayoutManager.VERTICAL.
-        LinearLayoutManager layoutManager = new LinearLayoutManager(context, 1, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
         recycler.setLayoutManager(layoutManager);
         recycler.setItemAnimator(new DefaultItemAnimator());
         // Taps are resolved by TestListListener against this fragment's items.
