@@ -73,7 +73,7 @@ class DatabaseProvider {
         val queryExecutor = ArchTaskExecutor.getIOThreadExecutor()
         val openHelperFactory = FrameworkSQLiteOpenHelperFactory()
         // Write-ahead logging unless the device is low on memory
-        val activityManager = appContext.getSystemService("activity") as ActivityManager?
+        val activityManager = appContext.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager?
         journalMode = if (activityManager != null && !activityManager.isLowRamDevice) 3 else journalMode
         // journalMode is the JournalMode ordinal plus one: 2 TRUNCATE, 3 WRITE_AHEAD_LOGGING.
         val configuration = DatabaseConfiguration(appContext, DATABASE_NAME, openHelperFactory, migrationContainer, null, true, RoomDatabase.JournalMode.values()[journalMode - 1], queryExecutor, true, null)
@@ -111,7 +111,7 @@ class DatabaseProvider {
     }
 
     /**
-     * Synchronized so that concurrent first calls create only one AppLang.
+     * Synchronized so that concurrent first calls create only one LocaleHelper.
      */
     @Synchronized
     fun getAppLang(): LocaleHelper {

@@ -13,7 +13,7 @@ import app.model.UserNotification;
 
 /**
  * One insert statement shared across calls. kind picks the table: 1 writes User rows from
- * ItemEntry, 0 writes ChatMsgUser rows from ChatMessage, any other value writes UserNotification
+ * User, 0 writes ChatMsgUser rows from ChatMessage, any other value writes UserNotification
  * rows.
  */
 public final class MultiEntityInsertAdapter extends EntityInsertionAdapter<Object> {
@@ -36,63 +36,63 @@ public final class MultiEntityInsertAdapter extends EntityInsertionAdapter<Objec
      * Parameter indexes are 1-based and must follow the column order of createQuery for the same
      * kind. Null fields bind SQL NULL.
      */
-    public final void bind(SupportSQLiteStatement SupportSQLiteStatement, Object obj) {
+    public final void bind(SupportSQLiteStatement statement, Object entity) {
         switch (this.kind) {
             case 1:
-                User itemEntry = (User) obj;
-                Integer entryId = itemEntry.id;
+                User userRow = (User) entity;
+                Integer entryId = userRow.id;
                 if (entryId == null) {
-                    SupportSQLiteStatement.bindNull(1);
+                    statement.bindNull(1);
                 } else {
-                    SupportSQLiteStatement.bindLong(1, (long) entryId.intValue());
+                    statement.bindLong(1, entryId.intValue());
                 }
-                String fullName = itemEntry.fullName;
+                String fullName = userRow.fullName;
                 if (fullName == null) {
-                    SupportSQLiteStatement.bindNull(2);
+                    statement.bindNull(2);
                 } else {
-                    SupportSQLiteStatement.bindString(2, fullName);
+                    statement.bindString(2, fullName);
                 }
-                String guid = itemEntry.guid;
+                String guid = userRow.guid;
                 if (guid == null) {
-                    SupportSQLiteStatement.bindNull(3);
+                    statement.bindNull(3);
                 } else {
-                    SupportSQLiteStatement.bindString(3, guid);
+                    statement.bindString(3, guid);
                 }
-                String gender = itemEntry.gender;
+                String gender = userRow.gender;
                 if (gender == null) {
-                    SupportSQLiteStatement.bindNull(4);
+                    statement.bindNull(4);
                 } else {
-                    SupportSQLiteStatement.bindString(4, gender);
+                    statement.bindString(4, gender);
                 }
-                String section = itemEntry.section;
+                String section = userRow.section;
                 if (section == null) {
-                    SupportSQLiteStatement.bindNull(5);
+                    statement.bindNull(5);
                 } else {
-                    SupportSQLiteStatement.bindString(5, section);
+                    statement.bindString(5, section);
                 }
                 // Stored as 1 for true and 0 for false; a null flag stays NULL.
-                Integer d = itemEntry.isSignIn==null?null: itemEntry.isSignIn ? 1 :  0;
-                if (d == null) {
-                    SupportSQLiteStatement.bindNull(6);
+                Integer signIn = userRow.isSignIn==null?null: userRow.isSignIn ? 1 :  0;
+                if (signIn == null) {
+                    statement.bindNull(6);
                 } else {
-                    SupportSQLiteStatement.bindLong(6, (long) d.intValue());
+                    statement.bindLong(6, signIn.intValue());
                 }
                 return;
 
             case 0:
                 Long time;
-                ChatMessage chatMessage = (ChatMessage) obj;
+                ChatMessage chatMessage = (ChatMessage) entity;
                 Integer chatId = chatMessage.id;
                 if (chatId == null) {
-                    SupportSQLiteStatement.bindNull(1);
+                    statement.bindNull(1);
                 } else {
-                    SupportSQLiteStatement.bindLong(1, (long) chatId.intValue());
+                    statement.bindLong(1, chatId.intValue());
                 }
                 String msgText = chatMessage.msgText;
                 if (msgText == null) {
-                    SupportSQLiteStatement.bindNull(2);
+                    statement.bindNull(2);
                 } else {
-                    SupportSQLiteStatement.bindString(2, msgText);
+                    statement.bindString(2, msgText);
                 }
                 // Dates are stored as epoch milliseconds, or NULL when absent.
                 Date date = chatMessage.msgDate;
@@ -102,37 +102,37 @@ public final class MultiEntityInsertAdapter extends EntityInsertionAdapter<Objec
                     time = date.getTime();
                 }
                 if (time == null) {
-                    SupportSQLiteStatement.bindNull(3);
+                    statement.bindNull(3);
                 } else {
-                    SupportSQLiteStatement.bindLong(3, time);
+                    statement.bindLong(3, time);
                 }
                 Integer user = chatMessage.user;
                 if (user == null) {
-                    SupportSQLiteStatement.bindNull(4);
+                    statement.bindNull(4);
                 } else {
-                    SupportSQLiteStatement.bindLong(4, (long) user.intValue());
+                    statement.bindLong(4, user.intValue());
                 }
                 String userId = chatMessage.userId;
                 if (userId == null) {
-                    SupportSQLiteStatement.bindNull(5);
+                    statement.bindNull(5);
                 } else {
-                    SupportSQLiteStatement.bindString(5, userId);
+                    statement.bindString(5, userId);
                 }
                 return;
             default:
-                UserNotification userNotification = (UserNotification) obj;
+                UserNotification userNotification = (UserNotification) entity;
                 userNotification.getClass();
                 // The id is always bound as 0, which nullif turns into NULL, so every notification
                 // gets a new row id.
-                SupportSQLiteStatement.bindLong(1, 0);
+                statement.bindLong(1, 0);
                 String notificationUserId = userNotification.userId;
                 if (notificationUserId == null) {
-                    SupportSQLiteStatement.bindNull(2);
+                    statement.bindNull(2);
                 } else {
-                    SupportSQLiteStatement.bindString(2, notificationUserId);
+                    statement.bindString(2, notificationUserId);
                 }
                 // notificationType is a primitive, so this column is never bound as NULL.
-                SupportSQLiteStatement.bindLong(3, (long) userNotification.notificationType);
+                statement.bindLong(3, userNotification.notificationType);
                 return;
         }
 
@@ -142,26 +142,24 @@ public final class MultiEntityInsertAdapter extends EntityInsertionAdapter<Objec
      * executeInsert result per object. The statement is released even if an insert throws. An
      * empty array gives an empty result.
      */
-    public  final long[] insertAll(Object[] objArr) {
-        SupportSQLiteStatement l1;
-        l1 = this.acquire();
+    public  final long[] insertAll(Object[] entities) {
+        SupportSQLiteStatement statement;
+        statement = this.acquire();
             try {
-               long [] lArr= new long[objArr.length];
-               Object[] input=objArr;
-               int length=input.length;
-               int i=0,i2=0;
+               long [] ids= new long[entities.length];
+               int length=entities.length;
+               int i=0;
                while (i<length){
-                   this.bind(l1, input[i]);
-                   lArr[i2] = l1.executeInsert();
+                   this.bind(statement, entities[i]);
+                   ids[i] = statement.executeInsert();
 
                    i++;
-                   i2++;
 
                }
-              return lArr;
+              return ids;
             }finally
         {
-            this.release(l1);
+            this.release(statement);
         }
 
     }

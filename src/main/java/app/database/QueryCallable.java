@@ -7,8 +7,6 @@ import androidx.room.util.CursorUtil;
 
 import storage.AppDatabaseHolder;
 
-import com.lanmedex.followapp_core.adapter.AppDatabase_Impl;
-
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -27,35 +25,33 @@ import app.model.UserWithNotifyCount;
 public final class QueryCallable implements Callable {
     public final Object owner;
     public final int kind;
-    public QueryCallable(Object obj, RoomSQLiteQuery qVar, int i) {
-        this.kind=i;
-        this.owner = obj;
-        this.query = qVar;
+    public QueryCallable(Object owner, RoomSQLiteQuery query, int kind) {
+        this.kind=kind;
+        this.owner = owner;
+        this.query = query;
     }
 @Override
 public final Object call() {
-    ArrayList arrayList;
-    Integer num;
+    ArrayList messages;
     switch(this.kind){
         case 0:
-            num = null;
-            Cursor cursor2 = ((AppDatabase_Impl) ((AppDatabaseHolder) this.owner).database).query(this.query);
+            Cursor messageCursor = ((AppDatabaseHolder) this.owner).database.query(this.query);
             try {
                 // The query must return each of these columns by name.
-                int idColumn = CursorUtil.getColumnIndexOrThrow(cursor2, "Id");
-                int msgTextColumn = CursorUtil.getColumnIndexOrThrow(cursor2, "MsgText");
-                int msgDateColumn = CursorUtil.getColumnIndexOrThrow(cursor2, "MsgDate");
-                int userColumn = CursorUtil.getColumnIndexOrThrow(cursor2, "User");
-                int userIdColumn = CursorUtil.getColumnIndexOrThrow(cursor2, "UserId");
-                arrayList = new ArrayList(cursor2.getCount());
+                int idColumn = CursorUtil.getColumnIndexOrThrow(messageCursor, "Id");
+                int msgTextColumn = CursorUtil.getColumnIndexOrThrow(messageCursor, "MsgText");
+                int msgDateColumn = CursorUtil.getColumnIndexOrThrow(messageCursor, "MsgDate");
+                int userColumn = CursorUtil.getColumnIndexOrThrow(messageCursor, "User");
+                int userIdColumn = CursorUtil.getColumnIndexOrThrow(messageCursor, "UserId");
+                messages = new ArrayList(messageCursor.getCount());
                 Long time;
-                while (cursor2.moveToNext()) {
-                    Date date2;
-                    String msgText = cursor2.getString(msgTextColumn);
-                    if (cursor2.isNull(msgDateColumn)) {
+                while (messageCursor.moveToNext()) {
+                    Date date;
+                    String msgText = messageCursor.getString(msgTextColumn);
+                    if (messageCursor.isNull(msgDateColumn)) {
                         time = null;
                     } else {
-                        time = cursor2.getLong(msgDateColumn);
+                        time = messageCursor.getLong(msgDateColumn);
                     }
                     if (time != null) {
                         try {
@@ -63,35 +59,34 @@ public final Object call() {
                             // whole-second precision in the default locale, so the millisecond
                             // part is dropped. For example, 1500 becomes a Date of 1000. A parse
                             // failure yields a null date.
-                            date2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
+                            date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
                                     .parse(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
                                             .format(time));
                         } catch (ParseException e) {
-                            date2 = null;
+                            date = null;
                         }
                     } else {
-                        date2 = null;
+                        date = null;
                     }
 
                     ChatMessage chatMessage = new ChatMessage(
                             msgText,
-                            date2,
-                            cursor2.isNull(userColumn) ? num : Integer.valueOf(cursor2.getInt(userColumn)),
-                            cursor2.getString(userIdColumn));
+                            date,
+                            messageCursor.isNull(userColumn) ? null : Integer.valueOf(messageCursor.getInt(userColumn)),
+                            messageCursor.getString(userIdColumn));
                     // The constructor takes no id, so it is set afterwards; a NULL id stays null.
-                    chatMessage.id = cursor2.isNull(idColumn) ? num : Integer.valueOf(cursor2.getInt(idColumn));
-                    arrayList.add(chatMessage);
+                    chatMessage.id = messageCursor.isNull(idColumn) ? null : Integer.valueOf(messageCursor.getInt(idColumn));
+                    messages.add(chatMessage);
                 }
             }finally
             {
                 // The cursor is closed even when mapping a row throws.
-                cursor2.close();
+                messageCursor.close();
             }
-            return arrayList;
+            return messages;
 
         default:
-            num = null;
-            Cursor cursor = ((AppDatabase_Impl) ((UserDao) this.owner).database).query(this.query);
+            Cursor cursor = ((UserDao) this.owner).database.query(this.query);
             try {
                 int idColumn = CursorUtil.getColumnIndexOrThrow(cursor, "Id");
                 int guidColumn = CursorUtil.getColumnIndexOrThrow(cursor, "GUID");
@@ -100,20 +95,19 @@ public final Object call() {
                 int genderColumn = CursorUtil.getColumnIndexOrThrow(cursor, "Gender");
                 int sectionColumn = CursorUtil.getColumnIndexOrThrow(cursor, "Section");
                 int notifyCountColumn = CursorUtil.getColumnIndexOrThrow(cursor, "NotifyCount");
-                ArrayList arrayList2 = new ArrayList(cursor.getCount());
+                ArrayList users = new ArrayList(cursor.getCount());
                 while (cursor.moveToNext()) {
-                    Integer id = cursor.isNull(idColumn) ? num : Integer.valueOf(cursor.getInt(idColumn));
+                    Integer id = cursor.isNull(idColumn) ? null : Integer.valueOf(cursor.getInt(idColumn));
                     String guid = cursor.getString(guidColumn);
                     Integer signIn = cursor.isNull(isSignInColumn) ? null : Integer.valueOf(cursor.getInt(isSignInColumn));
                     // 0 maps to false, any other value to true, and NULL stays null.
-                    Boolean bool = signIn == null ? null : Boolean.valueOf(signIn.intValue() != 0);
+                    Boolean isSignIn = signIn == null ? null : Boolean.valueOf(signIn.intValue() != 0);
                     String fullName = cursor.getString(fullNameColumn);
-                    UserWithNotifyCount user = new UserWithNotifyCount(id, fullName, guid, cursor.getString(genderColumn), cursor.getString(sectionColumn), bool);
+                    UserWithNotifyCount user = new UserWithNotifyCount(id, fullName, guid, cursor.getString(genderColumn), cursor.getString(sectionColumn), isSignIn);
                     user.notifyCount = cursor.isNull(notifyCountColumn) ? null : Integer.valueOf(cursor.getInt(notifyCountColumn));
-                    arrayList2.add(user);
+                    users.add(user);
                 }
-                arrayList = arrayList2;
-                return arrayList;
+                return users;
             }finally
             {
                 cursor.close();

@@ -32,7 +32,6 @@ import android.content.ClipData;
 import android.content.ContentProviderClient;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.content.res.AssetManager;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -137,7 +136,7 @@ public class ViewActionHandler implements OnApplyWindowInsetsListener, FallbackV
     /**
      * Checks User, UserNotification and ChatMsgUser in that order and stops at the first table
      * whose found description differs from the expected one. The message names that table and
-     * prints both descriptions. It returns y_2(true, null) only when all three match, so any
+     * prints both descriptions. It returns ValidationResult(true, null) only when all three match, so any
      * column, key or index change in those entities must be mirrored here.
      */
     public static RoomOpenHelper.ValidationResult validateSchema(SupportSQLiteDatabase database) {
@@ -192,12 +191,12 @@ public class ViewActionHandler implements OnApplyWindowInsetsListener, FallbackV
         return new RoomOpenHelper.ValidationResult(true, null);
     }
 
-    public ContentInfoCompat b() {
-        // b, c, i and k all require a ContentInfo.Builder target.
+    public ContentInfoCompat build() {
+        // build, setExtras, setLinkUri and setFlags all require a ContentInfo.Builder target.
         return ContentInfoCompat.toContentInfoCompat(((ContentInfo.Builder) target).build());
     }
 
-    public void c(Bundle bundle) {
+    public void setExtras(Bundle bundle) {
         ((ContentInfo.Builder) target).setExtras(bundle);
     }
 
@@ -212,11 +211,11 @@ public class ViewActionHandler implements OnApplyWindowInsetsListener, FallbackV
     }
 
     /**
-     * target must be a t_2, as set by getInstance. The result is true only when an active network
+     * target must be a FragmentActivity, as set by getInstance. The result is true only when an active network
      * exists and is connected or connecting.
      */
     public boolean isNetworkAvailable() {
-        ConnectivityManager connectivityManager = (ConnectivityManager) ((FragmentActivity) target).getSystemService("connectivity");
+        ConnectivityManager connectivityManager = (ConnectivityManager) ((FragmentActivity) target).getSystemService(Context.CONNECTIVITY_SERVICE);
         return connectivityManager.getActiveNetworkInfo() != null
                 && connectivityManager.getActiveNetworkInfo().isConnectedOrConnecting();
     }
@@ -254,7 +253,7 @@ public class ViewActionHandler implements OnApplyWindowInsetsListener, FallbackV
             case 8: {
                 ChatFragment fragment = (ChatFragment) target;
                 fragment.hideProgress();
-                Toast.makeText(fragment.requireContext(), 2131951700, 0).show();
+                Toast.makeText(fragment.requireContext(), 2131951700, Toast.LENGTH_SHORT).show();
                 return;
             }
             case 14: {
@@ -278,7 +277,7 @@ public class ViewActionHandler implements OnApplyWindowInsetsListener, FallbackV
      * must handle a null cursor, which comes back when there is no client or the query throws
      * RemoteException.
      */
-    public Cursor f(Uri uri, String[] projection, String[] selectionArgs) {
+    public Cursor queryProvider(Uri uri, String[] projection, String[] selectionArgs) {
         ContentProviderClient client = (ContentProviderClient) target;
         if (client == null) {
             return null;
@@ -300,7 +299,7 @@ public class ViewActionHandler implements OnApplyWindowInsetsListener, FallbackV
     public boolean encode(Object data, File file, Options options) {
         InputStream input = (InputStream) data;
         ArrayPool arrayPool = (ArrayPool) target;
-        byte[] buffer = (byte[]) arrayPool.get(65536, byte[].class);
+        byte[] buffer = arrayPool.get(ArrayPool.STANDARD_BUFFER_SIZE_BYTES, byte[].class);
         boolean success = false;
         OutputStream output = null;
         try {
@@ -316,7 +315,7 @@ public class ViewActionHandler implements OnApplyWindowInsetsListener, FallbackV
         } catch (IOException e) {
             // Level 3 is Log.DEBUG, so failures are logged only when debug logging is enabled for
             // this tag.
-            if (Log.isLoggable("StreamEncoder", 3)) {
+            if (Log.isLoggable("StreamEncoder", Log.DEBUG)) {
                 Log.d("StreamEncoder", "Failed to encode data onto the OutputStream", e);
             }
         } finally {
@@ -332,7 +331,7 @@ public class ViewActionHandler implements OnApplyWindowInsetsListener, FallbackV
     }
 
     /**
-     * Kind 26 needs an AssetManager target and kind 27 a B_2. Every other kind needs a Resources
+     * Kind 26 needs an AssetManager target and kind 27 a DataUrlLoader.StreamFactory. Every other kind needs a Resources
      * target and uses the Uri-to-InputStream loader from factory.
      */
     public ModelLoader build(MultiModelLoaderFactory factory) {
@@ -353,7 +352,7 @@ public class ViewActionHandler implements OnApplyWindowInsetsListener, FallbackV
         }
     }
 
-    public void i(Uri uri) {
+    public void setLinkUri(Uri uri) {
         ((ContentInfo.Builder) target).setLinkUri(uri);
     }
 
@@ -462,13 +461,13 @@ public class ViewActionHandler implements OnApplyWindowInsetsListener, FallbackV
         }
     }
 
-    public void k(int flags) {
+    public void setFlags(int flags) {
         ((ContentInfo.Builder) target).setFlags(flags);
     }
 
     /**
      * Kind 1 acts only when the insets differ from those already stored, and then requests a new
-     * layout. Drawing is skipped only when d() is zero and the layout has no background.
+     * layout. Drawing is skipped only when getSystemWindowInsetTop() is zero and the layout has no background.
      */
     @Override
     public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
@@ -494,10 +493,8 @@ public class ViewActionHandler implements OnApplyWindowInsetsListener, FallbackV
                 return insets;
             }
             default: {
-                // Copies a(), b() and c() into m, n and o before e() runs, so e() sees all three
-                // new values.
-                BaseTransientBottomBar padding = (BaseTransientBottomBar) target;
-                ViewCompat.dispatchApplyWindowInsets(padding.getView(), insets);
+                BaseTransientBottomBar bar = (BaseTransientBottomBar) target;
+                ViewCompat.dispatchApplyWindowInsets(bar.getView(), insets);
                 return insets;
             }
         }
@@ -505,8 +502,8 @@ public class ViewActionHandler implements OnApplyWindowInsetsListener, FallbackV
 
     /**
      * Kind 2 checks that name and context are non-null, then tries each prefix in the order
-     * D3.i_2.e yields them. A prefix that throws ClassNotFoundException is skipped. The first
-     * non-null view wins, and D3.i_2.b is used only if every prefix fails.
+     * iterator yields them. A prefix that throws ClassNotFoundException is skipped. The first
+     * non-null view wins, and inflater.onCreateView is used only if every prefix fails.
      */
     @Override
     public View onCreateView(View parent, String name, Context context, AttributeSet attrs) {
@@ -548,7 +545,7 @@ public class ViewActionHandler implements OnApplyWindowInsetsListener, FallbackV
     }
 
     /**
-     * target must be a t_2, as set by getInstance, because it is used as the dialog's Context.
+     * target must be a FragmentActivity, as set by getInstance, because it is used as the dialog's Context.
      */
     public void showConfirmDialog() {
         Context context = (FragmentActivity) target;
@@ -558,8 +555,8 @@ public class ViewActionHandler implements OnApplyWindowInsetsListener, FallbackV
     }
 
     /**
-     * The failure is stored only when b succeeds against a current value of null. If it fails, the
-     * future keeps its existing result and s.h.c is not called.
+     * The failure is stored only when casValue succeeds against a current value of null. If it fails, the
+     * future keeps its existing result and complete is not called.
      */
     public void setException(Exception exception) {
         ResolvableFuture future = (ResolvableFuture) target;
@@ -567,7 +564,7 @@ public class ViewActionHandler implements OnApplyWindowInsetsListener, FallbackV
     }
 
     /**
-     * Response callback for the same kinds as e(). Any kind other than 4, 7, 8 and 14 treats
+     * Response callback for the same kinds as onFailure(). Any kind other than 4, 7, 8 and 14 treats
      * target as a LateListFragment.
      */
     @Override
@@ -586,13 +583,13 @@ public class ViewActionHandler implements OnApplyWindowInsetsListener, FallbackV
                 }
                 try {
                     try {
-                        ResponseBody body = (ResponseBody) response.body();
+                        ResponseBody body = response.body();
                         // A null body becomes the text "null", which JSONObject rejects. That
                         // lands in the JSONException branch, not the IOException one.
                         String bodyText = String.valueOf(body != null ? body.string() : null);
-                        JSONObject object = new JSONObject(bodyText);
-                        if (object.getBoolean("status")) {
-                            String data = object.getString("data");
+                        JSONObject reply = new JSONObject(bodyText);
+                        if (reply.getBoolean("status")) {
+                            String data = reply.getString("data");
                             Intrinsics.checkNotNullExpressionValue(data, "getString(...)");
                             JSONArray array = new JSONArray(data);
                             Intent intent = new Intent(activity, StartActivity.class);
@@ -634,15 +631,15 @@ public class ViewActionHandler implements OnApplyWindowInsetsListener, FallbackV
                 fragment.hideProgress();
                 fragment.refreshLayout.setRefreshing(false);
                 try {
-                    String bodyText = ((ResponseBody) response.body()).string();
-                    JSONObject object = new JSONObject(bodyText);
-                    if (object.getBoolean("status")) {
+                    String bodyText = response.body().string();
+                    JSONObject reply = new JSONObject(bodyText);
+                    if (reply.getBoolean("status")) {
                         // The old advice rows are removed before the new list is parsed. The
                         // replacement rows are written later by DatabaseInsertTask.
                         fragment.sql = "DELETE FROM advice ;";
                         fragment.openDatabase();
                         fragment.database.execSQL(fragment.sql);
-                        String data = object.getString("data");
+                        String data = reply.getString("data");
                         JSONArray array = new JSONArray(data);
                         fragment.items = new ArrayList<>();
                         for (int index = 0; index < array.length(); index++) {
@@ -655,7 +652,7 @@ public class ViewActionHandler implements OnApplyWindowInsetsListener, FallbackV
                             fragment.items.add(fragment.accounts);
                         }
                         fragment.showAdvice(fragment.items);
-                        new DatabaseInsertTask(fragment, array, 0).execute(new Void[0]);
+                        new DatabaseInsertTask(fragment, array, 0).execute();
                     } else {
                         fragment.loadLocalAdvice();
                     }
@@ -669,10 +666,10 @@ public class ViewActionHandler implements OnApplyWindowInsetsListener, FallbackV
                 ChatFragment fragment = (ChatFragment) target;
                 try {
                     fragment.hideProgress();
-                    String bodyText = ((ResponseBody) response.body()).string();
-                    JSONObject object = new JSONObject(bodyText);
-                    if (object.getBoolean("status")) {
-                        String data = object.getString("data");
+                    String bodyText = response.body().string();
+                    JSONObject reply = new JSONObject(bodyText);
+                    if (reply.getBoolean("status")) {
+                        String data = reply.getString("data");
                         JSONArray array = new JSONArray(data);
                         // firstLogInDone is set only when at least one message arrived.
                         if (array.length() != 0) {
@@ -702,7 +699,7 @@ public class ViewActionHandler implements OnApplyWindowInsetsListener, FallbackV
                                 }
                                 fragment.addMessage(message);
                             }
-                            ((SharedPreferences) fragment.repository.preferences).edit().putBoolean("firstLogInDone", true).apply();
+                            fragment.repository.preferences.edit().putBoolean("firstLogInDone", true).apply();
                         }
                     }
                 } catch (Exception e) {
@@ -715,13 +712,13 @@ public class ViewActionHandler implements OnApplyWindowInsetsListener, FallbackV
                 fragment.dismissProgress();
                 fragment.swipeRefresh.setRefreshing(false);
                 try {
-                    String bodyText = ((ResponseBody) response.body()).string();
-                    JSONObject object = new JSONObject(bodyText);
-                    if (object.getBoolean("status")) {
+                    String bodyText = response.body().string();
+                    JSONObject reply = new JSONObject(bodyText);
+                    if (reply.getBoolean("status")) {
                         fragment.sql = "DELETE FROM _absence ;";
                         fragment.openDatabase();
                         fragment.database.execSQL(fragment.sql);
-                        String data = object.getString("data");
+                        String data = reply.getString("data");
                         JSONArray array = new JSONArray(data);
                         fragment.items = new ArrayList<>();
                         for (int index = 0; index < array.length(); index++) {
@@ -736,7 +733,7 @@ public class ViewActionHandler implements OnApplyWindowInsetsListener, FallbackV
                         }
                         fragment.showList(fragment.items);
                         try {
-                            new DatabaseInsertTask(fragment, array, 4).execute(new Void[0]);
+                            new DatabaseInsertTask(fragment, array, 4).execute();
                         } catch (Exception ignored) {
                         }
                     } else {
@@ -752,13 +749,13 @@ public class ViewActionHandler implements OnApplyWindowInsetsListener, FallbackV
                 LateListFragment fragment = (LateListFragment) target;
                 try {
                     fragment.swipeRefresh.setRefreshing(false);
-                    String bodyText = ((ResponseBody) response.body()).string();
-                    JSONObject object = new JSONObject(bodyText);
-                    if (object.getBoolean("status")) {
+                    String bodyText = response.body().string();
+                    JSONObject reply = new JSONObject(bodyText);
+                    if (reply.getBoolean("status")) {
                         fragment.sql = "DELETE FROM _late ;";
                         fragment.openDatabase();
                         fragment.database.execSQL(fragment.sql);
-                        String data = object.getString("data");
+                        String data = reply.getString("data");
                         JSONArray array = new JSONArray(data);
                         fragment.items = new ArrayList<>();
                         for (int index = 0; index < array.length(); index++) {
@@ -775,7 +772,7 @@ public class ViewActionHandler implements OnApplyWindowInsetsListener, FallbackV
                         // at the end runs on every path, including this one.
                         fragment.closeDatabase();
                         try {
-                            new DatabaseInsertTask(fragment, array, 6).execute(new Void[0]);
+                            new DatabaseInsertTask(fragment, array, 6).execute();
                         } catch (Exception ignored) {
                         }
                     } else {
@@ -800,8 +797,7 @@ public class ViewActionHandler implements OnApplyWindowInsetsListener, FallbackV
 
     public ViewActionHandler(Context context) {
         kind = 24;
-        Object helper = DefaultEmojiCompatConfig.create(context);
-        target = helper;
+        target = DefaultEmojiCompatConfig.create(context);
     }
 
     public ViewActionHandler(EditText text) {
@@ -825,7 +821,7 @@ public class ViewActionHandler implements OnApplyWindowInsetsListener, FallbackV
     }
 
     /**
-     * acquireUnstableContentProviderClient returns null when no provider matches the uri. f and
+     * acquireUnstableContentProviderClient returns null when no provider matches the uri. queryProvider and
      * close both allow for that.
      */
     public ViewActionHandler(Context context, Uri uri) {
@@ -840,7 +836,7 @@ public class ViewActionHandler implements OnApplyWindowInsetsListener, FallbackV
     }
 
     /**
-     * Kind 12 stores the result of I2.e.f as target for the ContentInfo.Builder methods.
+     * Kind 12 stores a new ContentInfo.Builder as target for the builder methods above.
      */
     public ViewActionHandler(ClipData clip, int source) {
         kind = 12;

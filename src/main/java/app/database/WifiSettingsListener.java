@@ -2,6 +2,7 @@ package app.database;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.provider.Settings;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -15,11 +16,11 @@ public final class WifiSettingsListener
      * Closes the dialog first, then opens the system Wi-Fi settings from the handler's host, which
      * must be a HostActivity.
      */
-    public final  void onClick(DialogInterface dialogInterface, int i)
+    public final  void onClick(DialogInterface dialogInterface, int which)
     {
         ViewActionHandler viewActionHandler=this.handler;
         viewActionHandler.getClass();
-        Intent intent  = new Intent("android.settings.WIFI_SETTINGS");
+        Intent intent  = new Intent(Settings.ACTION_WIFI_SETTINGS);
        dialogInterface.dismiss();
         FragmentActivity activity =  (FragmentActivity) viewActionHandler.target;
        activity.startActivity(intent);

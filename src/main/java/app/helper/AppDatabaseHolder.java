@@ -1,5 +1,6 @@
 package app.helper;
 
+import android.Manifest;
 import android.content.Context;
 
 /**
@@ -16,6 +17,6 @@ public final class AppDatabaseHolder {
     public AppDatabaseHolder(Context context, int kind) {
         this.context = context;
         this.kind = kind;
-        this.permissions = new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
+        this.permissions = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
     }
 }

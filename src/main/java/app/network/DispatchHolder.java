@@ -4,7 +4,6 @@ import app.ui.handlers.PdfDownloadTask;
 
 import app.database.ApiUrls;
 import app.database.DatabaseProvider;
-import app.database.SharedDeleteOrUpdateStatement;
 import app.database.UserDao;
 
 import app.followapp.di.ScopedProvider;
@@ -47,7 +46,6 @@ import android.content.ClipDescription;
 import android.content.ContentProviderClient;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
@@ -69,7 +67,6 @@ import com.lanmedex.followapp_core.activity.PdfActivity;
 import com.lanmedex.followapp_core.activity.SignInActivity;
 import com.lanmedex.followapp_core.activity.StartActivity;
 import com.lanmedex.followapp_core.adapter.AppDatabase;
-import com.lanmedex.followapp_core.adapter.AppDatabase_Impl;
 
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -114,12 +111,12 @@ public class DispatchHolder implements Callback<ResponseBody>, ScopedProvider, I
         this.payload = payload;
     }
 
-    public ClipData getClip2() {
+    public ClipData getClip() {
         // The ContentInfo accessors need a ContentInfo payload, as set by the kind 17 constructor.
         return ((ContentInfo) this.payload).getClip();
     }
 
-    public int getFlags2() {
+    public int getFlags() {
         return ((ContentInfo) this.payload).getFlags();
     }
 
@@ -127,7 +124,7 @@ public class DispatchHolder implements Callback<ResponseBody>, ScopedProvider, I
         return (ContentInfo) this.payload;
     }
 
-    public int getSource2() {
+    public int getSource() {
         return ((ContentInfo) this.payload).getSource();
     }
 
@@ -160,10 +157,10 @@ public class DispatchHolder implements Callback<ResponseBody>, ScopedProvider, I
     /**
      * Always returns null, whatever the index.
      */
-    public AccessibilityNodeInfoCompat getPageAt(int i) {
+    public AccessibilityNodeInfoCompat getPageAt(int index) {
         return null;
     }
-    public AccessibilityNodeInfoCompat getTabAt(int i) {
+    public AccessibilityNodeInfoCompat getTabAt(int index) {
         return null;
     }
     @Override
@@ -174,13 +171,13 @@ public class DispatchHolder implements Callback<ResponseBody>, ScopedProvider, I
             case 8:
                 return this.payload;
             default:
-                Object provide = ((Context) ((DispatchHolder) this.payload).payload).getPackageName();
+                Object packageName = ((Context) ((DispatchHolder) this.payload).payload).getPackageName();
 
                 // A null package name fails here rather than reaching the caller.
-                if (provide == null) {
+                if (packageName == null) {
                     throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
                 }
-                return provide;
+                return packageName;
         }
     }
 
@@ -189,8 +186,8 @@ public class DispatchHolder implements Callback<ResponseBody>, ScopedProvider, I
     /**
      * Sets only kind; payload stays null until assigned.
      */
-    public DispatchHolder(int i, boolean b) {
-        this.kind = i;
+    public DispatchHolder(int kind, boolean noPayload) {
+        this.kind = kind;
     }
 
 
@@ -198,16 +195,15 @@ public class DispatchHolder implements Callback<ResponseBody>, ScopedProvider, I
      * The argument is stored as kind, not used as a size. Kind 22 picks a node provider by API
      * level, kind 28 gets a HashMap, and all other kinds get the HashSet that snapshotSet reads.
      */
-    public DispatchHolder(int capacity) {
-        this.kind = capacity;
-        switch (capacity) {
+    public DispatchHolder(int kind) {
+        this.kind = kind;
+        switch (kind) {
             case 22:
                 // The compat picks the platform provider for the API level itself.
                 this.payload = new AccessibilityNodeProviderCompat().getProvider();
                 return;
             case 28:
                 this.payload = new HashMap();
-                new HashMap();
                 return;
             default:
                 this.payload = new HashSet();
@@ -231,13 +227,11 @@ public class DispatchHolder implements Callback<ResponseBody>, ScopedProvider, I
         this.payload = contentInfo;
     }
 
-    public DispatchHolder(Uri uri, ClipDescription clipDescription, Uri uri2) {
-        Object m;
+    public DispatchHolder(Uri contentUri, ClipDescription clipDescription, Uri linkUri) {
         kind = 24;
-        // API 25 and up gets a ContentUriInfo; older levels keep the same three values in a
-        // ValueHolder.
-        m = new InputContentInfoCompat(uri, clipDescription, uri2);
-        this.payload = m;
+        // API 25 and up gets an InputContentInfo; older levels keep the same three values in an
+        // InputContentInfoCompatBaseImpl.
+        this.payload = new InputContentInfoCompat(contentUri, clipDescription, linkUri);
     }
 
     public DispatchHolder(Context context, Uri uri) {
@@ -248,7 +242,7 @@ public class DispatchHolder implements Callback<ResponseBody>, ScopedProvider, I
     }
 
     @Override
-    public void onResponse(Call<ResponseBody> reflectionCache, Response<ResponseBody> response) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         DatabaseProvider provider = AppDatabase.dbHolder;
         boolean hasUsers = true;
         switch (this.kind) {
@@ -268,10 +262,10 @@ public class DispatchHolder implements Callback<ResponseBody>, ScopedProvider, I
                 if (!isInsideDirectory(pdfActivity.getCacheDir(), file)) {
                     // A name that escapes the cache directory goes through the failure path and
                     // starts no download.
-                    onFailure(reflectionCache, new IOException("Invalid file name"));
+                    onFailure(call, new IOException("Invalid file name"));
                     return;
                 }
-                new PdfDownloadTask(this, response, file).execute(new Void[0]);
+                new PdfDownloadTask(this, response, file).execute();
                 return;
             }
             case 5: {
@@ -283,12 +277,12 @@ public class DispatchHolder implements Callback<ResponseBody>, ScopedProvider, I
                 try {
                     // A false status only dismisses the dialog. Any exception in the whole block
                     // ends in the toast at the bottom, and steps already done are not rolled back.
-                    if (new JSONObject(((ResponseBody) response.body()).string()).getBoolean("status")) {
+                    if (new JSONObject(response.body().string()).getBoolean("status")) {
                         activity.query = "DELETE FROM chat ;";
                         // The database is reopened if it was closed, then closed again after the
                         // delete.
                         if (!activity.database.isOpen()) {
-                            activity.database = activity.openOrCreateDatabase("std_mng.db", 0, null);
+                            activity.database = activity.openOrCreateDatabase("std_mng.db", Context.MODE_PRIVATE, null);
                         }
                         activity.database.execSQL(activity.query);
                         if (activity.database.isOpen()) {
@@ -296,11 +290,11 @@ public class DispatchHolder implements Callback<ResponseBody>, ScopedProvider, I
                         }
                         UserDao userDao = provider.getDatabase(activity).userDao();
                         String userId = activity.session.getUserId();
-                        AppDatabase userDatabase = (AppDatabase_Impl) userDao.database;
+                        AppDatabase userDatabase = userDao.database;
                         userDatabase.assertNotMainThread();
                         // The pooled statement is released in finally, so it is returned even when
                         // the delete throws. The transaction commits only if the delete finishes.
-                        SharedSQLiteStatement userStatement = (SharedDeleteOrUpdateStatement) userDao.deleteStatement;
+                        SharedSQLiteStatement userStatement = userDao.deleteStatement;
                         SupportSQLiteStatement userSql = userStatement.acquire();
                         // A null user id is bound as SQL NULL, not as text.
                         if (userId == null) {
@@ -318,9 +312,9 @@ public class DispatchHolder implements Callback<ResponseBody>, ScopedProvider, I
                         }
                         UserNotificationDao messageDao = provider.getDatabase(activity).userNotificationDao();
                         String messageUserId = activity.session.getUserId();
-                        AppDatabase messageDatabase = (AppDatabase_Impl) messageDao.database;
+                        AppDatabase messageDatabase = messageDao.database;
                         messageDatabase.assertNotMainThread();
-                        SharedSQLiteStatement messageStatement = (SharedDeleteOrUpdateStatement) messageDao.deleteStatement;
+                        SharedSQLiteStatement messageStatement = messageDao.deleteStatement;
                         SupportSQLiteStatement messageSql = messageStatement.acquire();
                         if (messageUserId == null) {
                             messageSql.bindNull(1);
@@ -335,33 +329,33 @@ public class DispatchHolder implements Callback<ResponseBody>, ScopedProvider, I
                             messageDatabase.endTransaction();
                             messageStatement.release(messageSql);
                         }
-                        ((SharedPreferences) activity.session.preferences).edit().putBoolean("firstLogInDone", false).apply();
+                        activity.session.preferences.edit().putBoolean("firstLogInDone", false).apply();
                         try {
                             // A failed count is treated the same as no users left.
                             if (provider.getDatabase(activity).userDao().count() <= 0) {
                                 hasUsers = false;
                             }
-                        } catch (Exception e2) {
+                        } catch (Exception e) {
                             hasUsers = false;
                         }
                         if (!hasUsers) {
                             // No user left: clear the session and go back to sign-in.
                             AppDatabaseHolder session = activity.session;
-                            ((SharedPreferences) session.preferences).edit().clear().apply();
-                            Context context = (Context) session.context;
+                            session.preferences.edit().clear().apply();
+                            Context context = session.context;
                             Intent intent = new Intent(context, SignInActivity.class);
-                            intent.addFlags(67108864);
-                            intent.addFlags(268435456);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             context.startActivity(intent);
                         } else {
-                            ((SharedPreferences) activity.session.preferences).edit().putString("name", "").apply();
+                            activity.session.preferences.edit().putString("name", "").apply();
                             FragmentManager fragmentManager = activity.getSupportFragmentManager();
                             FragmentTransaction transaction = fragmentManager.beginTransaction();
                             transaction.replace(2131361956, new UserListFragment(), null);
                             transaction.commit();
                         }
                     }
-                } catch (Exception e2) {
+                } catch (Exception e) {
                     Snackbar.make(activity.rootView, 2131951700, Snackbar.LENGTH_LONG).show();
                 }
                 return;
@@ -374,10 +368,10 @@ public class DispatchHolder implements Callback<ResponseBody>, ScopedProvider, I
                 try {
                     // Only the first element of "data" is used. An empty array throws inside the
                     // inner try, which shows the exception message instead of the generic toast.
-                    JSONObject jSONObject = new JSONObject(((ResponseBody) response.body()).string());
-                    if (jSONObject.getBoolean("status")) {
-                        String dataObject = jSONObject.getString("data");
-                        JSONArray jsonArray = new JSONArray(dataObject);
+                    JSONObject reply = new JSONObject(response.body().string());
+                    if (reply.getBoolean("status")) {
+                        String data = reply.getString("data");
+                        JSONArray jsonArray = new JSONArray(data);
 
                         try {
                             User user = new User(null, jsonArray.getJSONObject(0).getString("FullName"),
@@ -390,208 +384,208 @@ public class DispatchHolder implements Callback<ResponseBody>, ScopedProvider, I
                             fragment.historyRepository.setUser(user);
                             Intent intent = new Intent(fragment.getActivity(), StartActivity.class);
                             fragment.startActivity(intent);
-                        } catch (Exception e3) {
-                            Toast.makeText(fragment.getContext(), e3.getMessage(), Toast.LENGTH_SHORT).show();
+                        } catch (Exception e) {
+                            Toast.makeText(fragment.getContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
                         }
                     } else {
                         Toast.makeText(fragment.getActivity(), 2131951699, Toast.LENGTH_SHORT).show();
                     }
-                } catch (Exception e2) {
+                } catch (Exception e) {
                     Toast.makeText(fragment.getActivity(), 2131951699, Toast.LENGTH_SHORT).show();
                 }
                 return;
             }
             case 13: {
-                MessageFragment fragment2 = (MessageFragment) this.payload;
-                fragment2.hideDialog();
-                fragment2.refreshLayout.setRefreshing(false);
+                MessageFragment fragment = (MessageFragment) this.payload;
+                fragment.hideDialog();
+                fragment.refreshLayout.setRefreshing(false);
                 // Breaking out of the label skips the insert task, but closeDatabase below still
                 // runs on every path.
                 messages: {
                     JSONArray jsonArray;
                     try {
-                        String dataObject;
-                        JSONObject jSONObject = new JSONObject(((ResponseBody) response.body()).string());
-                        if (!jSONObject.getBoolean("status")) {
-                            fragment2.loadLocal();
+                        String data;
+                        JSONObject reply = new JSONObject(response.body().string());
+                        if (!reply.getBoolean("status")) {
+                            fragment.loadLocal();
                             break messages;
                         }
                         // The table is cleared before the rows are read, so it ends up holding
                         // only what the insert task writes from this response.
-                        fragment2.statement = "DELETE FROM _massage ;";
-                        fragment2.openDatabase();
-                        fragment2.database.execSQL(fragment2.statement);
-                        dataObject = jSONObject.getString("data");
-                        jsonArray = new JSONArray(dataObject);
-                        fragment2.items = new ArrayList<LocalizedItem>();
+                        fragment.statement = "DELETE FROM _massage ;";
+                        fragment.openDatabase();
+                        fragment.database.execSQL(fragment.statement);
+                        data = reply.getString("data");
+                        jsonArray = new JSONArray(data);
+                        fragment.items = new ArrayList<LocalizedItem>();
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject jsonObject = jsonArray.getJSONObject(i);
-                            fragment2.item = new LocalizedItem();
-                            fragment2.item.id = jsonObject.getString("ID");
-                            fragment2.item.title = jsonObject.getString("MSG");
-                            fragment2.item.date = jsonObject.getString("Date");
-                            fragment2.item.image = jsonObject.getString("IMG");
+                            fragment.item = new LocalizedItem();
+                            fragment.item.id = jsonObject.getString("ID");
+                            fragment.item.title = jsonObject.getString("MSG");
+                            fragment.item.date = jsonObject.getString("Date");
+                            fragment.item.image = jsonObject.getString("IMG");
 
-                            fragment2.items.add(fragment2.item);
+                            fragment.items.add(fragment.item);
                         }
-                        fragment2.showItems(fragment2.items);
-                    } catch (Exception e3) {
-                        fragment2.loadLocal();
+                        fragment.showItems(fragment.items);
+                    } catch (Exception e) {
+                        fragment.loadLocal();
                         break messages;
                     }
 
                     try {
                         // Starts after the list is shown. Any error from starting the task is
                         // ignored.
-                        new DatabaseInsertTask(fragment2, jsonArray, 1).execute(new Void[0]);
-                    } catch (Exception e2) {
+                        new DatabaseInsertTask(fragment, jsonArray, 1).execute();
+                    } catch (Exception e) {
                     }
                 }
 
-                fragment2.closeDatabase();
+                fragment.closeDatabase();
                 return;
             }
             case 14: {
-                NewsFragment fragment3 = (NewsFragment) this.payload;
-                fragment3.hideDialog();
-                fragment3.refreshLayout.setRefreshing(false);
+                NewsFragment fragment = (NewsFragment) this.payload;
+                fragment.hideDialog();
+                fragment.refreshLayout.setRefreshing(false);
                 news: {
                     JSONArray jsonArray;
                     try {
-                        String dataObject;
-                        JSONObject jSONObject = new JSONObject(((ResponseBody) response.body()).string());
-                        if (!jSONObject.getBoolean("status")) {
-                            fragment3.loadLocal();
+                        String data;
+                        JSONObject reply = new JSONObject(response.body().string());
+                        if (!reply.getBoolean("status")) {
+                            fragment.loadLocal();
                             break news;
                         }
-                        fragment3.statement = "DELETE FROM news ;";
-                        fragment3.openDatabase();
-                        fragment3.database.execSQL(fragment3.statement);
-                        dataObject = jSONObject.getString("data");
-                        jsonArray = new JSONArray(dataObject);
-                        fragment3.items = new ArrayList<LocalizedItem>();
+                        fragment.statement = "DELETE FROM news ;";
+                        fragment.openDatabase();
+                        fragment.database.execSQL(fragment.statement);
+                        data = reply.getString("data");
+                        jsonArray = new JSONArray(data);
+                        fragment.items = new ArrayList<LocalizedItem>();
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject jsonObject = jsonArray.getJSONObject(i);
-                            fragment3.item = new LocalizedItem();
-                            fragment3.item.id = jsonObject.getString("ID");
-                            fragment3.item.title = jsonObject.getString("Title");
-                            fragment3.item.date = jsonObject.getString("Date");
-                            fragment3.item.image = jsonObject.getString("IMG");
-                            fragment3.item.content = jsonObject.getString("Content");
+                            fragment.item = new LocalizedItem();
+                            fragment.item.id = jsonObject.getString("ID");
+                            fragment.item.title = jsonObject.getString("Title");
+                            fragment.item.date = jsonObject.getString("Date");
+                            fragment.item.image = jsonObject.getString("IMG");
+                            fragment.item.content = jsonObject.getString("Content");
 
-                            fragment3.items.add(fragment3.item);
+                            fragment.items.add(fragment.item);
                         }
-                        fragment3.showItems(fragment3.items);
-                    } catch (Exception e3) {
-                        fragment3.loadLocal();
+                        fragment.showItems(fragment.items);
+                    } catch (Exception e) {
+                        fragment.loadLocal();
                         break news;
                     }
 
                     try {
-                        new DatabaseInsertTask(fragment3, jsonArray, 2).execute(new Void[0]);
-                    } catch (Exception e2) {
+                        new DatabaseInsertTask(fragment, jsonArray, 2).execute();
+                    } catch (Exception e) {
                     }
                 }
 
-                fragment3.closeDatabase();
+                fragment.closeDatabase();
                 return;
             }
             case 15: {
-                NoteFragment fragment4 = (NoteFragment) this.payload;
-                fragment4.hideDialog();
-                fragment4.refreshLayout.setRefreshing(false);
-                fragment4.hideDialog();
-                fragment4.refreshLayout.setRefreshing(false);
+                NoteFragment fragment = (NoteFragment) this.payload;
+                fragment.hideDialog();
+                fragment.refreshLayout.setRefreshing(false);
+                fragment.hideDialog();
+                fragment.refreshLayout.setRefreshing(false);
                 notes: {
                     JSONArray jsonArray;
                     try {
-                        String dataObject;
-                        JSONObject jSONObject = new JSONObject(((ResponseBody) response.body()).string());
-                        if (!jSONObject.getBoolean("status")) {
-                            fragment4.loadLocal();
+                        String data;
+                        JSONObject reply = new JSONObject(response.body().string());
+                        if (!reply.getBoolean("status")) {
+                            fragment.loadLocal();
                             break notes;
                         }
-                        fragment4.statement = "DELETE FROM note ;";
-                        fragment4.openDatabase();
-                        fragment4.database.execSQL(fragment4.statement);
-                        dataObject = jSONObject.getString("data");
-                        jsonArray = new JSONArray(dataObject);
-                        fragment4.items = new ArrayList<LocalizedItem>();
+                        fragment.statement = "DELETE FROM note ;";
+                        fragment.openDatabase();
+                        fragment.database.execSQL(fragment.statement);
+                        data = reply.getString("data");
+                        jsonArray = new JSONArray(data);
+                        fragment.items = new ArrayList<LocalizedItem>();
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject jsonObject = jsonArray.getJSONObject(i);
-                            fragment4.item = new LocalizedItem();
-                            fragment4.item.id = jsonObject.getString("ID");
-                            fragment4.item.title = jsonObject.getString("MSG");
-                            fragment4.item.date = jsonObject.getString("Date");
-                            fragment4.item.image = jsonObject.getString("IMG");
+                            fragment.item = new LocalizedItem();
+                            fragment.item.id = jsonObject.getString("ID");
+                            fragment.item.title = jsonObject.getString("MSG");
+                            fragment.item.date = jsonObject.getString("Date");
+                            fragment.item.image = jsonObject.getString("IMG");
 
                             String id = jsonObject.getString("ID");
                             // One SyncThread starts for each note, keyed by its ID, while the list
                             // is still being built.
-                            new SyncThread(fragment4, id, 0).start();
-                            fragment4.items.add(fragment4.item);
+                            new SyncThread(fragment, id, 0).start();
+                            fragment.items.add(fragment.item);
                         }
-                        fragment4.showItems(fragment4.items);
-                    } catch (Exception e3) {
-                        fragment4.loadLocal();
+                        fragment.showItems(fragment.items);
+                    } catch (Exception e) {
+                        fragment.loadLocal();
                         break notes;
                     }
 
                     try {
-                        new DatabaseInsertTask(fragment4, jsonArray, 3).execute(new Void[0]);
-                    } catch (Exception e2) {
+                        new DatabaseInsertTask(fragment, jsonArray, 3).execute();
+                    } catch (Exception e) {
                     }
                 }
 
-                fragment4.closeDatabase();
+                fragment.closeDatabase();
                 return;
             }
             default: {
-                QuizListFragment fragment5 = (QuizListFragment) this.payload;
-                fragment5.dismissProgress();
-                fragment5.swipeRefresh.setRefreshing(false);
+                QuizListFragment fragment = (QuizListFragment) this.payload;
+                fragment.dismissProgress();
+                fragment.swipeRefresh.setRefreshing(false);
                 quizzes: {
                     JSONArray jsonArray;
                     try {
-                        String dataObject;
-                        JSONObject jSONObject = new JSONObject(((ResponseBody) response.body()).string());
-                        if (!jSONObject.getBoolean("status")) {
-                            fragment5.loadFromLocal();
+                        String data;
+                        JSONObject reply = new JSONObject(response.body().string());
+                        if (!reply.getBoolean("status")) {
+                            fragment.loadFromLocal();
                             break quizzes;
                         }
                         // unusedText holds the delete statement run just below.
-                        fragment5.unusedText = "DELETE FROM _quiz ;";
-                        fragment5.openDatabase();
-                        fragment5.database.execSQL(fragment5.unusedText);
-                        dataObject = jSONObject.getString("data");
-                        jsonArray = new JSONArray(dataObject);
-                        fragment5.items = new ArrayList<CardItem>();
+                        fragment.unusedText = "DELETE FROM _quiz ;";
+                        fragment.openDatabase();
+                        fragment.database.execSQL(fragment.unusedText);
+                        data = reply.getString("data");
+                        jsonArray = new JSONArray(data);
+                        fragment.items = new ArrayList<CardItem>();
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject jsonObject = jsonArray.getJSONObject(i);
-                            fragment5.currentItem = new CardItem();
-                            fragment5.currentItem.title = jsonObject.getString("MSG");
-                            fragment5.currentItem.date = jsonObject.getString("Date");
+                            fragment.currentItem = new CardItem();
+                            fragment.currentItem.title = jsonObject.getString("MSG");
+                            fragment.currentItem.date = jsonObject.getString("Date");
 
 
                             String id = jsonObject.getString("ID");
                             // One SyncThread starts for each quiz, keyed by its ID. The ID is not
                             // stored on the CardItem.
-                            new SyncThread(fragment5, id, 3).start();
-                            fragment5.items.add(fragment5.currentItem);
+                            new SyncThread(fragment, id, 3).start();
+                            fragment.items.add(fragment.currentItem);
                         }
-                        fragment5.showList(fragment5.items);
-                    } catch (Exception e3) {
-                        fragment5.loadFromLocal();
+                        fragment.showList(fragment.items);
+                    } catch (Exception e) {
+                        fragment.loadFromLocal();
                         break quizzes;
                     }
 
                     try {
-                        new DatabaseInsertTask(fragment5, jsonArray, 7).execute(new Void[0]);
-                    } catch (Exception e2) {
+                        new DatabaseInsertTask(fragment, jsonArray, 7).execute();
+                    } catch (Exception e) {
                     }
                 }
 
-                fragment5.closeDatabase();
+                fragment.closeDatabase();
                 return;
             }
         }
@@ -611,7 +605,7 @@ public class DispatchHolder implements Callback<ResponseBody>, ScopedProvider, I
     }
 
     @Override
-    public void onFailure(Call<ResponseBody> reflectionCache, Throwable th) {
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
         switch (this.kind) {
             case 3:
                 AnswerActivity.hideLoading((AnswerActivity) this.payload);
@@ -687,21 +681,21 @@ public class DispatchHolder implements Callback<ResponseBody>, ScopedProvider, I
     }
 
     @Override
-    public View onCreateView(View view, String str, Context context, AttributeSet attributeSet) {
+    public View onCreateView(View parent, String name, Context context, AttributeSet attrs) {
         switch (this.kind) {
             case 1:
-                Intrinsics.checkNotNullParameter(str, "name");
+                Intrinsics.checkNotNullParameter(name, "name");
                 Intrinsics.checkNotNullParameter(context, "context");
                 // A class that cannot be found gives no view, as in ViewPump's superOnCreateView.
                 try {
-                    return ((LayoutInflater) this.payload).onCreateView(context, view, str, attributeSet);
+                    return ((LayoutInflater) this.payload).onCreateView(context, parent, name, attrs);
                 } catch (ClassNotFoundException e) {
                     return null;
                 }
             default:
-                Intrinsics.checkNotNullParameter(str, "name");
+                Intrinsics.checkNotNullParameter(name, "name");
                 Intrinsics.checkNotNullParameter(context, "context");
-                return ((LayoutInflater.Factory) this.payload).onCreateView(str, context, attributeSet);
+                return ((LayoutInflater.Factory) this.payload).onCreateView(name, context, attrs);
         }
     }
 
@@ -742,7 +736,7 @@ public class DispatchHolder implements Callback<ResponseBody>, ScopedProvider, I
     /**
      * Always reports the action as not handled.
      */
-    public boolean onPerformAction(int i, int i1, Bundle bundle) {
+    public boolean onPerformAction(int virtualViewId, int action, Bundle arguments) {
         return false;
     }
 
@@ -765,18 +759,18 @@ public class DispatchHolder implements Callback<ResponseBody>, ScopedProvider, I
     @Override
     public boolean perform(View view, CommandArguments arguments) {
         DrawerLayout drawerLayout = (DrawerLayout) this.payload;
-        int height;
+        int closed;
         // The call fails at once with a NullPointerException if the payload is null.
         drawerLayout.getClass();
-        // Returns true only when c(view, true) has run, which needs l(view) to hold and h(view)
+        // Returns true only when closeDrawer(view, true) has run, which needs isDrawerOpen(view) to hold and getDrawerLockMode(view)
         // not to be 2.
-        if (!drawerLayout.isDrawerOpen(view) || drawerLayout.getDrawerLockMode(view) == 2) {
-            height = 0;
+        if (!drawerLayout.isDrawerOpen(view) || drawerLayout.getDrawerLockMode(view) == DrawerLayout.LOCK_MODE_LOCKED_OPEN) {
+            closed = 0;
         } else {
             drawerLayout.closeDrawer(view, true);
-            height = 1;
+            closed = 1;
         }
-        return height != 0;
+        return closed != 0;
     }
 
     public void close() {

@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 /**
  * Wraps a thrown exception. Two failures are equal when their exceptions compare equal under
- * S3.f_2.a.
+ * Intrinsics.areEqual.
  */
 public final class Failure implements Serializable {
   public final Throwable exception;

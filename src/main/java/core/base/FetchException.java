@@ -6,7 +6,7 @@ import retrofit2.Response;
 
 public class FetchException extends RuntimeException {
   /**
-   * The message reads "HTTP", then response.a.i, then response.a.h.
+   * The message reads "HTTP", then response.code(), then response.message().
    */
   public FetchException(Response response) {
     super("HTTP " + response.code() + " " + response.message());

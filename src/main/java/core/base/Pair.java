@@ -29,7 +29,7 @@ public final class Pair implements Serializable{
       return false;
     } else {
       Pair pair = (Pair)other;
-      // Each component is compared with S3.f_2.a, first and then second.
+      // Each component is compared with Intrinsics.areEqual, first and then second.
       if (!kotlin.jvm.internal.Intrinsics.areEqual(this.first, pair.first)) {
         return false;
       } else if (!kotlin.jvm.internal.Intrinsics.areEqual(this.second, pair.second)) {
@@ -42,13 +42,13 @@ public final class Pair implements Serializable{
 
   @Override
   public final int hashCode() {
-    int i = 0;
+    int secondHash = 0;
     // Computes 31 * hash(first) + hash(second), where a null component counts as 0.
-    int i2 = (this.first == null ? 0 : this.first.hashCode()) * 31;
+    int firstPart = (this.first == null ? 0 : this.first.hashCode()) * 31;
     if (this.second != null) {
-      i = this.second.hashCode();
+      secondHash = this.second.hashCode();
     }
-    return i2 + i;
+    return firstPart + secondHash;
   }
 
   @Override

@@ -29,7 +29,7 @@ public final class SynchronizedLazy implements Serializable {
 
       kotlin.jvm.functions.Function0 function = this.initializer;
       kotlin.jvm.internal.Intrinsics.checkNotNull(function);
-      result = ((kotlin.jvm.functions.Function0) function).invoke();
+      result = function.invoke();
       this.value = result;
       // Drops the initializer after one run so anything it references can be released.
       this.initializer = null;
@@ -46,7 +46,7 @@ public final class SynchronizedLazy implements Serializable {
   }
 
   public SynchronizedLazy(kotlin.jvm.functions.Function0 initializerFunction) {
-    this.initializer = (kotlin.jvm.functions.Function0) initializerFunction;
+    this.initializer = initializerFunction;
     this.value = UnitMarker.UNINITIALIZED;
     this.lock = this;
   }

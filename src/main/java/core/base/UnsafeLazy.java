@@ -16,7 +16,7 @@ public final class UnsafeLazy implements Serializable {
   public final String toString() {
     Object value = this.value;
     UnitMarker uninitialized = UnitMarker.UNINITIALIZED;
-    String s;
+    String text;
     if (value != uninitialized) {
       if (value == uninitialized) {
         kotlin.jvm.functions.Function0 initializer = this.initializer;
@@ -24,11 +24,11 @@ public final class UnsafeLazy implements Serializable {
         this.value = initializer.invoke();
         this.initializer = null;
       }
-      s = String.valueOf(this.value);
+      text = String.valueOf(this.value);
     } else {
-      s = "Lazy value not initialized yet.";
+      text = "Lazy value not initialized yet.";
     }
-    return s;
+    return text;
   }
 
 }

@@ -36,7 +36,7 @@ public final class Version implements Comparable {
   }
 
   public Version() {
-    // Each component is checked with W3.c_2(0, 255, 1), and any failure throws.
+    // Each component is checked against IntRange(0, 255), and any failure throws.
     if (!(new kotlin.ranges.IntRange(0, 255)).contains(1) || !(new kotlin.ranges.IntRange(0, 255)).contains(9) || !(new kotlin.ranges.IntRange(0, 255)).contains(24)) {
       throw new IllegalArgumentException(("Version components are out of range: " + "1" + '.' + "9" + '.' + "24").toString());
     } else {

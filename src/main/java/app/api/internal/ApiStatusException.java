@@ -6,9 +6,9 @@ package app.api.internal;
 public final class ApiStatusException extends Exception {
 
     /**
-     * The given Status is passed to ApiException unchanged.
+     * The given status is passed to Exception unchanged.
      */
-    public ApiStatusException(String commonStatusCode) {
-        super(commonStatusCode);
+    public ApiStatusException(String status) {
+        super(status);
     }
 }
