@@ -28,7 +28,7 @@ public final class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
   }
 
   /**
-   * In mode 1 the view type is the message's type field. f inflates the alternate layout for type
+   * In mode 1 the view type is the message's type field. onCreateViewHolder inflates the alternate layout for type
    * 1.
    */
   @Override
@@ -62,7 +62,7 @@ public final class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
       default: {
         HistoryViewHolder historyViewHolder = (HistoryViewHolder)holder;
         // The index is resolved from the holder instead of the position argument. When
-        // historyViewHolder.r is null the index is -1, and ArrayList.get throws on that.
+        // historyViewHolder.mOwnerRecyclerView is null the index is -1, and ArrayList.get throws on that.
         ChatMessage message = (ChatMessage) items.get(historyViewHolder.getAbsoluteAdapterPosition());
         String room = message.msgText;
         historyViewHolder.title.setText(room);

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * title and date stay null until FeedAdapter.f assigns them.
+ * title and date stay null until FeedAdapter.onCreateViewHolder assigns them.
  */
 public final class HistoryViewHolder extends RecyclerView.ViewHolder {
   public TextView title;

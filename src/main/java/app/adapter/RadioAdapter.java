@@ -56,7 +56,7 @@ public final class RadioAdapter extends RecyclerView.Adapter<ViewHolder> {
     } else {
       radioViewHolder.radioButton.setEnabled(false);
     }
-    radioViewHolder.radioButton.setOnClickListener((View.OnClickListener)(new RadioClickListener(this, position)));
+    radioViewHolder.radioButton.setOnClickListener(new RadioClickListener(this, position));
   }
 
   @Override

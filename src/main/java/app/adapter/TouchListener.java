@@ -43,7 +43,7 @@ public final class TouchListener extends RecyclerView.SimpleOnItemTouchListener 
 
   public TouchListener(Context context, RecyclerView recyclerView, ItemSelectionListener listener) {
     this.listener = listener;
-    this.detector = new GestureDetector(context, (GestureDetector.OnGestureListener)(new LongPressListener(recyclerView, this.listener)));
+    this.detector = new GestureDetector(context, new LongPressListener(recyclerView, this.listener));
   }
 
 }

@@ -27,12 +27,12 @@ import retrofit2.Response;
 public class ComponentFactory implements Callback, MenuPresenter.Callback {
     public final int type;
 
-    public ComponentFactory(int i) {
-        this.type = i;
+    public ComponentFactory(int type) {
+        this.type = type;
     }
 
     @Override
-    public void onCloseMenu(MenuBuilder menuModel, boolean z) {
+    public void onCloseMenu(MenuBuilder menu, boolean allMenusAreClosing) {
     }
 
     public long currentTime() {
@@ -41,7 +41,7 @@ public class ComponentFactory implements Callback, MenuPresenter.Callback {
     }
 
     @Override
-    public boolean onOpenSubMenu(MenuBuilder menuModel) {
+    public boolean onOpenSubMenu(MenuBuilder subMenu) {
         return false;
     }
 
@@ -52,11 +52,11 @@ public class ComponentFactory implements Callback, MenuPresenter.Callback {
     }
 
     @Override
-    public void onResponse(Call call, Response result) {
+    public void onResponse(Call call, Response response) {
     }
 
     @Override
-    public void onFailure(Call call, Throwable th) {
+    public void onFailure(Call call, Throwable t) {
     }
 
     public Object construct() {

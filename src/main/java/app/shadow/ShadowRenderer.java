@@ -29,7 +29,7 @@ public final class ShadowRenderer {
         final int shadowMaterialColor = Color.BLACK;
         updateColors(shadowMaterialColor);
         clearPaint.setColor(Color.TRANSPARENT);
-        blurPaint = new Paint(4);
+        blurPaint = new Paint(Paint.DITHER_FLAG);
         blurPaint.setStyle(Paint.Style.FILL);
         blurPaintCopy = new Paint(blurPaint);
 

@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.Window;
 
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.ActionMenuView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.text.TextDirectionHeuristicCompat;
@@ -35,27 +36,27 @@ public final class ActionMenuCallback implements MenuPresenter.Callback {
         Toolbar owner = (Toolbar) target;
         // Closes the overflow and sub-menu popups of the toolbar's menu view.
         owner.dismissPopupMenus();
-        ((Window.Callback) owner.getContext()).onPanelClosed(108, menu);
+        ((Window.Callback) owner.getContext()).onPanelClosed(AppCompatDelegate.FEATURE_SUPPORT_ACTION_BAR, menu);
         this.dispatching = false;
     }
 
     @Override
     public boolean onOpenSubMenu(MenuBuilder subMenu) {
         Toolbar owner = (Toolbar) this.target;
-        ((Window.Callback) owner.getContext()).onMenuOpened(108, subMenu);
+        ((Window.Callback) owner.getContext()).onMenuOpened(AppCompatDelegate.FEATURE_SUPPORT_ACTION_BAR, subMenu);
         return true;
     }
 
-    public ActionMenuCallback(Object leader) {
-        target = leader;
+    public ActionMenuCallback(Object owner) {
+        target = owner;
     }
 
-    public synchronized void dispatch(Resource runnable, boolean postLater) {
+    public synchronized void dispatch(Resource resource, boolean postLater) {
         if (dispatching || postLater) {
-            ((Handler) target).obtainMessage(1, runnable).sendToTarget();
+            ((Handler) target).obtainMessage(1, resource).sendToTarget();
         } else {
             dispatching = true;
-            runnable.recycle();
+            resource.recycle();
             dispatching = false;
         }
     }
@@ -68,9 +69,9 @@ public final class ActionMenuCallback implements MenuPresenter.Callback {
         });
     }
 
-    public ActionMenuCallback(TextDirectionHeuristicCompat isRtl, boolean init) {
-        this(isRtl);
-        dispatching = init;
+    public ActionMenuCallback(TextDirectionHeuristicCompat algorithm, boolean defaultIsRtl) {
+        this(algorithm);
+        dispatching = defaultIsRtl;
     }
 
     public ActionMenuCallback(BottomSheetBehavior bottomSheet, boolean settling) {
@@ -83,38 +84,38 @@ public final class ActionMenuCallback implements MenuPresenter.Callback {
         if (str == null || count < 0 || str.length() - count < 0) {
             throw new IllegalArgumentException();
         }
-        TextDirectionHeuristicCompat isRtl = (TextDirectionHeuristicCompat) target;
-        if (isRtl == null) {
+        TextDirectionHeuristicCompat algorithm = (TextDirectionHeuristicCompat) target;
+        if (algorithm == null) {
             return isDispatching();
         }
 
         // 0: right-to-left found, 1: left-to-right found, 2: still undecided
-        int defaultIsRtl = 2;
-        for(int i = 0; i < count && defaultIsRtl == 2; ++i)
+        int state = 2;
+        for(int i = 0; i < count && state == 2; ++i)
         {
         byte directionality = Character.getDirectionality(str.charAt(i));
         TextDirectionHeuristicCompat heuristic = TextDirectionHeuristicsCompat.FIRSTSTRONG_LTR;
             switch(directionality) {
                 case 0:
-                    defaultIsRtl = 1;
+                    state = 1;
                     break;
                 case 1:
                 case 2:
-                    defaultIsRtl = 0;
+                    state = 0;
                     break;
                 case 14:
                 case 15:
-                    defaultIsRtl = 1;
+                    state = 1;
                     break;
                 case 16:
                 case 17:
-                    defaultIsRtl = 0;
+                    state = 0;
                     break;
                 default:
-                    defaultIsRtl = 2;
+                    state = 2;
             }
         }
-        switch (defaultIsRtl) {
+        switch (state) {
             case 0:
                 break;
             case 1:

@@ -30,7 +30,7 @@ public final class TextLayoutParams {
             int breakStrategy,
             int hyphenationFrequency
     ) {
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             // builds the platform params; the result is not kept
             new PrecomputedText.Params.Builder(paint)
                     .setBreakStrategy(breakStrategy)
@@ -59,7 +59,7 @@ public final class TextLayoutParams {
                 && paint.isElegantTextHeight() == other.paint.isElegantTextHeight()
                 && TextUtils.equals(paint.getFontFeatureSettings(), other.paint.getFontFeatureSettings())
                 && paint.getFlags() == other.paint.getFlags()) {
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 if (!Objects.equals(other.paint.getTextLocales(), paint.getTextLocales())) {
                     return false;
                 }
@@ -75,7 +75,7 @@ public final class TextLayoutParams {
 
     @Override
     public int hashCode() {
-        return Build.VERSION.SDK_INT >= 24
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
                 ? Objects.hash(paint.getTextSize(), paint.getTextScaleX(), paint.getTextSkewX(), paint.getLetterSpacing(), paint.getFlags(), paint.getTextLocales(), paint.getTypeface(), paint.isElegantTextHeight(), textDirection, breakStrategy, hyphenationFrequency)
                 : Objects.hash(paint.getTextSize(), paint.getTextScaleX(), paint.getTextSkewX(), paint.getLetterSpacing(), paint.getFlags(), paint.getTextLocale(), paint.getTypeface(), paint.isElegantTextHeight(), textDirection, breakStrategy, hyphenationFrequency);
     }
@@ -88,13 +88,13 @@ public final class TextLayoutParams {
         builder.append(", textSkewX=").append(paint.getTextSkewX());
         builder.append(", letterSpacing=").append(paint.getLetterSpacing());
         builder.append(", elegantTextHeight=").append(paint.isElegantTextHeight());
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             builder.append(", textLocale=").append(paint.getTextLocales());
         } else {
             builder.append(", textLocale=").append(paint.getTextLocale());
         }
         builder.append(", typeface=").append(paint.getTypeface());
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             builder.append(", variationSettings=").append(paint.getFontVariationSettings());
         }
         builder.append(", textDir=").append(textDirection);

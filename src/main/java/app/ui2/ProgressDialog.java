@@ -88,7 +88,7 @@ public final class ProgressDialog extends AlertDialog {
         final android.animation.AnimatorSet set = new android.animation.AnimatorSet();
 
         set.playTogether((Animator[]) spotAnimator.target);
-        set.addListener((AnimatorEndListener) spotAnimator);
+        set.addListener(spotAnimator);
         set.start();
     }
 

@@ -20,6 +20,6 @@ public final class AnimationEndListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationEnd(Animator animation) {
         helper.view.setTranslationX(0);
-        helper.updateBackProgress2(0, leftSwipeEdge, gravity);
+        helper.updateBackProgress(0, leftSwipeEdge, gravity);
     }
 }

@@ -22,28 +22,28 @@ import com.google.android.material.animation.AnimationUtils;
  * construction.
  */
 public final class BackAnimationHelper extends MotionHelper {
-  public final float leftSwipeDistance;
-  public final float rightSwipeDistance;
-  public final float verticalSwipeDistance;
+  public final float maxScaleXDistanceShrink;
+  public final float maxScaleXDistanceGrow;
+  public final float maxScaleYDistance;
 
   public BackAnimationHelper(View view) {
     super(view);
     Resources resources = view.getResources();
-    leftSwipeDistance = resources.getDimension(2131165368);
-    rightSwipeDistance = resources.getDimension(2131165367);
-    verticalSwipeDistance = resources.getDimension(2131165369);
+    maxScaleXDistanceShrink = resources.getDimension(2131165368);
+    maxScaleXDistanceGrow = resources.getDimension(2131165367);
+    maxScaleYDistance = resources.getDimension(2131165369);
   }
 
   /**
    * Animates the view back to scale 1 over shortDuration. It only logs a warning when no gesture
    * is in progress, then returns.
    */
-  public final void cancelBackProgress2() {
+  public final void cancelBackProgress() {
     if (this.backEvent == null) {
       Log.w("MaterialBackHelper", "Must call startBackProgress() and updateBackProgress() before cancelBackProgress()");
     }
 
-    // The callback is cleared before animating, so a second cancel in a row returns at the null
+    // The back event is cleared before animating, so a second cancel in a row returns at the null
     // check.
     BackEventCompat backEvent = this.backEvent;
     this.backEvent = null;
@@ -75,47 +75,47 @@ public final class BackAnimationHelper extends MotionHelper {
    * side. For example, a width of 300 at scaleX 0.9 with a 16 margin gives 286. The value is
    * negated for left gravity.
    */
-  public final void startBackProgress2(BackEventCompat backEvent, int parentAbsoluteGravity, AnimatorListenerAdapter animatorListener, ValueAnimator.AnimatorUpdateListener animatorUpdateListener) {
-    boolean isLeftEdge = backEvent.getSwipeEdge() == 0;
-    boolean isGestureEdgeLeft = (Gravity.getAbsoluteGravity(parentAbsoluteGravity, view.getLayoutDirection()) & Gravity.LEFT) == Gravity.LEFT;
+  public final void finishBackProgress(BackEventCompat backEvent, int parentAbsoluteGravity, AnimatorListenerAdapter animatorListener, ValueAnimator.AnimatorUpdateListener animatorUpdateListener) {
+    boolean isLeftEdge = backEvent.getSwipeEdge() == BackEventCompat.EDGE_LEFT;
+    boolean isGravityLeft = (Gravity.getAbsoluteGravity(parentAbsoluteGravity, view.getLayoutDirection()) & Gravity.LEFT) == Gravity.LEFT;
     float viewWidth = view.getWidth() * view.getScaleX();
     int marginEdge =
         view.getLayoutParams() instanceof ViewGroup.MarginLayoutParams
-            ? isGestureEdgeLeft
+            ? isGravityLeft
                 ? ((ViewGroup.MarginLayoutParams) view.getLayoutParams()).leftMargin
                 : ((ViewGroup.MarginLayoutParams) view.getLayoutParams()).rightMargin
             : 0;
     float translationXValue = viewWidth + marginEdge;
 
-    ObjectAnimator slideToRightAnimator =
+    ObjectAnimator slideAnimator =
         ObjectAnimator.ofFloat(
-            view, View.TRANSLATION_X, isGestureEdgeLeft ? -translationXValue : translationXValue);
+            view, View.TRANSLATION_X, isGravityLeft ? -translationXValue : translationXValue);
 
     if (animatorUpdateListener != null)
-        slideToRightAnimator.addUpdateListener(animatorUpdateListener);
+        slideAnimator.addUpdateListener(animatorUpdateListener);
 
-    slideToRightAnimator.setInterpolator(new FastOutSlowInInterpolator());
-    slideToRightAnimator.setDuration(
+    slideAnimator.setInterpolator(new FastOutSlowInInterpolator());
+    slideAnimator.setDuration(
         AnimationUtils.lerp(
             longDuration,
             mediumDuration,
             backEvent.getProgress()));
-    slideToRightAnimator.addListener(
+    slideAnimator.addListener(
         new AnimationEndListener(this, isLeftEdge, parentAbsoluteGravity));
-    slideToRightAnimator.addListener(animatorListener);
-    slideToRightAnimator.start();
+    slideAnimator.addListener(animatorListener);
+    slideAnimator.start();
   }
 
   /**
    * The progress goes through the interpolator first. The method returns without changes while the
    * view is unmeasured, because the divisions below need a nonzero width and height.
    */
-  public final void updateBackProgress2(float progress, boolean isLeftOrRight, int parentAbsoluteGravity) {
+  public final void updateBackProgress(float progress, boolean isLeftEdge, int parentAbsoluteGravity) {
     float progressInterpolated = interpolator.getInterpolation(progress);
 
     boolean isGravityLeft = (Gravity.getAbsoluteGravity(parentAbsoluteGravity, view.getLayoutDirection()) & Gravity.LEFT) == Gravity.LEFT;
     // Scale up horizontally when the edge matches the gravity side, down otherwise.
-    boolean isGrowing = isLeftOrRight == isGravityLeft;
+    boolean isGrowing = isLeftEdge == isGravityLeft;
 
     int viewWidth = view.getWidth();
     int viewHeight = view.getHeight();
@@ -124,13 +124,13 @@ public final class BackAnimationHelper extends MotionHelper {
     }
 
     // Dimensions.
-    float targetWidthLeft = leftSwipeDistance / viewWidth;
-    float targetWidthRight = rightSwipeDistance / viewWidth;
-    float targetHeightDiff = verticalSwipeDistance / viewHeight;
+    float maxScaleXDeltaShrink = maxScaleXDistanceShrink / viewWidth;
+    float maxScaleXDeltaGrow = maxScaleXDistanceGrow / viewWidth;
+    float maxScaleYDelta = maxScaleYDistance / viewHeight;
 
-    float scaleXDelta = AnimationUtils.lerp(0f, isGrowing ? targetWidthRight : -targetWidthLeft, progressInterpolated);
+    float scaleXDelta = AnimationUtils.lerp(0f, isGrowing ? maxScaleXDeltaGrow : -maxScaleXDeltaShrink, progressInterpolated);
     float rescaleX = scaleXDelta + 1;
-    float rescaleY = 1 - AnimationUtils.lerp(0f, targetHeightDiff, progressInterpolated);
+    float rescaleY = 1 - AnimationUtils.lerp(0f, maxScaleYDelta, progressInterpolated);
 
     // Pivots on the gravity edge so that edge stays in place while the view scales.
     view.setPivotX(isGravityLeft ? 0 : viewWidth);

@@ -21,16 +21,16 @@ public class BackCallbackRegistry {
      * Registers at most once, so a second call before unregister is ignored. Does nothing when the
      * view has no dispatcher. The flag selects priority 1000000 instead of the default 0.
      */
-    public void register(final BackDispatchListener callback, View view, boolean useAlternateFlag) {
+    public void register(final BackDispatchListener callback, View view, boolean priorityOverlay) {
         if (registeredCallback != null) {
             return;
         }
-        OnBackInvokedDispatcher findOnBackInvokedDispatcher = view.findOnBackInvokedDispatcher();
-        if (findOnBackInvokedDispatcher == null) {
+        OnBackInvokedDispatcher dispatcher = view.findOnBackInvokedDispatcher();
+        if (dispatcher == null) {
             return;
         }
         registeredCallback = createCallback(callback);
-        findOnBackInvokedDispatcher.registerOnBackInvokedCallback(useAlternateFlag ? 1000000 : 0, registeredCallback);
+        dispatcher.registerOnBackInvokedCallback(priorityOverlay ? OnBackInvokedDispatcher.PRIORITY_OVERLAY : OnBackInvokedDispatcher.PRIORITY_DEFAULT, registeredCallback);
     }
 
     /**
@@ -38,11 +38,11 @@ public class BackCallbackRegistry {
      * callback stays registered and stored.
      */
     public void unregister(View view) {
-        OnBackInvokedDispatcher findOnBackInvokedDispatcher = view.findOnBackInvokedDispatcher();
-        if (findOnBackInvokedDispatcher == null) {
+        OnBackInvokedDispatcher dispatcher = view.findOnBackInvokedDispatcher();
+        if (dispatcher == null) {
             return;
         }
-        findOnBackInvokedDispatcher.unregisterOnBackInvokedCallback( registeredCallback);
+        dispatcher.unregisterOnBackInvokedCallback( registeredCallback);
         registeredCallback = null;
     }
 }

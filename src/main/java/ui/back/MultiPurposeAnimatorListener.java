@@ -34,10 +34,10 @@ public final class MultiPurposeAnimatorListener extends AnimatorListenerAdapter 
      * BottomSheetBehavior; other kinds do nothing. The target must match its kind or the cast
      * fails.
      */
-    public MultiPurposeAnimatorListener(int i,Object obj)
+    public MultiPurposeAnimatorListener(int kind,Object target)
     {
-        this.kind=i;
-        this.target=obj;
+        this.kind=kind;
+        this.target=target;
     }
 
     /**
@@ -69,11 +69,11 @@ public final class MultiPurposeAnimatorListener extends AnimatorListenerAdapter 
             case 1:
                 SideSheetBehavior sideSheetBehavior=(SideSheetBehavior) this.target;
                 // Sets state 5; the behavior lays out its view again itself.
-                sideSheetBehavior.setState(5);
+                sideSheetBehavior.setState(SideSheetBehavior.STATE_HIDDEN);
                 return;
             case 6:
                 BottomSheetBehavior bottomSheetBehavior=(BottomSheetBehavior) this.target;
-                bottomSheetBehavior.setState(5);
+                bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
                 return;
         }
     }

@@ -6,14 +6,14 @@ import android.window.OnBackInvokedDispatcher;
 public abstract class PredictiveBackHelper {
 
 
-    public static OnBackInvokedCallback toCallback(Object obj) {
-        return (OnBackInvokedCallback) obj;
+    public static OnBackInvokedCallback toCallback(Object callback) {
+        return (OnBackInvokedCallback) callback;
     }
 
     public static void registerCallback(OnBackInvokedDispatcher onBackInvokedDispatcher, SwitchingBackCallback onBackInvokedCallback) {
         // Priority 1000000 is the platform's overlay priority, so this callback gets back events
         // before default-priority ones.
-        onBackInvokedDispatcher.registerOnBackInvokedCallback(1000000, onBackInvokedCallback);
+        onBackInvokedDispatcher.registerOnBackInvokedCallback(OnBackInvokedDispatcher.PRIORITY_OVERLAY, onBackInvokedCallback);
     }
 
 

@@ -11,10 +11,10 @@ import kotlin.jvm.internal.Intrinsics;
  * cast on back.
  */
 public final  class SwitchingBackCallback implements OnBackInvokedCallback {
-    public SwitchingBackCallback(int i, Object obj)
+    public SwitchingBackCallback(int kind, Object target)
     {
-        this.kind=i;
-        this.target=obj;
+        this.kind=kind;
+        this.target=target;
 
     }
 

@@ -3,7 +3,6 @@ package ui.back;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.content.res.Resources;
-import android.util.Property;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -13,8 +12,8 @@ import com.google.android.material.animation.AnimationUtils;
 
 /** Helper class that implements a zoom in and out motion for its view. */
      public final class ZoomInMotionHelper extends MotionHelper {
-           public final float initialScaleX;
-           public final float initialScaleY;
+           public final float maxScaleXDistance;
+           public final float maxScaleYDistance;
     /**
      * The two dimensions, in pixels, are how much the view shrinks at full progress.
      */
@@ -22,34 +21,29 @@ import com.google.android.material.animation.AnimationUtils;
         super(view);
         Resources resources=view.getResources();
         // dimension resource ids
-        this.initialScaleX=resources.getDimension(2131165363);
-        this.initialScaleY=resources.getDimension(2131165364);
+        this.maxScaleXDistance=resources.getDimension(2131165363);
+        this.maxScaleYDistance=resources.getDimension(2131165364);
     }
     /**
      * Animates the view's X and Y scale, and each direct child's Y scale, back to 1. This undoes
      * the shrink from applyProgress.
      */
-    public final AnimatorSet createShowAnimator() {
+    public final AnimatorSet createResetScaleAnimator() {
 
         AnimatorSet animatorSet=new AnimatorSet();
         View view=this.view;
-        Property property=View.SCALE_X;
-        float[] values={1.0F};
-        ObjectAnimator ofFloat=ObjectAnimator.ofFloat(view, property, values);
-        ObjectAnimator ofFloat2=ObjectAnimator.ofFloat(this.view, View.SCALE_Y, values);
-        animatorSet.playTogether(ofFloat, ofFloat2);
-        View view2=this.view;
-        if ((view2 instanceof ViewGroup) != false)
+        ObjectAnimator scaleXAnimator=ObjectAnimator.ofFloat(view, View.SCALE_X, 1.0F);
+        ObjectAnimator scaleYAnimator=ObjectAnimator.ofFloat(view, View.SCALE_Y, 1.0F);
+        animatorSet.playTogether(scaleXAnimator, scaleYAnimator);
+        if (view instanceof ViewGroup)
         {
-            ViewGroup viewGroup=  (ViewGroup) view2;
-            int i2=0;
-            while (i2<viewGroup.getChildCount())
+            ViewGroup viewGroup=  (ViewGroup) view;
+            int i=0;
+            while (i<viewGroup.getChildCount())
             {
-               Property property1=View.SCALE_Y;
-                View childAt=viewGroup.getChildAt(i2);
-                float[] childValues={1.0F};
-                animatorSet.playTogether(ObjectAnimator.ofFloat(childAt, property1, childValues));
-                i2++;
+                View childAt=viewGroup.getChildAt(i);
+                animatorSet.playTogether(ObjectAnimator.ofFloat(childAt, View.SCALE_Y, 1.0F));
+                i++;
             }
         }
 
@@ -58,11 +52,11 @@ import com.google.android.material.animation.AnimationUtils;
     }
 
     /**
-     * Example: width 400, initialScaleX 40, interpolated progress 0.5. The fraction is 0.1, lerp
+     * Example: width 400, maxScaleXDistance 40, interpolated progress 0.5. The fraction is 0.1, lerp
      * gives 0.05, and scaleX becomes 0.95.
      */
-    public final void applyProgress(float f) {
-       float interpolation= this.interpolator.getInterpolation(f);
+    public final void applyProgress(float progress) {
+       float interpolation= this.interpolator.getInterpolation(progress);
         final View view = this.view;
         float width=(float) view.getWidth();
         float height=(float) view.getHeight();
@@ -70,37 +64,37 @@ import com.google.android.material.animation.AnimationUtils;
         if (width <= 0.0F || height <= 0.0F) {
             return;
         }
-        float scaleXFraction =  this.initialScaleX / width;
-         float scaleYFraction=  this.initialScaleY / height;
-       float initialScaleXStart= AnimationUtils.lerp(0.0F, scaleXFraction, interpolation);
-        float initialScaleYStart=  AnimationUtils.lerp(0.0F, scaleYFraction, interpolation);
-        float scaleXtmp= (1.0F-initialScaleXStart);
-        float scaleYtmp = (1.0F-initialScaleYStart);
-        view.setScaleX(scaleXtmp);
+        float scaleXFraction =  this.maxScaleXDistance / width;
+         float scaleYFraction=  this.maxScaleYDistance / height;
+       float scaleXDelta= AnimationUtils.lerp(0.0F, scaleXFraction, interpolation);
+        float scaleYDelta=  AnimationUtils.lerp(0.0F, scaleYFraction, interpolation);
+        float scaleX= (1.0F-scaleXDelta);
+        float scaleY = (1.0F-scaleYDelta);
+        view.setScaleX(scaleX);
         // Pivoting on the bottom edge makes the view shrink toward its bottom.
-        view.setPivotY((float)height);
-        view.setScaleY(scaleYtmp);
-        if ((view instanceof ViewGroup) != false)
+        view.setPivotY(height);
+        view.setScaleY(scaleY);
+        if (view instanceof ViewGroup)
         {
 
-            ViewGroup transformationChildLayoutParamsViewGroup= (ViewGroup) view;
-            for (int i=0;i<transformationChildLayoutParamsViewGroup.getChildCount();i++)
+            ViewGroup viewGroup= (ViewGroup) view;
+            for (int i=0;i<viewGroup.getChildCount();i++)
             {
-                View childAt = transformationChildLayoutParamsViewGroup.getChildAt(i);
-                float scaleX;
+                View childAt = viewGroup.getChildAt(i);
+                float childScaleY;
                 // Children pivot at the parent's top and get Y scale scaleX/scaleY, so their
                 // combined vertical scale equals scaleX. For example, 0.95/0.9 ≈ 1.056 gives 0.95
                 // overall. A zero Y scale falls back to 1.
                 childAt.setPivotY(-childAt.getTop());
-                if (scaleYtmp != 0.0F)
+                if (scaleY != 0.0F)
                 {
-                    scaleX =scaleXtmp / scaleYtmp;
+                    childScaleY =scaleX / scaleY;
                 }
 
                 else {
-                    scaleX = 1.0F;
+                    childScaleY = 1.0F;
                 }
-                childAt.setScaleY(scaleX);
+                childAt.setScaleY(childScaleY);
             }
         }
 

@@ -69,7 +69,7 @@ public final class AnswerCallback implements Callback<ResponseBody> {
                     // The body must be a JSON object holding a boolean "status" and a "data"
                     // string that parses as a JSON array. Any parse error falls to the catch,
                     // which locks submitting.
-                    JSONObject json = new JSONObject(((ResponseBody) response.body()).string());
+                    JSONObject json = new JSONObject(response.body().string());
                     if (json.getBoolean("status")) {
                         JSONArray answers = new JSONArray(json.getString("data"));
                         // An empty list means nothing was answered yet. It is the only case that

@@ -59,7 +59,7 @@ public final class AnswerSubmitListener implements View.OnClickListener {
                     // answered locally.
                     apiClient2.submitAnswer("" + ApiUrls.votingUrl, AnswerActivity.userId, "0", RadioAdapter.selectedLabel, "1").enqueue(new AnswerCallback(answerActivity, 0));
                 } else {
-                    Toast.makeText(answerActivity, R.string.checkInternet, 0).show();
+                    Toast.makeText(answerActivity, R.string.checkInternet, Toast.LENGTH_SHORT).show();
                 }
         }
     }

@@ -28,7 +28,7 @@ public final class PdfDownloadTask extends AsyncTask {
 
     public final File outputFile;
 
-    public final Response request;
+    public final Response response;
 
     public final DispatchHolder holder;
 
@@ -37,19 +37,19 @@ public final class PdfDownloadTask extends AsyncTask {
      */
     public PdfDownloadTask(DispatchHolder dispatchHolder, Response response, File file) {
         this.holder = dispatchHolder;
-        this.request = response;
+        this.response = response;
         this.outputFile = file;
     }
 
     @Override
-    public final Object doInBackground(Object[] objArr) {
-        File photoFile = this.outputFile;
+    public final Object doInBackground(Object[] params) {
+        File file = this.outputFile;
         DispatchHolder dispatch = this.holder;
         InputStream byteStream = null;
         OutputStream outputStream = null;
         try {
-            byteStream = ((ResponseBody) this.request.body()).byteStream();
-            outputStream = new FileOutputStream(photoFile);
+            byteStream = ((ResponseBody) this.response.body()).byteStream();
+            outputStream = new FileOutputStream(file);
             // The body is streamed in 4096-byte chunks instead of being held in memory whole.
             byte[] buffer = new byte[4096];
             while (true) {
@@ -62,10 +62,10 @@ public final class PdfDownloadTask extends AsyncTask {
             }
             // Success is posted only after the whole body has been written and flushed.
             outputStream.flush();
-            ((PdfActivity) dispatch.payload).runOnUiThread(new CreateTablesRunnable(this, 1, photoFile));
+            ((PdfActivity) dispatch.payload).runOnUiThread(new CreateTablesRunnable(this, 1, file));
         } catch (IOException unused) {
             ((PdfActivity) dispatch.payload).runOnUiThread(new PdfHideRunnable(this, 1));
-            ((PdfActivity) dispatch.payload).runOnUiThread(() -> Toast.makeText((PdfActivity) dispatch.payload, R.string.fail, 0).show());
+            ((PdfActivity) dispatch.payload).runOnUiThread(() -> Toast.makeText((PdfActivity) dispatch.payload, R.string.fail, Toast.LENGTH_SHORT).show());
         } finally {
             // Both streams are closed on every path. A close failure also hides the progress bar
             // and shows the fail toast.
@@ -78,7 +78,7 @@ public final class PdfDownloadTask extends AsyncTask {
                 }
             } catch (Exception unused) {
                 ((PdfActivity) dispatch.payload).runOnUiThread(new PdfHideRunnable(this, 0));
-                ((PdfActivity) dispatch.payload).runOnUiThread(() -> Toast.makeText((PdfActivity) dispatch.payload, R.string.fail, 0).show());
+                ((PdfActivity) dispatch.payload).runOnUiThread(() -> Toast.makeText((PdfActivity) dispatch.payload, R.string.fail, Toast.LENGTH_SHORT).show());
             }
         }
         // The task has no result value; all reporting goes through runOnUiThread.

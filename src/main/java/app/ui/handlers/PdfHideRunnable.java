@@ -1,5 +1,7 @@
 package app.ui.handlers;
 
+import android.view.View;
+
 import com.lanmedex.followapp_core.activity.PdfActivity;
 
 /**
@@ -23,10 +25,10 @@ public final class PdfHideRunnable implements Runnable {
         switch (kind) {
             // 8 is View.GONE, so the bar also gives up its layout space.
             case 0:
-                ((PdfActivity) pdfDownloadTask.holder.payload).progressBar.setVisibility(8);
+                ((PdfActivity) pdfDownloadTask.holder.payload).progressBar.setVisibility(View.GONE);
                 return;
             default:
-                ((PdfActivity) pdfDownloadTask.holder.payload).progressBar.setVisibility(8);
+                ((PdfActivity) pdfDownloadTask.holder.payload).progressBar.setVisibility(View.GONE);
         }
     }
 }

@@ -1,6 +1,5 @@
 package app.ui.handlers;
 
-import android.content.SharedPreferences;
 import android.view.KeyEvent;
 import android.view.View;
 
@@ -51,11 +50,11 @@ public final class StartDrawerCallback extends DrawerLayout.SimpleDrawerListener
         switch (kind) {
             case 0:
                 StartActivity startActivity = (StartActivity) callback;
-                if (((SharedPreferences) startActivity.session.preferences).getString("gender", "0").equals("1")) {
-                    startActivity.userNameText.setText(startActivity.getString(R.string.dear_m) + " " + ((SharedPreferences) startActivity.session.preferences).getString("name", ""));
+                if (startActivity.session.preferences.getString("gender", "0").equals("1")) {
+                    startActivity.userNameText.setText(startActivity.getString(R.string.dear_m) + " " + startActivity.session.preferences.getString("name", ""));
                     return;
                 }
-                startActivity.userNameText.setText(startActivity.getString(R.string.dear_f) + " " + ((SharedPreferences) startActivity.session.preferences).getString("name", ""));
+                startActivity.userNameText.setText(startActivity.getString(R.string.dear_f) + " " + startActivity.session.preferences.getString("name", ""));
         }
     }
 
@@ -78,8 +77,8 @@ public final class StartDrawerCallback extends DrawerLayout.SimpleDrawerListener
                         drawerHelper.stopListeningForBackCallbacks();
                     }
                     NavigationView navigationView = (NavigationView) callback;
-                    // Returns unless w is set and v is nonzero. Otherwise v is reset to 0 and g is
-                    // rerun with the view's current size.
+                    // Cancels the back-progress scale; the drawer corner size, if it was animated,
+                    // is reset for the view's current size.
                     navigationView.cancelBackProgress();
                 }
         }

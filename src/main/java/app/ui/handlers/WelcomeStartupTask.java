@@ -5,8 +5,10 @@ import androidx.core.content.ContextCompat;
 
 import task.CreateTablesRunnable;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -47,10 +49,10 @@ public final class WelcomeStartupTask implements Runnable {
                 // path.
                 welcomeActivity.startActivity(new Intent(welcomeActivity, SignInActivity.class));
                 AppDatabaseHolder appDatabaseHolder = welcomeActivity.prefs;
-                Context context = (Context) appDatabaseHolder.context;
+                Context context = appDatabaseHolder.context;
                 // The request is made only when either storage permission check returns nonzero.
-                if (ContextCompat.checkSelfPermission(context, "android.permission.READ_EXTERNAL_STORAGE") != 0 || ContextCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-                    String[] permissions = (String[]) appDatabaseHolder.permissions;
+                if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                    String[] permissions = appDatabaseHolder.permissions;
                     HashSet skipped = new HashSet();
                     for (int index = 0; index < permissions.length; index++) {
                         // A null or empty entry aborts with IllegalArgumentException before
@@ -60,7 +62,7 @@ public final class WelcomeStartupTask implements Runnable {
                         }
                         // Below API 33, POST_NOTIFICATIONS entries are recorded by index so they
                         // can be left out.
-                        if (Build.VERSION.SDK_INT < 33 && TextUtils.equals(permissions[index], "android.permission.POST_NOTIFICATIONS")) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU && TextUtils.equals(permissions[index], Manifest.permission.POST_NOTIFICATIONS)) {
                             skipped.add(Integer.valueOf(index));
                         }
                     }
@@ -94,14 +96,14 @@ public final class WelcomeStartupTask implements Runnable {
                 // The application context keeps the database from being tied to this activity's
                 // lifetime.
                 Context applicationContext = welcomeActivity.getApplicationContext();
-                applicationContext.openOrCreateDatabase("std_mng.db", 0, null).close();
+                applicationContext.openOrCreateDatabase("std_mng.db", Context.MODE_PRIVATE, null).close();
                 // Every statement uses IF NOT EXISTS, so running this on each start leaves
                 // existing tables and rows untouched.
                 String[] statements = {"CREATE TABLE IF NOT EXISTS user_ ( FullName TEXT, GUID TEXT PRIMARY KEY, Gender TEXT, PREF_SECTION TEXT)", "CREATE TABLE IF NOT EXISTS _absence ( ID INTEGER PRIMARY KEY, Title TEXT, User_ID TEXT, Date TEXT)", "CREATE TABLE IF NOT EXISTS advice ( ID INTEGER PRIMARY KEY, RID TEXT, Title TEXT, Content TEXT, Date TEXT, IMG TEXT)", "CREATE TABLE IF NOT EXISTS _answer ( ID INTEGER PRIMARY KEY, Content TEXT, A_ID TEXT, Q_ID TEXT, User_ID TEXT, isAns TEXT)", "CREATE TABLE IF NOT EXISTS chat ( ID INTEGER PRIMARY KEY, ChatText TEXT, Date TEXT, user TEXT)", "CREATE TABLE IF NOT EXISTS _test ( ID INTEGER PRIMARY KEY, RID TEXT, Title TEXT, User_ID TEXT, Date TEXT)", "CREATE TABLE IF NOT EXISTS _late ( ID INTEGER PRIMARY KEY, Title TEXT, User_ID TEXT, Date TEXT)", "CREATE TABLE IF NOT EXISTS ___mark ( ID INTEGER PRIMARY KEY, RID TEXT, Name TEXT, HMark TEXT, Mark TEXT, User_ID TEXT, Type TEXT)", "CREATE TABLE IF NOT EXISTS _massage ( ID INTEGER PRIMARY KEY , RID TEXT , Title TEXT , Content TEXT , Date TEXT , User_ID TEXT, IMG TEXT )", "CREATE TABLE IF NOT EXISTS news ( ID INTEGER PRIMARY KEY , RID TEXT , Title TEXT , Content TEXT , Date TEXT , IMG TEXT )", "CREATE TABLE IF NOT EXISTS note ( ID INTEGER PRIMARY KEY , RID TEXT , Title TEXT , Date TEXT , IMG TEXT )", "CREATE TABLE IF NOT EXISTS question ( ID INTEGER PRIMARY KEY, QID TEXT, Title TEXT, Date TEXT)", "CREATE TABLE IF NOT EXISTS _quiz ( ID INTEGER PRIMARY KEY, Title TEXT, User_ID TEXT, Date TEXT)"};
-                SQLiteDatabase openOrCreateDatabase = applicationContext.openOrCreateDatabase("std_mng.db", 0, null);
+                SQLiteDatabase database = applicationContext.openOrCreateDatabase("std_mng.db", Context.MODE_PRIVATE, null);
                 // The statements run on AsyncTask's executor, so the tables may not exist yet when
                 // run returns.
-                AsyncTask.execute(new CreateTablesRunnable(statements, 2, openOrCreateDatabase));
+                AsyncTask.execute(new CreateTablesRunnable(statements, 2, database));
                 return;
         }
     }

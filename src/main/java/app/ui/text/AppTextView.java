@@ -58,7 +58,7 @@ public final class AppTextView extends AppCompatTextView {
         // Defaults to true when the theme does not set the attribute.
         if (MaterialAttributes.resolveBoolean(context, R.attr.textAppearanceLineHeightEnabled, true)) {
             TypedArray a = context.getTheme().obtainStyledAttributes(resId, com.google.android.material.R.styleable.MaterialTextAppearance);
-            // Indices 1 and 2 of StyleableAttrs.textAppearance are tried in that order.
+            // Indices 1 and 2 of R.styleable.MaterialTextAppearance are tried in that order.
             int lineHeight = resolveDimension(getContext(), a, 1, 2);
             a.recycle();
             // Zero is applied; a negative result leaves the current line height in place.
