@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lanmedex.followapp_core.R;
 import com.lanmedex.followapp_core.adapter.CardAdapter.CardViewHolder;
 
 import java.util.ArrayList;
@@ -76,13 +77,13 @@ public final class CardListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // Highlighted entries get a drawable background and white text.
         if (item.isSignIn){
           cardViewHolder.textViewFeed.setBackground(ContextCompat.getDrawable(itemView.getContext(),
-          2131230849));
+          R.drawable.bg_selected_user));
           cardViewHolder.textViewFeed.setTextColor(ContextCompat.getColor(itemView.getContext(), android.R.color.white));
         }
 
         // Shows a string formatted with the count when the count is positive, and a different
         // string when it is zero or less.
-        cardViewHolder.textViewDate.setText(item.notifyCount > 0 ? itemView.getContext().getString(2131951854, String.valueOf(item.notifyCount)) : itemView.getContext().getString(2131951858));
+        cardViewHolder.textViewDate.setText(item.notifyCount > 0 ? itemView.getContext().getString(R.string.notify_count, String.valueOf(item.notifyCount)) : itemView.getContext().getString(R.string.no_notifications));
         // A new click listener carrying the bound item is attached on every bind.
         cardViewHolder.cv.setOnClickListener(new ActionClickListener(this, 1, item));
         return;
@@ -92,7 +93,7 @@ public final class CardListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
   @Override
   public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-    View view = LayoutInflater.from(parent.getContext()).inflate(2131558442, parent, false);
+    View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_card, parent, false);
     return new CardViewHolder(view);
   }
 

@@ -1,5 +1,6 @@
 package app.adapter;
 
+import com.lanmedex.followapp_core.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -81,17 +82,17 @@ public final class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
       case 0: {
         View view = LayoutInflater
         .from(parent.getContext())
-        .inflate(2131558488, parent, false);
+        .inflate(R.layout.item_mark, parent, false);
         return new FeedViewHolder(view);
       }
       default: {
         View view = LayoutInflater
         .from(parent.getContext())
-        .inflate(viewType == 1 ? 2131558504 : 2131558503, parent, false);
+        .inflate(viewType == 1 ? R.layout.row_chat_sent : R.layout.row_chat_received, parent, false);
         HistoryViewHolder historyViewHolder = new HistoryViewHolder(view);
         // The title and date views are bound here rather than in the holder's constructor.
-        historyViewHolder.title = (TextView) view.findViewById(2131362365);
-        historyViewHolder.date = (TextView) view.findViewById(2131362363);
+        historyViewHolder.title = (TextView) view.findViewById(R.id.textViewFeed);
+        historyViewHolder.date = (TextView) view.findViewById(R.id.textViewDate);
         return historyViewHolder;
       }
     }

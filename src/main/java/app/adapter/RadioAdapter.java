@@ -1,5 +1,6 @@
 package app.adapter;
 
+import com.lanmedex.followapp_core.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -61,7 +62,7 @@ public final class RadioAdapter extends RecyclerView.Adapter<ViewHolder> {
 
   @Override
   public final ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-    View view = LayoutInflater.from(parent.getContext()).inflate(2131558441, parent, false);
+    View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_answer, parent, false);
     return new RadioViewHolder(view);
   }
 }

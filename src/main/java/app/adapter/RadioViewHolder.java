@@ -1,5 +1,6 @@
 package app.adapter;
 
+import com.lanmedex.followapp_core.R;
 import android.view.View;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -15,8 +16,8 @@ public final class RadioViewHolder extends RecyclerView.ViewHolder {
   
   public RadioViewHolder(View view) {
     super(view);
-    this.label = (TextView)view.findViewById(2131362361);
-    this.radioButton = (RadioButton)view.findViewById(2131362249);
+    this.label = (TextView)view.findViewById(R.id.textView);
+    this.radioButton = (RadioButton)view.findViewById(R.id.rb_option);
   }
 
 }

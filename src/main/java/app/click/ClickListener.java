@@ -1,5 +1,6 @@
 package app.click;
 
+import com.lanmedex.followapp_core.R;
 import android.view.View;
 
 import com.google.android.material.snackbar.Snackbar;
@@ -30,7 +31,7 @@ public final class ClickListener implements View.OnClickListener {
         if (!fragment.loader.isNetworkAvailable()) {
             fragment.loader.showConfirmDialog();
         } else if (String.valueOf(fragment.titleInput.getText()).length() == 0 || String.valueOf(fragment.contentInput.getText()).length() == 0) {
-            Snackbar.make(view, 2131951709, Snackbar.LENGTH_LONG).show();
+            Snackbar.make(view, R.string.enter_user_pass, Snackbar.LENGTH_LONG).show();
         } else {
             if (!fragment.progressDialog.isShowing()) {
                 fragment.progressDialog.show();

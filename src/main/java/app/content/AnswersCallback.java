@@ -4,6 +4,7 @@ import android.content.Intent;
 
 import com.google.android.material.snackbar.Snackbar;
 
+import com.lanmedex.followapp_core.R;
 import com.lanmedex.followapp_core.activity.AnswerActivity;
 
 import okhttp3.ResponseBody;
@@ -34,7 +35,7 @@ public final class AnswersCallback implements ItemSelectionListener, Callback<Re
    @Override
    public void onFailure(Call<ResponseBody> call, Throwable error) {
       QuizFragment quiz = this.fragment;
-      Snackbar.make(quiz.rootView, 2131951700, Snackbar.LENGTH_LONG).show();
+      Snackbar.make(quiz.rootView, R.string.error_network, Snackbar.LENGTH_LONG).show();
       quiz.hideProgress();
    }
 
@@ -47,7 +48,7 @@ public final class AnswersCallback implements ItemSelectionListener, Callback<Re
       intent.putExtra("question", question.content);
       intent.putExtra("quesID", question.id);
       quiz.startActivity(intent);
-      quiz.requireActivity().overridePendingTransition(2130772013, 2130772016);
+      quiz.requireActivity().overridePendingTransition(R.anim.pull_in_left, R.anim.push_out_right);
    }
 
    @Override

@@ -1,5 +1,6 @@
 package app.content;
 
+import com.lanmedex.followapp_core.R;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -159,7 +160,7 @@ public class MessageFragment extends Fragment {
         this.session = AppDatabaseHolder.getInstance(this.context);
         this.connectivity = ViewActionHandler.getInstance(this.requireActivity());
         // Not cancelable, so the user cannot dismiss it while a request is running.
-        this.progressDialog = new ProgressDialog(this.requireActivity(), this.getString(2131951871));
+        this.progressDialog = new ProgressDialog(this.requireActivity(), this.getString(R.string.please_wait));
         this.progressDialog.setCancelable(false);
         // Opened eagerly here; loadLocal closes it and openDatabase reopens it on the next call.
         this.database = this.requireActivity().openOrCreateDatabase("std_mng.db", Context.MODE_PRIVATE, null);
@@ -169,17 +170,17 @@ public class MessageFragment extends Fragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
-        View view = inflater.inflate(2131558470, container, false);
+        View view = inflater.inflate(R.layout.fragment_list1, container, false);
         ((AppCompatActivity) this.requireActivity()).getSupportActionBar().setElevation(8.0F);
-        this.emptyImage = (ImageView) view.findViewById(2131362078);
-        this.placeholder = view.findViewById(2131361803);
-        this.recyclerView = (RecyclerView) view.findViewById(2131362261);
+        this.emptyImage = (ImageView) view.findViewById(R.id.emptyImage);
+        this.placeholder = view.findViewById(R.id.MessageEmpty);
+        this.recyclerView = (RecyclerView) view.findViewById(R.id.recycler);
         this.recyclerView.setHasFixedSize(true);
         LinearLayoutManager manager = new LinearLayoutManager(this.context);
         this.recyclerView.setLayoutManager(manager);
         this.recyclerView.addItemDecoration(new SpacingDecoration(this.context));
         this.recyclerView.addOnItemTouchListener(new TouchListener(this.context, this.recyclerView, new ViewActionHandler(9, this)));
-        this.refreshLayout = (SwipeRefreshLayout) view.findViewById(2131362331);
+        this.refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefresh);
         this.refreshLayout.setColorSchemeResources(android.R.color.holo_blue_dark, android.R.color.holo_blue_light,
                 android.R.color.holo_blue_bright);
 
@@ -194,7 +195,7 @@ public class MessageFragment extends Fragment {
             this.fetchOnline();
         } else {
             this.loadLocal();
-            Toast.makeText(this.requireActivity().getApplicationContext(), this.getString(2131951857), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this.requireActivity().getApplicationContext(), this.getString(R.string.not_connected_net), Toast.LENGTH_SHORT).show();
         }
 
         return view;

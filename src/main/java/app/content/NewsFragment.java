@@ -1,5 +1,6 @@
 package app.content;
 
+import com.lanmedex.followapp_core.R;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -161,7 +162,7 @@ public class NewsFragment extends Fragment {
         this.connectivity = ViewActionHandler.getInstance(this.requireActivity());
         this.session = AppDatabaseHolder.getInstance(this.context);
         // Not cancelable, so the user cannot dismiss it while a request is running.
-        this.progressDialog = new ProgressDialog(this.requireActivity(), this.getString(2131951871));
+        this.progressDialog = new ProgressDialog(this.requireActivity(), this.getString(R.string.please_wait));
         this.progressDialog.setCancelable(false);
         // Opened eagerly here; loadLocal closes it and openDatabase reopens it on the next call.
         this.database = this.requireActivity().openOrCreateDatabase("std_mng.db", Context.MODE_PRIVATE, null);
@@ -171,19 +172,19 @@ public class NewsFragment extends Fragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
-        this.rootView = inflater.inflate(2131558471, container, false);
+        this.rootView = inflater.inflate(R.layout.fragment_list2, container, false);
         ((AppCompatActivity) this.requireActivity()).getSupportActionBar().setElevation(10.0F);
-        ((AppCompatActivity) this.requireActivity()).getSupportActionBar().setTitle(this.getString(2131951847));
-        this.emptyImage = (ImageView) this.rootView.findViewById(2131362078);
-        this.emptyView = this.rootView.findViewById(2131361805);
-        this.recyclerView = (RecyclerView) this.rootView.findViewById(2131362261);
+        ((AppCompatActivity) this.requireActivity()).getSupportActionBar().setTitle(this.getString(R.string.news));
+        this.emptyImage = (ImageView) this.rootView.findViewById(R.id.emptyImage);
+        this.emptyView = this.rootView.findViewById(R.id.NewsEmpty);
+        this.recyclerView = (RecyclerView) this.rootView.findViewById(R.id.recycler);
         this.recyclerView.setHasFixedSize(true);
         LinearLayoutManager manager = new LinearLayoutManager(this.context);
         this.recyclerView.setLayoutManager(manager);
         this.recyclerView.setItemAnimator(new DefaultItemAnimator());
         this.recyclerView.addItemDecoration(new SpacingDecoration(this.context));
         this.recyclerView.addOnItemTouchListener(new TouchListener(this.context, this.recyclerView, new ViewActionHandler(10, this)));
-        this.refreshLayout = (SwipeRefreshLayout) this.rootView.findViewById(2131362331);
+        this.refreshLayout = (SwipeRefreshLayout) this.rootView.findViewById(R.id.swipeRefresh);
         this.refreshLayout.setColorSchemeResources(android.R.color.holo_blue_dark, android.R.color.holo_blue_light,
                 android.R.color.holo_blue_bright);
 
@@ -198,7 +199,7 @@ public class NewsFragment extends Fragment {
             this.fetchOnline();
         } else {
             this.loadLocal();
-            Toast.makeText(this.requireActivity().getApplicationContext(), this.getString(2131951857), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this.requireActivity().getApplicationContext(), this.getString(R.string.not_connected_net), Toast.LENGTH_SHORT).show();
         }
 
         return this.rootView;

@@ -1,5 +1,6 @@
 package app.content;
 
+import com.lanmedex.followapp_core.R;
 import android.widget.Toast;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -32,7 +33,7 @@ public final class QuestionsCallback implements SwipeRefreshLayout.OnRefreshList
    @Override
    public void onFailure(Call<ResponseBody> call, Throwable error) {
       QuizFragment quiz = this.fragment;
-      Snackbar.make(quiz.rootView, 2131951700, Snackbar.LENGTH_LONG).show();
+      Snackbar.make(quiz.rootView, R.string.error_network, Snackbar.LENGTH_LONG).show();
       quiz.loadLocalQuestions();
       quiz.hideProgress();
    }
@@ -46,7 +47,7 @@ public final class QuestionsCallback implements SwipeRefreshLayout.OnRefreshList
          quiz.fetchQuestions();
          quiz.fetchAnswers();
       } else {
-         Toast.makeText(quiz.requireActivity().getApplicationContext(), quiz.getString(2131951857), Toast.LENGTH_SHORT).show();
+         Toast.makeText(quiz.requireActivity().getApplicationContext(), quiz.getString(R.string.not_connected_net), Toast.LENGTH_SHORT).show();
          quiz.loadLocalQuestions();
       }
 

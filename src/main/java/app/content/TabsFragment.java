@@ -1,5 +1,6 @@
 package app.content;
 
+import com.lanmedex.followapp_core.R;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -31,8 +32,8 @@ public class TabsFragment extends Fragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
-        View view = inflater.inflate(2131558474, container, false);
-        Toolbar toolbar = (Toolbar) view.findViewById(2131362382);
+        View view = inflater.inflate(R.layout.fragment_tabs, container, false);
+        Toolbar toolbar = (Toolbar) view.findViewById(R.id.toolbar);
         ((AppCompatActivity) this.requireActivity()).getSupportActionBar().setElevation(0.0F);
         this.requireActivity().getApplicationContext();
         FragmentManager fragmentManager = this.requireActivity().getSupportFragmentManager();
@@ -43,14 +44,14 @@ public class TabsFragment extends Fragment {
         }
 
         new ArrayList();
-        TabLayout tabLayout = (TabLayout) view.findViewById(2131362334);
+        TabLayout tabLayout = (TabLayout) view.findViewById(R.id.tabs);
         tabLayout.setElevation(8.0F);
-        ViewPager pager = (ViewPager) view.findViewById(2131362423);
+        ViewPager pager = (ViewPager) view.findViewById(R.id.viewPager);
         Tab tab = tabLayout.newTab();
-        tab.setText(2131951895);
+        tab.setText(R.string.tab_quizzes);
         tabLayout.addTab(tab, 0, tabLayout.getTabCount() == 0);
         tab = tabLayout.newTab();
-        tab.setText(2131951893);
+        tab.setText(R.string.tab_late);
         tabLayout.addTab(tab, 1, tabLayout.getTabCount() == 0);
         pager.addOnPageChangeListener(new TabLayoutOnPageChangeListener(tabLayout));
         // The child manager holds the pages, so a reopened screen gets its own pages.

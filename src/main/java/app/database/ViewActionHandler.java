@@ -50,6 +50,7 @@ import android.widget.Toast;
 import androidx.concurrent.futures.ResolvableFuture;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
+import com.lanmedex.followapp_core.R;
 import com.lanmedex.followapp_core.activity.ContentImageActivity;
 import com.lanmedex.followapp_core.activity.ContentTextActivity;
 import com.lanmedex.followapp_core.activity.PdfActivity;
@@ -240,12 +241,12 @@ public class ViewActionHandler implements OnApplyWindowInsetsListener, FallbackV
                 }
                 View view = activity.rootView;
                 Intrinsics.checkNotNull(view);
-                Snackbar.make(view, 2131951700, Snackbar.LENGTH_LONG).show();
+                Snackbar.make(view, R.string.error_network, Snackbar.LENGTH_LONG).show();
                 return;
             }
             case 7: {
                 AdviceListFragment fragment = (AdviceListFragment) target;
-                Snackbar.make(fragment.empty_view, 2131951700, Snackbar.LENGTH_LONG).show();
+                Snackbar.make(fragment.empty_view, R.string.error_network, Snackbar.LENGTH_LONG).show();
                 fragment.loadLocalAdvice();
                 fragment.hideProgress();
                 return;
@@ -253,19 +254,19 @@ public class ViewActionHandler implements OnApplyWindowInsetsListener, FallbackV
             case 8: {
                 ChatFragment fragment = (ChatFragment) target;
                 fragment.hideProgress();
-                Toast.makeText(fragment.requireContext(), 2131951700, Toast.LENGTH_SHORT).show();
+                Toast.makeText(fragment.requireContext(), R.string.error_network, Toast.LENGTH_SHORT).show();
                 return;
             }
             case 14: {
                 AbsenceListFragment fragment = (AbsenceListFragment) target;
-                Snackbar.make(fragment.emptyView, 2131951700, Snackbar.LENGTH_LONG).show();
+                Snackbar.make(fragment.emptyView, R.string.error_network, Snackbar.LENGTH_LONG).show();
                 fragment.loadFromLocal();
                 fragment.dismissProgress();
                 return;
             }
             default: {
                 LateListFragment fragment = (LateListFragment) target;
-                Snackbar.make(fragment.emptyView, 2131951700, Snackbar.LENGTH_LONG).show();
+                Snackbar.make(fragment.emptyView, R.string.error_network, Snackbar.LENGTH_LONG).show();
                 fragment.loadFromLocal();
                 return;
             }
@@ -384,7 +385,7 @@ public class ViewActionHandler implements OnApplyWindowInsetsListener, FallbackV
                         // notes.
                         intent.putExtra("type", 3);
                         fragment.startActivity(intent);
-                        fragment.getActivity().overridePendingTransition(2130772013, 2130772016);
+                        fragment.getActivity().overridePendingTransition(R.anim.pull_in_left, R.anim.push_out_right);
                     } else {
                         Intent intent = new Intent(fragment.getContext(), PdfActivity.class);
                         intent.putExtra("img_url", ApiUrls.privateMsgPath + item.image);
@@ -395,7 +396,7 @@ public class ViewActionHandler implements OnApplyWindowInsetsListener, FallbackV
                         intent.putExtra("id", item.id);
                         intent.putExtra("type", 3);
                         fragment.startActivity(intent);
-                        fragment.getActivity().overridePendingTransition(2130772013, 2130772016);
+                        fragment.getActivity().overridePendingTransition(R.anim.pull_in_left, R.anim.push_out_right);
                     }
                 } else {
                     Intent intent = new Intent(fragment.getContext(), ContentTextActivity.class);
@@ -404,7 +405,7 @@ public class ViewActionHandler implements OnApplyWindowInsetsListener, FallbackV
                     intent.putExtra("title", item.title);
                     intent.putExtra("id", item.id);
                     fragment.startActivity(intent);
-                    fragment.getActivity().overridePendingTransition(2130772013, 2130772016);
+                    fragment.getActivity().overridePendingTransition(R.anim.pull_in_left, R.anim.push_out_right);
                 }
                 return;
             }
@@ -421,7 +422,7 @@ public class ViewActionHandler implements OnApplyWindowInsetsListener, FallbackV
                     intent.putExtra("id", item.id);
                     intent.putExtra("type", 1);
                     fragment.startActivity(intent);
-                    fragment.getActivity().overridePendingTransition(2130772013, 2130772016);
+                    fragment.getActivity().overridePendingTransition(R.anim.pull_in_left, R.anim.push_out_right);
                 } else {
                     Intent intent = new Intent(fragment.getContext(), ContentTextActivity.class);
                     intent.putExtra("news", item.content);
@@ -429,7 +430,7 @@ public class ViewActionHandler implements OnApplyWindowInsetsListener, FallbackV
                     intent.putExtra("title", item.title);
                     intent.putExtra("id", item.id);
                     fragment.startActivity(intent);
-                    fragment.getActivity().overridePendingTransition(2130772013, 2130772016);
+                    fragment.getActivity().overridePendingTransition(R.anim.pull_in_left, R.anim.push_out_right);
                 }
                 return;
             }
@@ -447,14 +448,14 @@ public class ViewActionHandler implements OnApplyWindowInsetsListener, FallbackV
                     intent.putExtra("id", item.id);
                     intent.putExtra("type", 4);
                     fragment.startActivity(intent);
-                    fragment.getActivity().overridePendingTransition(2130772013, 2130772016);
+                    fragment.getActivity().overridePendingTransition(R.anim.pull_in_left, R.anim.push_out_right);
                 } else {
                     Intent intent = new Intent(fragment.getContext(), ContentTextActivity.class);
                     intent.putExtra("date", item.date);
                     intent.putExtra("title", item.title);
                     intent.putExtra("id", item.id);
                     fragment.startActivity(intent);
-                    fragment.getActivity().overridePendingTransition(2130772013, 2130772016);
+                    fragment.getActivity().overridePendingTransition(R.anim.pull_in_left, R.anim.push_out_right);
                 }
                 return;
             }
@@ -549,7 +550,7 @@ public class ViewActionHandler implements OnApplyWindowInsetsListener, FallbackV
      */
     public void showConfirmDialog() {
         Context context = (FragmentActivity) target;
-        new AlertDialog.Builder(context).setTitle(context.getString(2131951861))
+        new AlertDialog.Builder(context).setTitle(context.getString(R.string.open_wifi_settings))
                 .setPositiveButton(android.R.string.ok, new WifiSettingsListener(this))
                 .setNegativeButton(context.getString(android.R.string.no), new DismissDialogListener()).create().show();
     }
@@ -612,17 +613,17 @@ public class ViewActionHandler implements OnApplyWindowInsetsListener, FallbackV
                         } else {
                             View view = activity.rootView;
                             Intrinsics.checkNotNull(view);
-                            Snackbar.make(view, 2131951699, Snackbar.LENGTH_LONG).show();
+                            Snackbar.make(view, R.string.error_login, Snackbar.LENGTH_LONG).show();
                         }
                     } catch (JSONException e) {
                         View view = activity.rootView;
                         Intrinsics.checkNotNull(view);
-                        Snackbar.make(view, 2131951699, Snackbar.LENGTH_LONG).show();
+                        Snackbar.make(view, R.string.error_login, Snackbar.LENGTH_LONG).show();
                     }
                 } catch (IOException e) {
                     View view = activity.rootView;
                     Intrinsics.checkNotNull(view);
-                    Snackbar.make(view, 2131951700, Snackbar.LENGTH_LONG).show();
+                    Snackbar.make(view, R.string.error_network, Snackbar.LENGTH_LONG).show();
                 }
                 return;
             }

@@ -76,7 +76,7 @@ public class AbsenceListFragment extends Fragment {
         connectivity = ViewActionHandler.getInstance(requireActivity());
         session = AppDatabaseHolder.getInstance(context);
 
-        progressDialog = new ProgressDialog(requireActivity(), getString(2131951871));
+        progressDialog = new ProgressDialog(requireActivity(), getString(R.string.please_wait));
         // The dialog can't be cancelled by the user, so it stays up until dismissProgress() hides
         // it.
         progressDialog.setCancelable(false);
@@ -100,7 +100,7 @@ public class AbsenceListFragment extends Fragment {
 
         //initialize all widget
         emptyImage = (ImageView)view.findViewById(R.id.emptyImage);
-        emptyView = view.findViewById(2131361793);
+        emptyView = view.findViewById(R.id.AbsenceEmpty);
 
 
 

@@ -92,7 +92,7 @@ public class LateListFragment extends Fragment {
 
         //initialize all widget
         emptyImage = (ImageView)view.findViewById(R.id.emptyImage);
-        emptyView = view.findViewById(2131361800);
+        emptyView = view.findViewById(R.id.LateEmpty);
 
 
         //RecyclerView initialization

@@ -75,7 +75,7 @@ public class QuizListFragment extends Fragment {
         connectivity = ViewActionHandler.getInstance(requireActivity());
         session = AppDatabaseHolder.getInstance(context);
 
-        progressDialog = new ProgressDialog(requireActivity(), getString(2131951871));
+        progressDialog = new ProgressDialog(requireActivity(), getString(R.string.please_wait));
         // The dialog can't be cancelled by the user, so it stays until dismissProgress() hides it.
         progressDialog.setCancelable(false);
 
@@ -99,7 +99,7 @@ public class QuizListFragment extends Fragment {
 
         //initialize all widget
         emptyImage = (ImageView)view.findViewById(R.id.emptyImage);
-        emptyView = view.findViewById(2131361807);
+        emptyView = view.findViewById(R.id.QuizEmpty);
 
 
 

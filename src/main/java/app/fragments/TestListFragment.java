@@ -93,7 +93,7 @@ public class TestListFragment extends Fragment {
 
         //initialize all widget
         emptyImage = (ImageView)view.findViewById(R.id.emptyImage);
-        emptyView = view.findViewById(2131361798);
+        emptyView = view.findViewById(R.id.TestEmpty);
 
 
         recycler = (RecyclerView) view.findViewById(R.id.recycler);

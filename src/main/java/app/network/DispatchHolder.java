@@ -61,6 +61,7 @@ import android.widget.Toast;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 
+import com.lanmedex.followapp_core.R;
 import com.lanmedex.followapp_core.activity.AnswerActivity;
 import com.lanmedex.followapp_core.activity.ContentImageActivity;
 import com.lanmedex.followapp_core.activity.PdfActivity;
@@ -351,12 +352,12 @@ public class DispatchHolder implements Callback<ResponseBody>, ScopedProvider, I
                             activity.session.preferences.edit().putString("name", "").apply();
                             FragmentManager fragmentManager = activity.getSupportFragmentManager();
                             FragmentTransaction transaction = fragmentManager.beginTransaction();
-                            transaction.replace(2131361956, new UserListFragment(), null);
+                            transaction.replace(R.id.contentFrame, new UserListFragment(), null);
                             transaction.commit();
                         }
                     }
                 } catch (Exception e) {
-                    Snackbar.make(activity.rootView, 2131951700, Snackbar.LENGTH_LONG).show();
+                    Snackbar.make(activity.rootView, R.string.error_network, Snackbar.LENGTH_LONG).show();
                 }
                 return;
             }
@@ -388,10 +389,10 @@ public class DispatchHolder implements Callback<ResponseBody>, ScopedProvider, I
                             Toast.makeText(fragment.getContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
                         }
                     } else {
-                        Toast.makeText(fragment.getActivity(), 2131951699, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(fragment.getActivity(), R.string.error_login, Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
-                    Toast.makeText(fragment.getActivity(), 2131951699, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(fragment.getActivity(), R.string.error_login, Toast.LENGTH_SHORT).show();
                 }
                 return;
             }
@@ -615,7 +616,7 @@ public class DispatchHolder implements Callback<ResponseBody>, ScopedProvider, I
                 // The UI action is posted to the activity's UI thread, while the toast below is
                 // built on the calling thread.
                 pdfActivity.runOnUiThread(() -> pdfActivity.progressBar.setVisibility(View.GONE));
-                Toast.makeText(pdfActivity, 2131951700, Toast.LENGTH_SHORT).show();
+                Toast.makeText(pdfActivity, R.string.error_network, Toast.LENGTH_SHORT).show();
                 return;
             }
             case 5: {
@@ -624,12 +625,12 @@ public class DispatchHolder implements Callback<ResponseBody>, ScopedProvider, I
                     activity.progressDialog.dismiss();
                 }
                 Log.e("FirebaseMessaging", "EROOR");
-                Snackbar.make(activity.rootView, 2131951700, Snackbar.LENGTH_LONG).show();
+                Snackbar.make(activity.rootView, R.string.error_network, Snackbar.LENGTH_LONG).show();
                 return;
             }
             case 11: {
                 UserListFragment fragment = (UserListFragment) this.payload;
-                Toast.makeText(fragment.getActivity(), 2131951700, Toast.LENGTH_SHORT).show();
+                Toast.makeText(fragment.getActivity(), R.string.error_network, Toast.LENGTH_SHORT).show();
                 if (fragment.progressDialog.isShowing()) {
                     fragment.progressDialog.dismiss();
                     return;
@@ -638,28 +639,28 @@ public class DispatchHolder implements Callback<ResponseBody>, ScopedProvider, I
             }
             case 13: {
                 MessageFragment fragment = (MessageFragment) this.payload;
-                Snackbar.make((fragment.placeholder), 2131951700, Snackbar.LENGTH_LONG).show();
+                Snackbar.make((fragment.placeholder), R.string.error_network, Snackbar.LENGTH_LONG).show();
                 fragment.loadLocal();
                 fragment.hideDialog();
                 return;
             }
             case 14: {
                 NewsFragment fragment = (NewsFragment) this.payload;
-                Snackbar.make((fragment.emptyView), 2131951700, Snackbar.LENGTH_LONG).show();
+                Snackbar.make((fragment.emptyView), R.string.error_network, Snackbar.LENGTH_LONG).show();
                 fragment.loadLocal();
                 fragment.hideDialog();
                 return;
             }
             case 15: {
                 NoteFragment fragment = (NoteFragment) this.payload;
-                Snackbar.make((fragment.placeholder), 2131951700, Snackbar.LENGTH_LONG).show();
+                Snackbar.make((fragment.placeholder), R.string.error_network, Snackbar.LENGTH_LONG).show();
                 fragment.loadLocal();
                 fragment.hideDialog();
                 return;
             }
             default: {
                 QuizListFragment fragment = (QuizListFragment) this.payload;
-                Snackbar.make((fragment.emptyView), 2131951700, Snackbar.LENGTH_LONG).show();
+                Snackbar.make((fragment.emptyView), R.string.error_network, Snackbar.LENGTH_LONG).show();
                 fragment.loadFromLocal();
                 fragment.dismissProgress();
                 return;
@@ -718,7 +719,7 @@ public class DispatchHolder implements Callback<ResponseBody>, ScopedProvider, I
         if (fragment.connectivity.isNetworkAvailable()) {
             fragment.loadFromServer();
         } else {
-            Toast.makeText(fragment.getActivity().getApplicationContext(), fragment.getString(2131951857), Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.getActivity().getApplicationContext(), fragment.getString(R.string.not_connected_net), Toast.LENGTH_SHORT).show();
             fragment.loadFromLocal();
         }
     }
@@ -753,7 +754,7 @@ public class DispatchHolder implements Callback<ResponseBody>, ScopedProvider, I
         intent.putExtra("id", item.id);
         intent.putExtra("type", 2);
         fragment.startActivity(intent);
-        fragment.getActivity().overridePendingTransition(2130772013, 2130772016);
+        fragment.getActivity().overridePendingTransition(R.anim.pull_in_left, R.anim.push_out_right);
     }
 
     @Override

@@ -7,6 +7,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
+import com.lanmedex.followapp_core.R;
 import com.lanmedex.followapp_core.activity.StartActivity;
 
 import app.api.ApiFactory;
@@ -103,7 +104,7 @@ public final class RefreshListener implements SwipeRefreshLayout.OnRefreshListen
 
     /** The "no internet" toast the lists show when they fall back to their stored rows. */
     private static void showOffline(Fragment fragment) {
-        Toast.makeText(fragment.requireActivity().getApplicationContext(), fragment.getString(2131951857), Toast.LENGTH_SHORT).show();
+        Toast.makeText(fragment.requireActivity().getApplicationContext(), fragment.getString(R.string.not_connected_net), Toast.LENGTH_SHORT).show();
     }
 
     /** Kind 1: the push token is ready; it is registered for the signed-in user. */

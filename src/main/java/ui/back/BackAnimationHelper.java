@@ -29,9 +29,9 @@ public final class BackAnimationHelper extends MotionHelper {
   public BackAnimationHelper(View view) {
     super(view);
     Resources resources = view.getResources();
-    maxScaleXDistanceShrink = resources.getDimension(2131165368);
-    maxScaleXDistanceGrow = resources.getDimension(2131165367);
-    maxScaleYDistance = resources.getDimension(2131165369);
+    maxScaleXDistanceShrink = resources.getDimension(com.google.android.material.R.dimen.m3_back_progress_side_container_max_scale_x_distance_shrink);
+    maxScaleXDistanceGrow = resources.getDimension(com.google.android.material.R.dimen.m3_back_progress_side_container_max_scale_x_distance_grow);
+    maxScaleYDistance = resources.getDimension(com.google.android.material.R.dimen.m3_back_progress_side_container_max_scale_y_distance);
   }
 
   /**

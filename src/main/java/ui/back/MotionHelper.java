@@ -24,11 +24,11 @@ public abstract class MotionHelper {
         this.view = view;
         Context context = view.getContext();
         // theme attribute ids for the easing and the durations, with their fallbacks
-        this.interpolator = MotionUtils.resolveThemeInterpolator(context, 2130969436, PathInterpolatorCompat.create(0.0F, 0.0F, 0.0F, 1.0F));
+        this.interpolator = MotionUtils.resolveThemeInterpolator(context, com.google.android.material.R.attr.motionEasingStandardDecelerateInterpolator, PathInterpolatorCompat.create(0.0F, 0.0F, 0.0F, 1.0F));
         // Durations are in milliseconds. Callers choose between long, medium and short.
-        this.longDuration = MotionUtils.resolveThemeDuration(context, 2130969419, 300);
-        this.mediumDuration = MotionUtils.resolveThemeDuration(context, 2130969424, 150);
-        this.shortDuration = MotionUtils.resolveThemeDuration(context, 2130969423, 100);
+        this.longDuration = MotionUtils.resolveThemeDuration(context, com.google.android.material.R.attr.motionDurationMedium2, 300);
+        this.mediumDuration = MotionUtils.resolveThemeDuration(context, com.google.android.material.R.attr.motionDurationShort3, 150);
+        this.shortDuration = MotionUtils.resolveThemeDuration(context, com.google.android.material.R.attr.motionDurationShort2, 100);
     }
 
 

@@ -21,8 +21,8 @@ import com.google.android.material.animation.AnimationUtils;
         super(view);
         Resources resources=view.getResources();
         // dimension resource ids
-        this.maxScaleXDistance=resources.getDimension(2131165363);
-        this.maxScaleYDistance=resources.getDimension(2131165364);
+        this.maxScaleXDistance=resources.getDimension(com.google.android.material.R.dimen.m3_back_progress_bottom_container_max_scale_x_distance);
+        this.maxScaleYDistance=resources.getDimension(com.google.android.material.R.dimen.m3_back_progress_bottom_container_max_scale_y_distance);
     }
     /**
      * Animates the view's X and Y scale, and each direct child's Y scale, back to 1. This undoes

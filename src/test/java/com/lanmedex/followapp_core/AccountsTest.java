@@ -80,7 +80,7 @@ public class AccountsTest {
         assertTrue(AppTour.waitFor(() -> rows() == 2));
 
         CardViewHolder other = row(MainScreenTest.OTHER_NAME);
-        assertEquals(start.getString(2131951854, "1"), String.valueOf(other.textViewDate.getText()));
+        assertEquals(start.getString(R.string.notify_count, "1"), String.valueOf(other.textViewDate.getText()));
         other.cv.performClick();
         assertEquals(MainScreenTest.OTHER, db.userDao().getCurrentUser().guid);
         assertEquals(MainScreenTest.OTHER, AppDatabaseHolder.getInstance(app).getUserId());

@@ -39,11 +39,11 @@ public class ChatTest {
     }
 
     private static android.widget.EditText input(ChatFragment chat) {
-        return chat.requireView().findViewById(2131362011);
+        return chat.requireView().findViewById(R.id.editTextMsg);
     }
 
     private static android.view.View send(ChatFragment chat) {
-        return chat.requireView().findViewById(2131362289);
+        return chat.requireView().findViewById(R.id.send);
     }
 
     private static List<String> shown(ChatFragment chat) {
@@ -130,7 +130,7 @@ public class ChatTest {
         setOnline(false);
 
         ChatFragment chat = openChat(guid);
-        assertEquals(chat.getString(2131951857), ShadowToast.getTextOfLatestToast());
+        assertEquals(chat.getString(R.string.not_connected_net), ShadowToast.getTextOfLatestToast());
         assertTrue(waitFor(() -> chat.adapter.items.size() == 2));
         assertEquals(List.of("0:first", "1:second"), shown(chat));
 

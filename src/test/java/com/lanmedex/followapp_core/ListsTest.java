@@ -194,7 +194,7 @@ public class ListsTest {
         setOnline(false);
         for (int i = 0; i < types.length; i++) {
             Fragment list = open(types[i], guid);
-            assertEquals(list.getString(2131951857), ShadowToast.getTextOfLatestToast());
+            assertEquals(list.getString(R.string.not_connected_net), ShadowToast.getTextOfLatestToast());
             assertEquals(online.get(i), fields(items(list).get(items(list).size() - 1)));
         }
         // a stored news item without a picture still opens as text

@@ -66,14 +66,14 @@ public class PushTest {
         assertEquals(1, counts.count(guid, 6));
 
         Notification notification = lastNotification();
-        assertEquals(app.getString(2131951690), notification.getChannelId());
+        assertEquals(app.getString(R.string.channel_id), notification.getChannelId());
         Intent opens = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(StartActivity.class.getName(), opens.getComponent().getClassName());
         assertEquals(6, opens.getIntExtra("TOKEN_NUM", -1));
         assertEquals(guid, opens.getStringExtra("ACCOUNT_ID"));
 
         push("{\"Intent\":9,\"msg\":\"Chat\",\"Account\":\"" + sara + "\"}");
-        assertEquals(app.getString(2131951691), lastNotification().getChannelId());
+        assertEquals(app.getString(R.string.channel_id_chat), lastNotification().getChannelId());
         assertEquals(1, counts.count(sara, 9));
     }
 }

@@ -52,14 +52,14 @@ public class SignInTest {
     @Test
     public void emptyFieldShowsSnackbar() {
         signIn(AppTour.USER, "");
-        assertTrue(snackbarShows(2131951709));
+        assertTrue(snackbarShows(R.string.enter_user_pass));
         assertNull(shadowOf(signIn).getNextStartedActivity());
     }
 
     @Test
     public void wrongPasswordShowsServerRefusal() {
         signIn(AppTour.USER, "wrong");
-        assertTrue(snackbarShows(2131951699));
+        assertTrue(snackbarShows(R.string.error_login));
         assertNull(shadowOf(signIn).getNextStartedActivity());
         assertEquals(0, AppDatabase.dbHolder.getDatabase(signIn).userDao().count());
     }
@@ -82,7 +82,7 @@ public class SignInTest {
         ShadowLooper.idleMainLooper();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
-        assertEquals(signIn.getString(2131951861), String.valueOf(shadowOf(dialog).getTitle()));
+        assertEquals(signIn.getString(R.string.open_wifi_settings), String.valueOf(shadowOf(dialog).getTitle()));
         assertNull(shadowOf(signIn).getNextStartedActivity());
     }
 }
