@@ -28,15 +28,15 @@ public final class ClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         UserListFragment fragment = (UserListFragment) this.target;
         // Connectivity is checked first, so no request is made while offline.
-        if (!fragment.loader.isNetworkAvailable()) {
-            fragment.loader.showConfirmDialog();
-        } else if (String.valueOf(fragment.titleInput.getText()).length() == 0 || String.valueOf(fragment.contentInput.getText()).length() == 0) {
+        if (!fragment.connectivity.isNetworkAvailable()) {
+            fragment.connectivity.showConfirmDialog();
+        } else if (String.valueOf(fragment.userNameInput.getText()).length() == 0 || String.valueOf(fragment.passwordInput.getText()).length() == 0) {
             Snackbar.make(view, R.string.enter_user_pass, Snackbar.LENGTH_LONG).show();
         } else {
             if (!fragment.progressDialog.isShowing()) {
                 fragment.progressDialog.show();
             }
-            fragment.viewModel.logIn(ApiUrls.loginUrl, String.valueOf(fragment.titleInput.getText()), String.valueOf(fragment.contentInput.getText())).enqueue(new DispatchHolder(11, fragment));
+            fragment.api.logIn(ApiUrls.loginUrl, String.valueOf(fragment.userNameInput.getText()), String.valueOf(fragment.passwordInput.getText())).enqueue(new DispatchHolder(11, fragment));
         }
     }
 }

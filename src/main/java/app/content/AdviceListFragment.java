@@ -27,7 +27,7 @@ import app.api.ApiFactory;
 import app.list.FadeSlideAdapter;
 import app.network.DispatchHolder;
 import app.refresh.RefreshListener;
-import app.session.AppDatabaseHolder;
+import app.session.Session;
 import app.ui2.ProgressDialog;
 
 import com.lanmedex.followapp_core.R;
@@ -39,16 +39,16 @@ public class AdviceListFragment extends Fragment {
     public ArrayList items;
     public SwipeRefreshLayout refreshLayout;
     public View view;
-    public LocalizedItem accounts;
+    public LocalizedItem item;
     public String sql, sql1;
     public ApiClient api;
     public CardListAdapter adapter;
     public ProgressDialog progressDialog;
-    public ViewActionHandler utils;
+    public ViewActionHandler connectivity;
     public SQLiteDatabase database;
     public Context context;
-    public AppDatabaseHolder session;
-    public View empty_view;
+    public Session session;
+    public View emptyView;
     public ImageView sad;
     public Cursor resultSet;
 
@@ -62,7 +62,7 @@ public class AdviceListFragment extends Fragment {
         view = inflater.inflate(R.layout.activity_advice, container, false);
         ((AppCompatActivity) requireActivity()).getSupportActionBar().setElevation(10);
         sad = (ImageView) view.findViewById(R.id.ic_sad);
-        empty_view = view.findViewById(R.id.empty_view);
+        emptyView = view.findViewById(R.id.empty_view);
 
         recyclerView = (RecyclerView) view.findViewById(R.id.Advice_rv);
 
@@ -85,7 +85,7 @@ public class AdviceListFragment extends Fragment {
         try { refreshLayout.setOnRefreshListener( new RefreshListener( 7, this ) ); }
         catch ( Exception e ) { }
 
-        if ( utils.isNetworkAvailable() ) { fetchRemoteAdvice(); }
+        if ( connectivity.isNetworkAvailable() ) { fetchRemoteAdvice(); }
         else {
 
             loadLocalAdvice();
@@ -117,13 +117,13 @@ public class AdviceListFragment extends Fragment {
             items = new ArrayList<LocalizedItem>();
             if (resultSet.moveToFirst()) {
                 do {
-                    accounts = new LocalizedItem();
-                    accounts.id = resultSet.getString(1);
-                    accounts.title = resultSet.getString(2);
-                    accounts.content = resultSet.getString(3);
-                    accounts.image = resultSet.getString(5);
-                    accounts.date = resultSet.getString(4);
-                    items.add(accounts);
+                    item = new LocalizedItem();
+                    item.id = resultSet.getString(1);
+                    item.title = resultSet.getString(2);
+                    item.content = resultSet.getString(3);
+                    item.image = resultSet.getString(5);
+                    item.date = resultSet.getString(4);
+                    items.add(item);
 
                 } while (resultSet.moveToNext());
             }
@@ -173,8 +173,8 @@ public class AdviceListFragment extends Fragment {
         super.onCreate(savedInstanceState);
 
         this.context = requireActivity().getApplicationContext();
-        utils = ViewActionHandler.getInstance(requireActivity());
-        session = AppDatabaseHolder.getInstance(context);
+        connectivity = ViewActionHandler.getInstance(requireActivity());
+        session = Session.getInstance(context);
         progressDialog = new ProgressDialog(requireActivity(), getString(R.string.Loading_Data));
         progressDialog.setCancelable(false);
         this.database = requireActivity().openOrCreateDatabase("std_mng.db", Context.MODE_PRIVATE, null);

@@ -32,7 +32,7 @@ import app.model.ApiClient;
 import app.model.LocalizedItem;
 import app.network.DispatchHolder;
 import app.refresh.RefreshListener;
-import app.session.AppDatabaseHolder;
+import app.session.Session;
 import app.ui2.ProgressDialog;
 
 /**
@@ -53,7 +53,7 @@ public class MessageFragment extends Fragment {
     public SwipeRefreshLayout refreshLayout;
     public View placeholder;
     public RecyclerView recyclerView;
-    public AppDatabaseHolder session;
+    public Session session;
     public String query;
     public String statement;
 
@@ -157,7 +157,7 @@ public class MessageFragment extends Fragment {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         this.context = this.requireActivity().getApplicationContext();
-        this.session = AppDatabaseHolder.getInstance(this.context);
+        this.session = Session.getInstance(this.context);
         this.connectivity = ViewActionHandler.getInstance(this.requireActivity());
         // Not cancelable, so the user cannot dismiss it while a request is running.
         this.progressDialog = new ProgressDialog(this.requireActivity(), this.getString(R.string.please_wait));

@@ -33,7 +33,7 @@ import app.model.ApiClient;
 import app.model.LocalizedItem;
 import app.network.DispatchHolder;
 import app.refresh.RefreshListener;
-import app.session.AppDatabaseHolder;
+import app.session.Session;
 import app.ui2.ProgressDialog;
 
 /**
@@ -55,7 +55,7 @@ public class NewsFragment extends Fragment {
     public View rootView;
     public View emptyView;
     public RecyclerView recyclerView;
-    public AppDatabaseHolder session;
+    public Session session;
     public String query;
     public String statement;
 
@@ -160,7 +160,7 @@ public class NewsFragment extends Fragment {
         super.onCreate(bundle);
         this.context = this.requireActivity().getApplicationContext();
         this.connectivity = ViewActionHandler.getInstance(this.requireActivity());
-        this.session = AppDatabaseHolder.getInstance(this.context);
+        this.session = Session.getInstance(this.context);
         // Not cancelable, so the user cannot dismiss it while a request is running.
         this.progressDialog = new ProgressDialog(this.requireActivity(), this.getString(R.string.please_wait));
         this.progressDialog.setCancelable(false);

@@ -27,7 +27,7 @@ import app.database.ApiUrls;
 import app.database.ViewActionHandler;
 import app.list.FadeSlideAdapter;
 import app.api.ApiFactory;
-import app.session.AppDatabaseHolder;
+import app.session.Session;
 import app.ui2.ProgressDialog;
 
 import com.lanmedex.followapp_core.R;
@@ -44,7 +44,7 @@ public class QuizFragment extends Fragment {
     public SwipeRefreshLayout swipeRefresh;
     public RecyclerView recyclerView;
     public ApiClient apiService;
-    public AppDatabaseHolder session;
+    public Session session;
     public Answer answer;
     public String insertQuestionSql, insertAnswerSql, selectQuery, deleteAnswersSql, deleteQuestionsSql;
     public ArrayList questions, answers;
@@ -105,7 +105,7 @@ public class QuizFragment extends Fragment {
         super.onCreate(savedInstanceState);
 
         context = getActivity().getApplicationContext();
-        session = AppDatabaseHolder.getInstance(context);
+        session = Session.getInstance(context);
         connectivity = ViewActionHandler.getInstance(getActivity());
         progressDialog = new ProgressDialog(getActivity(), getString(R.string.progress_dialog_style));
         progressDialog.setCancelable(false);

@@ -11,7 +11,7 @@ import app.logging.ResultLogger;
 import app.model.ApiClient;
 
 /**
- * Sends one list request off the main thread. The fragment must be the class the chosen kind casts
+ * Marks one item as seen, off the main thread. The fragment must be the class the chosen kind casts
  * to, or run throws ClassCastException.
  */
 public final class SyncThread extends Thread {
@@ -37,32 +37,32 @@ public final class SyncThread extends Thread {
          ApiClient client = notes.api;
          // String concatenation turns a null seenUrl into the literal text "null" rather
          // than throwing.
-         client.requestList("" + ApiUrls.seenUrl, notes.session.getUserId(), this.itemId, "5").enqueue(new ResultLogger(2));
+         client.markSeen("" + ApiUrls.seenUrl, notes.session.getUserId(), this.itemId, "5").enqueue(new ResultLogger(2));
          return;
       }
       case 1: {
          AbsenceListFragment absences = (AbsenceListFragment)this.fragment;
          ApiClient client = absences.api;
-         client.requestList("" + ApiUrls.seenUrl, absences.session.getUserId(), this.itemId, "1").enqueue(new ResultLogger(3));
+         client.markSeen("" + ApiUrls.seenUrl, absences.session.getUserId(), this.itemId, "1").enqueue(new ResultLogger(3));
          return;
       }
       case 2: {
          LateListFragment lates = (LateListFragment)this.fragment;
          ApiClient client = lates.api;
-         client.requestList("" + ApiUrls.seenUrl, lates.session.getUserId(), this.itemId, "4").enqueue(new ResultLogger(4));
+         client.markSeen("" + ApiUrls.seenUrl, lates.session.getUserId(), this.itemId, "4").enqueue(new ResultLogger(4));
          return;
       }
       case 3: {
          QuizListFragment quizzes = (QuizListFragment)this.fragment;
          ApiClient client = quizzes.api;
-         client.requestList("" + ApiUrls.seenUrl, quizzes.session.getUserId(), this.itemId, "2").enqueue(new ResultLogger(4));
+         client.markSeen("" + ApiUrls.seenUrl, quizzes.session.getUserId(), this.itemId, "2").enqueue(new ResultLogger(4));
          return;
       }
       // Every kind other than 0 to 3 lands here, including negative values.
       default: {
          TestListFragment tests = (TestListFragment)this.fragment;
          ApiClient client = tests.api;
-         client.requestList("" + ApiUrls.seenUrl, tests.session.getUserId(), this.itemId, "3").enqueue(new ResultLogger(4));
+         client.markSeen("" + ApiUrls.seenUrl, tests.session.getUserId(), this.itemId, "3").enqueue(new ResultLogger(4));
          return;
       }
       }

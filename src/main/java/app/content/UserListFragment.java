@@ -23,7 +23,7 @@ import app.database.QueryCallable;
 import app.database.UserDao;
 import app.database.ViewActionHandler;
 import app.model.ApiClient;
-import app.session.AppDatabaseHolder;
+import app.session.Session;
 import app.ui2.ProgressDialog;
 
 import com.lanmedex.followapp_core.R;
@@ -32,12 +32,12 @@ import com.lanmedex.followapp_core.adapter.AppDatabase_Impl;
 
 public class UserListFragment extends Fragment {
     public RecyclerView recyclerView;
-    public EditText titleInput, contentInput;
+    public EditText userNameInput, passwordInput;
     public Button addButton;
-    public ViewActionHandler loader;
-    public ApiClient viewModel;
+    public ViewActionHandler connectivity;
+    public ApiClient api;
     public ProgressDialog progressDialog;
-    public AppDatabaseHolder historyRepository;
+    public Session session;
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -53,11 +53,11 @@ public class UserListFragment extends Fragment {
         recyclerView.setLayoutManager(layoutManager);
 
         addButton = (Button) rootView.findViewById(R.id.addBut);
-        titleInput = (EditText) rootView.findViewById(R.id.title_input);
-        contentInput = (EditText) rootView.findViewById(R.id.content_input);
+        userNameInput = (EditText) rootView.findViewById(R.id.title_input);
+        passwordInput = (EditText) rootView.findViewById(R.id.content_input);
         FrameLayout appBar = (FrameLayout) rootView.findViewById(R.id.frameP);
 
-        loader = ViewActionHandler.getInstance(requireActivity());
+        connectivity = ViewActionHandler.getInstance(requireActivity());
         progressDialog = new ProgressDialog(requireActivity(), getString(R.string.Loading_Data));
         progressDialog.setCancelable(false);
 
@@ -89,9 +89,9 @@ public class UserListFragment extends Fragment {
         // init the database
         requireActivity().openOrCreateDatabase("std_mng.db", Context.MODE_PRIVATE, null).close();
 
-        this.historyRepository = AppDatabaseHolder.getInstance(requireActivity());
+        this.session = Session.getInstance(requireActivity());
 
         String requestUrl = ApiUrls.getRequestUrl;
-        this.viewModel = ApiFactory.getInstance().createClient();
+        this.api = ApiFactory.getInstance().createClient();
     }
 }

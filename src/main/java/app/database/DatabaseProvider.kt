@@ -44,7 +44,7 @@ class DatabaseProvider {
         val appContext: Context? = context.applicationContext
             val migrationContainer=RoomDatabase.MigrationContainer()
             val migrations = arrayOf(
-                    AppDatabase.MIGRATION_21_23
+                    AppDatabase.MIGRATION_1_2
                 )
         // Start and end versions of the registered migrations
         val migrationVersions = HashSet<Int>()
@@ -114,7 +114,7 @@ class DatabaseProvider {
      * Synchronized so that concurrent first calls create only one LocaleHelper.
      */
     @Synchronized
-    fun getAppLang(): LocaleHelper {
+    fun getLocaleHelper(): LocaleHelper {
 
         if (LocaleHelper.instance == null) {
             LocaleHelper.instance = LocaleHelper()

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
 import java.util.Locale;
 
 public final class LocaleHelper {
-    public static final DatabaseProvider helper = new DatabaseProvider();
+    public static final DatabaseProvider databaseProvider = new DatabaseProvider();
     public static LocaleHelper instance;
     /**
      * Makes mLang the JVM default locale and applies it, with its layout direction, to the

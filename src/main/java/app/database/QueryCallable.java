@@ -5,7 +5,7 @@ import android.database.Cursor;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.CursorUtil;
 
-import storage.AppDatabaseHolder;
+import storage.ChatMessageDao;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -19,7 +19,7 @@ import app.model.UserWithNotifyCount;
 
 /**
  * Runs a pooled query and maps every row into a list. kind 0 reads chat message rows through an
- * AppDatabaseHolder owner; any other kind reads users with notification counts through a UserDao
+ * ChatMessageDao owner; any other kind reads users with notification counts through a UserDao
  * owner.
  */
 public final class QueryCallable implements Callable {
@@ -35,7 +35,7 @@ public final Object call() {
     ArrayList messages;
     switch(this.kind){
         case 0:
-            Cursor messageCursor = ((AppDatabaseHolder) this.owner).database.query(this.query);
+            Cursor messageCursor = ((ChatMessageDao) this.owner).database.query(this.query);
             try {
                 // The query must return each of these columns by name.
                 int idColumn = CursorUtil.getColumnIndexOrThrow(messageCursor, "Id");

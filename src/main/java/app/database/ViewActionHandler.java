@@ -66,7 +66,7 @@ import app.content.MessageFragment;
 import app.content.NewsFragment;
 import app.content.NoteFragment;
 import app.content.SyncThread;
-import app.session.AppDatabaseHolder;
+import app.session.Session;
 import app.fragments.AbsenceListFragment;
 import app.fragments.LateListFragment;
 import app.model.CardItem;
@@ -246,7 +246,7 @@ public class ViewActionHandler implements OnApplyWindowInsetsListener, FallbackV
             }
             case 7: {
                 AdviceListFragment fragment = (AdviceListFragment) target;
-                Snackbar.make(fragment.empty_view, R.string.error_network, Snackbar.LENGTH_LONG).show();
+                Snackbar.make(fragment.emptyView, R.string.error_network, Snackbar.LENGTH_LONG).show();
                 fragment.loadLocalAdvice();
                 fragment.hideProgress();
                 return;
@@ -605,7 +605,7 @@ public class ViewActionHandler implements OnApplyWindowInsetsListener, FallbackV
                             Boolean signedIn = Boolean.TRUE;
                             User user = new User(null, fullName, guid, gender, null, signedIn);
                             databaseProvider.getDatabase(activity).userDao().insert(user);
-                            AppDatabaseHolder holder = activity.apiClient;
+                            Session holder = activity.session;
                             Intrinsics.checkNotNull(holder);
                             holder.setUser(user);
                             activity.startActivity(intent);
@@ -645,12 +645,12 @@ public class ViewActionHandler implements OnApplyWindowInsetsListener, FallbackV
                         fragment.items = new ArrayList<>();
                         for (int index = 0; index < array.length(); index++) {
                             JSONObject jsonObject = array.getJSONObject(index);
-                            (fragment.accounts = new LocalizedItem()).id = jsonObject.getString("ID");
-                            fragment.accounts.title = jsonObject.getString("Title");
-                            fragment.accounts.date = jsonObject.getString("Date");
-                            fragment.accounts.image = jsonObject.getString("IMG");
-                            fragment.accounts.content = jsonObject.getString("Content");
-                            fragment.items.add(fragment.accounts);
+                            (fragment.item = new LocalizedItem()).id = jsonObject.getString("ID");
+                            fragment.item.title = jsonObject.getString("Title");
+                            fragment.item.date = jsonObject.getString("Date");
+                            fragment.item.image = jsonObject.getString("IMG");
+                            fragment.item.content = jsonObject.getString("Content");
+                            fragment.items.add(fragment.item);
                         }
                         fragment.showAdvice(fragment.items);
                         new DatabaseInsertTask(fragment, array, 0).execute();
@@ -695,12 +695,12 @@ public class ViewActionHandler implements OnApplyWindowInsetsListener, FallbackV
                                 // A failed insert is ignored so that the message is still added to
                                 // the list.
                                 try {
-                                    databaseProvider.getDatabase(fragment.getContext()).appDatabaseHolder().insert(message);
+                                    databaseProvider.getDatabase(fragment.getContext()).chatMessageDao().insert(message);
                                 } catch (Exception ignored) {
                                 }
                                 fragment.addMessage(message);
                             }
-                            fragment.repository.preferences.edit().putBoolean("firstLogInDone", true).apply();
+                            fragment.session.preferences.edit().putBoolean("firstLogInDone", true).apply();
                         }
                     }
                 } catch (Exception e) {

@@ -9,7 +9,7 @@ import app.list.FadeSlideAdapter;
 import app.refresh.RefreshListener;
 import app.model.ApiClient;
 import app.model.CardItem;
-import app.session.AppDatabaseHolder;
+import app.session.Session;
 import app.ui2.ProgressDialog;
 
 import android.content.Context;
@@ -57,7 +57,7 @@ public class AbsenceListFragment extends Fragment {
     public Context context;
     public ViewActionHandler connectivity;
     public String extraText;
-    public AppDatabaseHolder session;
+    public Session session;
     public ApiClient api;
     public ProgressDialog progressDialog;
     public ArrayList items;
@@ -74,7 +74,7 @@ public class AbsenceListFragment extends Fragment {
 
         context = requireActivity().getApplicationContext();
         connectivity = ViewActionHandler.getInstance(requireActivity());
-        session = AppDatabaseHolder.getInstance(context);
+        session = Session.getInstance(context);
 
         progressDialog = new ProgressDialog(requireActivity(), getString(R.string.please_wait));
         // The dialog can't be cancelled by the user, so it stays up until dismissProgress() hides

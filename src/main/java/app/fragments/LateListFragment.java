@@ -9,7 +9,7 @@ import app.list.FadeSlideAdapter;
 import app.model.ApiClient;
 import app.model.CardItem;
 import app.network.DispatchHolder;
-import app.session.AppDatabaseHolder;
+import app.session.Session;
 
 import android.content.Context;
 import android.database.Cursor;
@@ -56,7 +56,7 @@ public class LateListFragment extends Fragment {
     public Context context;
     public ViewActionHandler connectivity;
     public String extraText;
-    public AppDatabaseHolder session;
+    public Session session;
     public ApiClient api;
 
     public ArrayList items;
@@ -73,7 +73,7 @@ public class LateListFragment extends Fragment {
 
         context = requireActivity().getApplicationContext();
         connectivity = ViewActionHandler.getInstance(requireActivity());
-        session = AppDatabaseHolder.getInstance(context);
+        session = Session.getInstance(context);
 
         /*  local database  */
         database = requireActivity().openOrCreateDatabase("std_mng.db", Context.MODE_PRIVATE, null);

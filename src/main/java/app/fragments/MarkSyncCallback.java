@@ -1,7 +1,7 @@
 package app.fragments;
 
 import com.google.android.material.snackbar.Snackbar;
-import app.work.DispatchRunnable;
+import app.work.MarkInsertRunnable;
 
 import android.os.AsyncTask;
 import android.util.Log;
@@ -72,7 +72,7 @@ public final class MarkSyncCallback implements SwipeRefreshLayout.OnRefreshListe
                 try {
                     // Rows are inserted off the callback thread. A failure is logged and ___mark
                     // stays empty until the next sync.
-                    AsyncTask.execute(new DispatchRunnable(tests, 4, data));
+                    AsyncTask.execute(new MarkInsertRunnable(tests, 4, data));
 
                 }catch (Exception e){
                     Log.e("e", e.getMessage());

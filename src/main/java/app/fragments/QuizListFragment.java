@@ -10,7 +10,7 @@ import app.refresh.RefreshListener;
 import app.model.ApiClient;
 import app.model.CardItem;
 import app.network.DispatchHolder;
-import app.session.AppDatabaseHolder;
+import app.session.Session;
 import app.ui2.ProgressDialog;
 
 import android.content.Context;
@@ -42,7 +42,7 @@ public class QuizListFragment extends Fragment {
     /*  Database Objects  */
     public SQLiteDatabase database;
     public String selectQuery;
-    public String unusedText;
+    public String deleteQuery;
     public Cursor cursor;
 
 
@@ -57,7 +57,7 @@ public class QuizListFragment extends Fragment {
     public Context context;
     public ViewActionHandler connectivity;
     public String extraText;
-    public AppDatabaseHolder session;
+    public Session session;
     public ApiClient api;
     public ProgressDialog progressDialog;
     public ArrayList items;
@@ -73,7 +73,7 @@ public class QuizListFragment extends Fragment {
 
         context = requireActivity().getApplicationContext();
         connectivity = ViewActionHandler.getInstance(requireActivity());
-        session = AppDatabaseHolder.getInstance(context);
+        session = Session.getInstance(context);
 
         progressDialog = new ProgressDialog(requireActivity(), getString(R.string.please_wait));
         // The dialog can't be cancelled by the user, so it stays until dismissProgress() hides it.

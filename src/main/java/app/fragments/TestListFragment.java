@@ -8,7 +8,7 @@ import app.database.ViewActionHandler;
 import app.list.FadeSlideAdapter;
 import app.model.ApiClient;
 import app.model.CardItem;
-import app.session.AppDatabaseHolder;
+import app.session.Session;
 
 import android.content.Context;
 import android.database.Cursor;
@@ -61,7 +61,7 @@ public class TestListFragment extends Fragment {
 
     /*  custom variables  */
     public ViewActionHandler connectivity;
-    public AppDatabaseHolder session;
+    public Session session;
     public ApiClient api;
     public ArrayList items;
     public CardItem currentItem;
@@ -73,7 +73,7 @@ public class TestListFragment extends Fragment {
 
         context = requireActivity().getApplicationContext();
         connectivity = ViewActionHandler.getInstance(requireActivity());
-        session = AppDatabaseHolder.getInstance(context);
+        session = Session.getInstance(context);
 
 
 

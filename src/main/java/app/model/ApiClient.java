@@ -35,7 +35,7 @@ public interface ApiClient {
     /** Seen.php: marks one item of the given type as seen. */
     @FormUrlEncoded
     @POST
-    Call<ResponseBody> requestList(@Url String url, @Field("userId") String userId, @Field("itemId") String itemId,
+    Call<ResponseBody> markSeen(@Url String url, @Field("userId") String userId, @Field("itemId") String itemId,
                                    @Field("type") String type);
 
     @FormUrlEncoded

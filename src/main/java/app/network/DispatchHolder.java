@@ -10,7 +10,7 @@ import app.followapp.di.ScopedProvider;
 
 import app.adapter.ItemSelectionListener;
 
-import app.session.AppDatabaseHolder;
+import app.session.Session;
 
 import app.content.AdviceListFragment;
 import app.content.DatabaseInsertTask;
@@ -341,7 +341,7 @@ public class DispatchHolder implements Callback<ResponseBody>, ScopedProvider, I
                         }
                         if (!hasUsers) {
                             // No user left: clear the session and go back to sign-in.
-                            AppDatabaseHolder session = activity.session;
+                            Session session = activity.session;
                             session.preferences.edit().clear().apply();
                             Context context = session.context;
                             Intent intent = new Intent(context, SignInActivity.class);
@@ -382,7 +382,7 @@ public class DispatchHolder implements Callback<ResponseBody>, ScopedProvider, I
                             // parsed user is inserted as the signed-in one.
                             provider.getDatabase(fragment.getActivity()).userDao().clearSignIn();
                             provider.getDatabase(fragment.getActivity()).userDao().insert(user);
-                            fragment.historyRepository.setUser(user);
+                            fragment.session.setUser(user);
                             Intent intent = new Intent(fragment.getActivity(), StartActivity.class);
                             fragment.startActivity(intent);
                         } catch (Exception e) {
@@ -554,10 +554,9 @@ public class DispatchHolder implements Callback<ResponseBody>, ScopedProvider, I
                             fragment.loadFromLocal();
                             break quizzes;
                         }
-                        // unusedText holds the delete statement run just below.
-                        fragment.unusedText = "DELETE FROM _quiz ;";
+                        fragment.deleteQuery = "DELETE FROM _quiz ;";
                         fragment.openDatabase();
-                        fragment.database.execSQL(fragment.unusedText);
+                        fragment.database.execSQL(fragment.deleteQuery);
                         data = reply.getString("data");
                         jsonArray = new JSONArray(data);
                         fragment.items = new ArrayList<CardItem>();

@@ -19,7 +19,7 @@ import app.database.ApiUrls;
 import app.fragments.AbsenceListFragment;
 import app.fragments.QuizListFragment;
 import app.logging.ResultLogger;
-import app.session.AppDatabaseHolder;
+import app.session.Session;
 
 /**
  * kind selects the role and the type of target. Kinds 7 to 12 are the pull-to-refresh listener of
@@ -41,7 +41,7 @@ public final class RefreshListener implements SwipeRefreshLayout.OnRefreshListen
         switch (this.kind) {
             case 7: {
                 AdviceListFragment fragment = (AdviceListFragment) this.target;
-                if (fragment.utils.isNetworkAvailable()) {
+                if (fragment.connectivity.isNetworkAvailable()) {
                     fragment.fetchRemoteAdvice();
                 } else {
                     showOffline(fragment);
@@ -116,7 +116,7 @@ public final class RefreshListener implements SwipeRefreshLayout.OnRefreshListen
         }
         String token = task.getResult();
         ApiFactory.getInstance().createClient()
-                .setRegId(ApiUrls.setRegIdUrl, AppDatabaseHolder.getInstance(activity).getUserId(), token)
+                .setRegId(ApiUrls.setRegIdUrl, Session.getInstance(activity).getUserId(), token)
                 .enqueue(new ResultLogger(1));
     }
 }

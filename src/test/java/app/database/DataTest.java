@@ -33,7 +33,7 @@ import app.model.ChatMessage;
 import app.model.User;
 import app.model.UserNotification;
 import app.model.UserWithNotifyCount;
-import app.session.AppDatabaseHolder;
+import app.session.Session;
 
 /** The local data rules: signed-in account, unread counts, chat history, accounts kept over a restart. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,7 +75,7 @@ public class DataTest {
         assertEquals(2, db.userDao().count());
         User current = db.userDao().getCurrentUser();
         assertEquals("Sara", current.fullName);
-        AppDatabaseHolder session = AppDatabaseHolder.getInstance(app);
+        Session session = Session.getInstance(app);
         session.setUser(current);
         assertEquals(SARA, session.getUserId());
 
@@ -148,7 +148,7 @@ public class DataTest {
 
     @Test
     public void chatHistoryIsPerUserInDateOrderAndFollowsNewMessages() throws Exception {
-        storage.AppDatabaseHolder chat = db.appDatabaseHolder();
+        storage.ChatMessageDao chat = db.chatMessageDao();
         chat.insert(new ChatMessage("second", new Date(2_000_000_000_000L), 0, ALI));
         chat.insert(new ChatMessage("first", new Date(1_000_000_000_000L), 1, ALI));
         chat.insert(new ChatMessage("sara's", new Date(1_500_000_000_000L), 1, SARA));

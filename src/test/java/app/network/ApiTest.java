@@ -84,7 +84,7 @@ public class ApiTest {
         assertEquals("Is the bus on time?", last.getString("ChatText"));
         assertEquals(sara, last.getString("ChatFrom"));
 
-        reply(api.requestList(base + "Seen.php", sara, "73", "5"));
+        reply(api.markSeen(base + "Seen.php", sara, "73", "5"));
         reply(api.setRegId(base + "SetRegID.php", sara, "token-1"));
         assertTrue(server.recorded("seen").contains(sara + "|73|5"));
         assertTrue(server.recorded("token").contains(sara + "|token-1"));

@@ -74,7 +74,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // one.
                 provider.getDatabase(userListFragment.requireActivity()).userDao().clearSignIn();
                 provider.getDatabase(userListFragment.requireActivity()).userDao().setSignedIn(((User) payload).guid);
-                userListFragment.historyRepository.setUser((User) payload);
+                userListFragment.session.setUser((User) payload);
                 // StartActivity opens only after the history entry for the tapped user is
                 // recorded.
                 userListFragment.startActivity(new Intent(userListFragment.requireActivity(), StartActivity.class));

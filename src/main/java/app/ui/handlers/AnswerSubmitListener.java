@@ -46,15 +46,15 @@ public final class AnswerSubmitListener implements View.OnClickListener {
                         answerActivity.loadingDialog.show();
                     }
                     ApiClient apiClient = answerActivity.apiService;
-                    AnswerActivity.databaseHolder.getClass();
+                    AnswerActivity.session.getClass();
                     // Both requests go out back to back without waiting for each other. Each reads
                     // RadioAdapter.selectedLabel at click time.
-                    apiClient.submitAnswer("" + ApiUrls.votingUrl, AnswerActivity.databaseHolder.getUserId(), AnswerActivity.questionId, RadioAdapter.selectedLabel, "2").enqueue(new DispatchHolder(3, answerActivity));
+                    apiClient.submitAnswer("" + ApiUrls.votingUrl, AnswerActivity.session.getUserId(), AnswerActivity.questionId, RadioAdapter.selectedLabel, "2").enqueue(new DispatchHolder(3, answerActivity));
                     if (!answerActivity.loadingDialog.isShowing()) {
                         answerActivity.loadingDialog.show();
                     }
                     ApiClient apiClient2 = answerActivity.apiService;
-                    AnswerActivity.databaseHolder.getClass();
+                    AnswerActivity.session.getClass();
                     // This reply goes to AnswerCallback kind 0, which flags the same label as
                     // answered locally.
                     apiClient2.submitAnswer("" + ApiUrls.votingUrl, AnswerActivity.userId, "0", RadioAdapter.selectedLabel, "1").enqueue(new AnswerCallback(answerActivity, 0));

@@ -17,7 +17,7 @@ import android.text.TextUtils;
 import com.lanmedex.followapp_core.activity.SignInActivity;
 import com.lanmedex.followapp_core.activity.WelcomeActivity;
 
-import app.helper.AppDatabaseHolder;
+import app.helper.PermissionHelper;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -48,11 +48,11 @@ public final class WelcomeStartupTask implements Runnable {
                 // Sign-in is started first. The welcome activity then finishes on every kind 0
                 // path.
                 welcomeActivity.startActivity(new Intent(welcomeActivity, SignInActivity.class));
-                AppDatabaseHolder appDatabaseHolder = welcomeActivity.prefs;
-                Context context = appDatabaseHolder.context;
+                PermissionHelper permissionHelper = welcomeActivity.permissionHelper;
+                Context context = permissionHelper.context;
                 // The request is made only when either storage permission check returns nonzero.
                 if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                    String[] permissions = appDatabaseHolder.permissions;
+                    String[] permissions = permissionHelper.permissions;
                     HashSet skipped = new HashSet();
                     for (int index = 0; index < permissions.length; index++) {
                         // A null or empty entry aborts with IllegalArgumentException before

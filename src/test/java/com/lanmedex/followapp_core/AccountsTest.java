@@ -27,7 +27,7 @@ import app.content.UserListFragment;
 import app.database.ViewActionHandler;
 import app.model.User;
 import app.model.UserNotification;
-import app.session.AppDatabaseHolder;
+import app.session.Session;
 import schoolserver.SchoolServer;
 
 /** The accounts list (UserListFragment): rows with unread counts, switching and adding an account. */
@@ -47,7 +47,7 @@ public class AccountsTest {
         db = AppDatabase.dbHolder.getDatabase(app);
         User me = new User(null, MainScreenTest.AHMAD_NAME, MainScreenTest.AHMAD, "1", null, true);
         db.userDao().insert(me);
-        AppDatabaseHolder.getInstance(app).setUser(me);
+        Session.getInstance(app).setUser(me);
         start = Robolectric.buildActivity(StartActivity.class).setup().get();
         shadowOf(start).clickMenuItem(R.id.action_start_accounts);
         ShadowLooper.idleMainLooper();
@@ -83,7 +83,7 @@ public class AccountsTest {
         assertEquals(start.getString(R.string.notify_count, "1"), String.valueOf(other.textViewDate.getText()));
         other.cv.performClick();
         assertEquals(MainScreenTest.OTHER, db.userDao().getCurrentUser().guid);
-        assertEquals(MainScreenTest.OTHER, AppDatabaseHolder.getInstance(app).getUserId());
+        assertEquals(MainScreenTest.OTHER, Session.getInstance(app).getUserId());
         Intent reopen = shadowOf(start).getNextStartedActivity();
         assertEquals(StartActivity.class.getName(), reopen.getComponent().getClassName());
     }
@@ -91,8 +91,8 @@ public class AccountsTest {
     @Test
     public void addedAccountAppearsWithoutRestart() {
         assertTrue(AppTour.waitFor(() -> rows() == 1));
-        accounts.titleInput.setText("omar");
-        accounts.contentInput.setText("omar123");
+        accounts.userNameInput.setText("omar");
+        accounts.passwordInput.setText("omar123");
         accounts.addButton.performClick();
         assertTrue(AppTour.waitFor(() -> rows() == 2));
         assertEquals(2, db.userDao().count());

@@ -124,9 +124,9 @@ public class ChatTest {
         AppDatabase db = AppDatabase.dbHolder.getDatabase(app);
         String other = server.guid("sara");
         db.userDao().insert(new User(null, "Sara Haddad", other, "0", "", false));
-        db.appDatabaseHolder().insert(new ChatMessage("second", new Date(2000), 1, guid));
-        db.appDatabaseHolder().insert(new ChatMessage("not mine", new Date(1500), 0, other));
-        db.appDatabaseHolder().insert(new ChatMessage("first", new Date(1000), 0, guid));
+        db.chatMessageDao().insert(new ChatMessage("second", new Date(2000), 1, guid));
+        db.chatMessageDao().insert(new ChatMessage("not mine", new Date(1500), 0, other));
+        db.chatMessageDao().insert(new ChatMessage("first", new Date(1000), 0, guid));
         setOnline(false);
 
         ChatFragment chat = openChat(guid);
@@ -135,7 +135,7 @@ public class ChatTest {
         assertEquals(List.of("0:first", "1:second"), shown(chat));
 
         // a message stored while the chat is open: the list is the stored history again, not doubled
-        db.appDatabaseHolder().insert(new ChatMessage("third", new Date(3000), 1, guid));
+        db.chatMessageDao().insert(new ChatMessage("third", new Date(3000), 1, guid));
         assertTrue(waitFor(() -> shown(chat).equals(List.of("0:first", "1:second", "1:third"))));
     }
 }

@@ -25,7 +25,7 @@ import java.util.Locale;
 
 import app.database.ViewActionHandler;
 import app.model.User;
-import app.session.AppDatabaseHolder;
+import app.session.Session;
 import schoolserver.SchoolServer;
 
 /** The language sheet of StartActivity's menu: English is saved and applied, and the app restarts. */
@@ -40,7 +40,7 @@ public class LanguageTest {
         Context app = RuntimeEnvironment.getApplication();
         User me = new User(null, MainScreenTest.AHMAD_NAME, MainScreenTest.AHMAD, "1", null, true);
         AppDatabase.dbHolder.getDatabase(app).userDao().insert(me);
-        AppDatabaseHolder.getInstance(app).setUser(me);
+        Session.getInstance(app).setUser(me);
         StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
 
         shadowOf(start).clickMenuItem(R.id.action_start_lang);
@@ -54,7 +54,7 @@ public class LanguageTest {
         // ButterKnife's click debouncing is static: let it re-enable clicks for the next test.
         ShadowLooper.idleMainLooper();
 
-        assertEquals("en", AppDatabaseHolder.getInstance(app).preferences.getString("lang", "ar"));
+        assertEquals("en", Session.getInstance(app).preferences.getString("lang", "ar"));
         assertEquals("en", Locale.getDefault().getLanguage());
         Intent restart = shadowOf(start).getNextStartedActivity();
         assertEquals(WelcomeActivity.class.getName(), restart.getComponent().getClassName());

@@ -41,7 +41,7 @@ import app.content.UserListFragment;
 import app.database.ViewActionHandler;
 import app.model.User;
 import app.model.UserNotification;
-import app.session.AppDatabaseHolder;
+import app.session.Session;
 import schoolserver.SchoolServer;
 
 /** StartActivity: drawer, unread counts, opening from a notification, options menu and sign-out. */
@@ -64,7 +64,7 @@ public class MainScreenTest {
         db = AppDatabase.dbHolder.getDatabase(app);
         User me = new User(null, AHMAD_NAME, AHMAD, "1", null, true);
         db.userDao().insert(me);
-        AppDatabaseHolder.getInstance(app).setUser(me);
+        Session.getInstance(app).setUser(me);
     }
 
     /** The local chat table, as sign-in creates it, with one message. */
@@ -167,7 +167,7 @@ public class MainScreenTest {
         Intent intent = new Intent(app, StartActivity.class).putExtra("m", "{\"Intent\":1,\"Account\":\"" + OTHER + "\"}");
         StartActivity start = open(intent);
         assertEquals(OTHER, db.userDao().getCurrentUser().guid);
-        assertEquals(OTHER, AppDatabaseHolder.getInstance(app).getUserId());
+        assertEquals(OTHER, Session.getInstance(app).getUserId());
         assertEquals(0, db.userNotificationDao().count(OTHER, 1));
         assertTrue(shown(start) instanceof AdviceListFragment);
         assertEquals(start.getString(R.string.advice), String.valueOf(start.getSupportActionBar().getTitle()));

@@ -30,7 +30,7 @@ import java.util.function.BooleanSupplier;
 
 import app.database.ViewActionHandler;
 import app.model.User;
-import app.session.AppDatabaseHolder;
+import app.session.Session;
 import app.ui.handlers.WelcomeStartupTask;
 import schoolserver.SchoolServer;
 
@@ -46,7 +46,7 @@ final class TabsSupport {
         Context app = RuntimeEnvironment.getApplication();
         User user = new User(null, fullName, server.guid(username), "1", "", true);
         AppDatabase.dbHolder.getDatabase(app).userDao().insert(user);
-        AppDatabaseHolder.getInstance(app).setUser(user);
+        Session.getInstance(app).setUser(user);
         new WelcomeStartupTask(Robolectric.buildActivity(WelcomeActivity.class).get(), 1).run();
         waitFor(() -> count("SELECT * FROM _quiz") >= 0);
         return user.guid;

@@ -15,7 +15,7 @@ import app.list.FadeSlideAdapter;
 
 import app.ui2.ProgressDialog;
 
-import app.session.AppDatabaseHolder;
+import app.session.Session;
 
 import app.model.ApiClient;
 import app.model.Answer;
@@ -52,7 +52,7 @@ public class AnswerActivity extends LocaleAwareActivity {
      */
     public static String questionId, userId;
 
-    public static AppDatabaseHolder databaseHolder;
+    public static Session session;
 
     public SQLiteDatabase database;
 
@@ -102,7 +102,7 @@ public class AnswerActivity extends LocaleAwareActivity {
         try {
             query = "SELECT * FROM _answer WHERE Q_ID = ? AND User_ID = ?;";
             openDatabase();
-            cursor = database.rawQuery(query, new String[]{String.valueOf(questionId), String.valueOf(databaseHolder.getUserId())});
+            cursor = database.rawQuery(query, new String[]{String.valueOf(questionId), String.valueOf(session.getUserId())});
             answers = new ArrayList<Answer>();
             if (cursor.moveToFirst()) {
                 do {
@@ -167,9 +167,9 @@ public class AnswerActivity extends LocaleAwareActivity {
 
         networkChecker = ViewActionHandler.getInstance(this);
 
-        databaseHolder = AppDatabaseHolder.getInstance(context);
+        session = Session.getInstance(context);
 
-        userId = databaseHolder.getUserId();
+        userId = session.getUserId();
         String str3 = getIntent().getStringExtra("question");
         toolbar.setTitle(str3);
         str3 = getIntent().getStringExtra("question");
@@ -214,7 +214,7 @@ public class AnswerActivity extends LocaleAwareActivity {
 
             // "0" and "3" are sent exactly as written. AnswerCallback with code 1 receives the
             // response.
-            this.apiService.submitAnswer(ApiUrls.votingUrl + "", databaseHolder.getUserId(), id, "0", "3")
+            this.apiService.submitAnswer(ApiUrls.votingUrl + "", session.getUserId(), id, "0", "3")
                     .enqueue(new AnswerCallback(this, 1));
         } else {
             boolean enabled = false;

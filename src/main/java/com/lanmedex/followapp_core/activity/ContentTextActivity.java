@@ -4,7 +4,7 @@ import app.ui.handlers.LocaleAwareActivity;
 
 import app.database.ViewActionHandler;
 
-import app.session.AppDatabaseHolder;
+import app.session.Session;
 
 import navigation.NavigationListener;
 
@@ -43,7 +43,7 @@ public class ContentTextActivity extends LocaleAwareActivity  {
 
         setContentView(R.layout.activity_content_text);
 
-        AppDatabaseHolder.getInstance(this.getApplicationContext());
+        Session.getInstance(this.getApplicationContext());
 
          ViewActionHandler.getInstance(this);
 

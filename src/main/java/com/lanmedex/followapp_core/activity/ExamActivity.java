@@ -5,7 +5,7 @@ import app.ui.handlers.LocaleAwareActivity;
 import app.adapter.FeedAdapter;
 import app.adapter.SpacingDecoration;
 
-import app.session.AppDatabaseHolder;
+import app.session.Session;
 
 import app.model.FeedEntry;
 
@@ -38,7 +38,7 @@ public class ExamActivity extends LocaleAwareActivity {
 
     public Context context;
 
-    public AppDatabaseHolder session;
+    public Session session;
 
     public Toolbar toolbar;
 
@@ -89,7 +89,7 @@ public class ExamActivity extends LocaleAwareActivity {
 
         context = this.getApplicationContext();
 
-        session = AppDatabaseHolder.getInstance(context);
+        session = Session.getInstance(context);
 
         ViewActionHandler.getInstance(this);
 

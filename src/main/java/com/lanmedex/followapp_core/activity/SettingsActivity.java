@@ -2,7 +2,7 @@ package com.lanmedex.followapp_core.activity;
 
 import app.ui.handlers.LocaleAwareActivity;
 
-import app.session.AppDatabaseHolder;
+import app.session.Session;
 
 import navigation.NavigationListener;
 
@@ -28,7 +28,7 @@ public class SettingsActivity extends LocaleAwareActivity {
 
         toolbar = (Toolbar)findViewById(R.id.tool_bar);
 
-        AppDatabaseHolder.getInstance(getApplicationContext());
+        Session.getInstance(getApplicationContext());
 
 
         setSupportActionBar(toolbar);

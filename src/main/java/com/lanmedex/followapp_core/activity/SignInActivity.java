@@ -7,7 +7,7 @@ import app.ui.handlers.LocaleAwareActivity;
 import app.database.ApiUrls;
 import app.database.ViewActionHandler;
 
-import app.session.AppDatabaseHolder;
+import app.session.Session;
 
 import app.model.ApiClient;
 
@@ -41,7 +41,7 @@ import com.google.android.material.textfield.TextInputEditText;
  */
 public final class SignInActivity extends LocaleAwareActivity {
     public static final int NONE = 0;
-    public AppDatabaseHolder apiClient;
+    public Session session;
     public Context appContext;
     /**
      * Same id as R.id.LogInPassword, which SignInActivity_ViewBinding uses for this field.
@@ -90,7 +90,7 @@ public final class SignInActivity extends LocaleAwareActivity {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         this.appContext = getApplicationContext();
-        this.apiClient = AppDatabaseHolder.getInstance(getApplicationContext());
+        this.session = Session.getInstance(getApplicationContext());
         // Returns before setContentView, so a signed-in user gets no layout, binding or table
         // setup.
         if (AppDatabase.dbHolder.getDatabase(this).userDao().count()>0) {

@@ -13,7 +13,7 @@ import app.database.ViewActionHandler;
 
 import androidx.room.util.CursorUtil;
 
-import app.session.AppDatabaseHolder;
+import app.session.Session;
 
 import app.content.MessageFragment;
 import app.content.QuizFragment;
@@ -76,7 +76,7 @@ import org.json.JSONObject;
 
 public class StartActivity extends LocaleAwareActivity {
 
-    public AppDatabaseHolder session;
+    public Session session;
     public NavigationView navigationView;
     public ViewActionHandler networkChecker;
     public Context appContext;
@@ -122,7 +122,7 @@ public class StartActivity extends LocaleAwareActivity {
             Log.e("StartActivity", "notification extras", ex);
         }
         setContentView(R.layout.start_and_drawer);
-        session = AppDatabaseHolder.getInstance(appContext);
+        session = Session.getInstance(appContext);
         networkChecker = ViewActionHandler.getInstance(this);
         this.toolbar = findViewById(R.id.toolbarMessage);
         Toolbar toolbar = this.toolbar;

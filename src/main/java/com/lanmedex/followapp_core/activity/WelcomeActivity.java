@@ -3,7 +3,7 @@ package com.lanmedex.followapp_core.activity;
 import app.ui.handlers.LocaleAwareActivity;
 import app.ui.handlers.WelcomeStartupTask;
 
-import app.helper.AppDatabaseHolder;
+import app.helper.PermissionHelper;
 
 import android.os.Bundle;
 import android.os.Handler;
@@ -27,7 +27,7 @@ public class WelcomeActivity extends LocaleAwareActivity{
 
     @BindView(R.id.img_logo)
     protected ImageView img_logo;
-    public AppDatabaseHolder prefs;
+    public PermissionHelper permissionHelper;
 
     @Override
     public final void onCreate(Bundle bundle) {
@@ -48,7 +48,7 @@ public class WelcomeActivity extends LocaleAwareActivity{
         }
 
         ButterKnife.bind(this);
-        prefs = new AppDatabaseHolder(getApplicationContext(), 5);
+        permissionHelper = new PermissionHelper(getApplicationContext(), 5);
         img_logo.startAnimation(this.animation);
         new Handler(Looper.getMainLooper()).postDelayed(new WelcomeStartupTask(this, 0), 2048L);
         new Handler().post(new WelcomeStartupTask(this,1));

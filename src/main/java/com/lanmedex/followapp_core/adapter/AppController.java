@@ -2,7 +2,7 @@ package com.lanmedex.followapp_core.adapter;
 
 import app.database.LocaleHelper;
 
-import app.session.AppDatabaseHolder;
+import app.session.Session;
 
 import android.app.Application;
 import android.content.SharedPreferences;
@@ -36,8 +36,8 @@ public class AppController extends Application {
 
         // The language is read from stored preferences under "lang" and falls back to "ar" when
         // none is stored. The locale is then applied from it.
-        lang = ((SharedPreferences) AppDatabaseHolder.getInstance(getApplicationContext()).preferences).getString("lang", "ar");
-        LocaleHelper.helper.getAppLang();
+        lang = ((SharedPreferences) Session.getInstance(getApplicationContext()).preferences).getString("lang", "ar");
+        LocaleHelper.databaseProvider.getLocaleHelper();
         LocaleHelper.setAppLocale(getApplicationContext(),lang);
         /// ttf default font
         ArrayList list = new ArrayList<>();

@@ -4,7 +4,7 @@ import app.database.DatabaseProvider;
 import database.Migration;
 import app.database.UserDao;
 
-import storage.AppDatabaseHolder;
+import storage.ChatMessageDao;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -127,9 +127,9 @@ public abstract class AppDatabase extends RoomDatabase {
 
     public abstract UserNotificationDao userNotificationDao();
 
-    public abstract AppDatabaseHolder appDatabaseHolder();
+    public abstract ChatMessageDao chatMessageDao();
 
-    public static final Migration MIGRATION_21_23 = new Migration();
+    public static final Migration MIGRATION_1_2 = new Migration();
     // provider
     public static final DatabaseProvider dbHolder = new DatabaseProvider();
 

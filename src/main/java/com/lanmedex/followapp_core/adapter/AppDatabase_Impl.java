@@ -5,7 +5,7 @@ import database.OpenHelperDelegate;
 import app.database.SharedDeleteOrUpdateStatement;
 import app.database.UserDao;
 
-import storage.AppDatabaseHolder;
+import storage.ChatMessageDao;
 
 import android.content.Context;
 
@@ -25,7 +25,7 @@ import dao.UserNotificationDao;
 public final class AppDatabase_Impl extends AppDatabase {
   public static final String IDENTITY_HASH = "6afe89fbcd92c93cb4b960e01edc7661";
 
-  public volatile AppDatabaseHolder _appDatabaseHolder;
+  public volatile ChatMessageDao _chatMessageDao;
 
   public volatile UserDao _userDao;
 
@@ -69,15 +69,15 @@ public final class AppDatabase_Impl extends AppDatabase {
    * is set, and the synchronized re-check builds only one instance per database.
    */
   @Override
-  public AppDatabaseHolder appDatabaseHolder() {
-    if (_appDatabaseHolder != null) {
-      return _appDatabaseHolder;
+  public ChatMessageDao chatMessageDao() {
+    if (_chatMessageDao != null) {
+      return _chatMessageDao;
     } else {
       synchronized(this) {
-        if(_appDatabaseHolder == null) {
-          _appDatabaseHolder = new AppDatabaseHolder(this);
+        if(_chatMessageDao == null) {
+          _chatMessageDao = new ChatMessageDao(this);
         }
-        return _appDatabaseHolder;
+        return _chatMessageDao;
       }
     }
   }

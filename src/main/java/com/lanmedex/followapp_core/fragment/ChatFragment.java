@@ -6,7 +6,7 @@ import app.api.ApiFactory;
 
 import app.content.EventReceiver;
 
-import app.session.AppDatabaseHolder;
+import app.session.Session;
 
 import app.database.ApiUrls;
 import app.database.QueryCallable;
@@ -67,7 +67,7 @@ public class ChatFragment extends Fragment {
     public ProgressDialog progressDialog;
 
     public ApiClient apiClient;
-    public AppDatabaseHolder repository;
+    public Session session;
     public ViewActionHandler networkHelper;
 
     public final EventReceiver receiver = new EventReceiver(0, this);
@@ -105,7 +105,7 @@ public class ChatFragment extends Fragment {
         // loaded and a notice is shown instead.
         if (networkHelper.isNetworkAvailable()) {
             if (!progressDialog.isShowing()) progressDialog.show();
-            apiClient.request("" + ApiUrls.getRequestUrl, repository.getUserId(), "12").enqueue(new ViewActionHandler(8, this));
+            apiClient.request("" + ApiUrls.getRequestUrl, session.getUserId(), "12").enqueue(new ViewActionHandler(8, this));
         } else {
             Toast.makeText(context, no_net, Toast.LENGTH_SHORT).show();
             loadMessages();
@@ -137,7 +137,7 @@ public class ChatFragment extends Fragment {
             addMessage(Chat);
             // A failed local insert does not stop the message from being sent.
             try {
-                AppDatabase.dbHolder.getDatabase(getContext()).appDatabaseHolder().insert(Chat);
+                AppDatabase.dbHolder.getDatabase(getContext()).chatMessageDao().insert(Chat);
             } catch (Exception ignored) {
             }
             editTextMsg.setText("");
@@ -145,7 +145,7 @@ public class ChatFragment extends Fragment {
             // while one is in flight.
             editTextMsg.setEnabled(false);
             send.setEnabled(false);
-            apiClient.sendMessage("" + ApiUrls.chatUrl, repository.getUserId(), Chat.msgText).enqueue(new SendCallback(this));
+            apiClient.sendMessage("" + ApiUrls.chatUrl, session.getUserId(), Chat.msgText).enqueue(new SendCallback(this));
 
         } catch (Exception e) {
             // Any exception here, including a date parse error, ends the send with a retry notice.
@@ -158,7 +158,7 @@ public class ChatFragment extends Fragment {
         super.onCreate(savedInstanceState);
         // The application context is kept so it outlives the activity.
         context = getActivity().getApplicationContext();
-        repository = AppDatabaseHolder.getInstance(context);
+        session = Session.getInstance(context);
         // These helpers are created here because onActivityCreated uses them, and it runs after
         // onCreate.
         networkHelper = ViewActionHandler.getInstance(getActivity());
@@ -207,8 +207,8 @@ public class ChatFragment extends Fragment {
     public final void loadMessages() {
         try {
             if (!progressDialog.isShowing()) progressDialog.show();
-            storage.AppDatabaseHolder that = AppDatabase.dbHolder.getDatabase(getContext()).appDatabaseHolder();
-            String UserId = AppDatabaseHolder.getInstance(getContext()).getUserId();
+            storage.ChatMessageDao that = AppDatabase.dbHolder.getDatabase(getContext()).chatMessageDao();
+            String UserId = Session.getInstance(getContext()).getUserId();
             // The user's stored messages, oldest first, observed for changes
             RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM ChatMsgUser WHERE UserId=? ORDER BY MsgDate", 1);
             // A null id binds SQL NULL. "UserId = NULL" matches no row, so the list comes back

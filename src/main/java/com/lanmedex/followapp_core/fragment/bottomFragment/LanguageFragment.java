@@ -2,7 +2,7 @@ package com.lanmedex.followapp_core.fragment.bottomFragment;
 
 import app.database.LocaleHelper;
 
-import app.session.AppDatabaseHolder;
+import app.session.Session;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -33,7 +33,7 @@ public class LanguageFragment extends BottomSheetDialogFragment {
     protected RadioButton radioButtonAr;
     @BindView(2131361915)
     protected MaterialButton btnSelectLang;
-    public AppDatabaseHolder userPrefs;
+    public Session userPrefs;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -51,14 +51,14 @@ public class LanguageFragment extends BottomSheetDialogFragment {
 
     @OnClick(2131361915)
     public void onClickBtnSelectLang() {
-        LocaleHelper.helper.getAppLang();
+        LocaleHelper.databaseProvider.getLocaleHelper();
         String str = "ar";
         // If neither button is checked, "en" is chosen. The saved value below follows the same
         // rule.
         String str2 = radioButtonAr.isChecked() ? "ar" : "en";
         // The locale is applied before the value is saved.
         LocaleHelper.setAppLocale(getContext(), str2);
-        AppDatabaseHolder appPref = userPrefs;
+        Session appPref = userPrefs;
         if (!radioButtonAr.isChecked()) {
             str = "en";
         }
@@ -105,6 +105,6 @@ public class LanguageFragment extends BottomSheetDialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // This must be set before onViewCreated, which reads the stored language from it.
-        userPrefs = AppDatabaseHolder.getInstance(getContext());
+        userPrefs = Session.getInstance(getContext());
     }
 }

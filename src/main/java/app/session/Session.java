@@ -9,20 +9,20 @@ import app.model.User;
  * The session: the signed-in account's GUID, name, gender and section, the app language
  * ("lang") and "firstLogInDone", kept in SharedPreferences.
  */
-public final class AppDatabaseHolder {
+public final class Session {
     public static final String PREFS_NAME = "session";
 
     public final Context context;
 
     public final SharedPreferences preferences;
 
-    public AppDatabaseHolder(Context context) {
+    public Session(Context context) {
         this.context = context;
         this.preferences = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     }
 
-    public static AppDatabaseHolder getInstance(Context context) {
-        return new AppDatabaseHolder(context.getApplicationContext());
+    public static Session getInstance(Context context) {
+        return new Session(context.getApplicationContext());
     }
 
     /**

@@ -9,12 +9,12 @@ import com.lanmedex.followapp_core.adapter.AppDatabase;
  * The chat DAO (table ChatMsgUser). ChatFragment observes a user's history through
  * QueryCallable kind 0 with this DAO as owner.
  */
-public final class AppDatabaseHolder {
+public final class ChatMessageDao {
   public final AppDatabase database;
 
   public final MultiEntityInsertAdapter insertAdapter;
 
-  public AppDatabaseHolder(AppDatabase database) {
+  public ChatMessageDao(AppDatabase database) {
     this.database = database;
     this.insertAdapter = new MultiEntityInsertAdapter(database, 0);
   }

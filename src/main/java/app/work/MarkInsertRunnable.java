@@ -13,12 +13,12 @@ import app.fragments.TestListFragment;
  * signed-in account. Type holds the id of the test the mark belongs to, which ExamActivity matches
  * against the tapped test.
  */
-public final class DispatchRunnable implements Runnable {
+public final class MarkInsertRunnable implements Runnable {
     public final TestListFragment fragment;
     public final int kind;
     public final JSONArray items;
 
-    public DispatchRunnable(TestListFragment fragment, int kind, JSONArray items) {
+    public MarkInsertRunnable(TestListFragment fragment, int kind, JSONArray items) {
         this.fragment = fragment;
         this.kind = kind;
         this.items = items;
