@@ -13,7 +13,7 @@ import com.lanmedex.followapp_core.R;
 
 public class AboutActivity_ViewBinding implements Unbinder {
   private AboutActivity target;
-  private View view2;
+  private View emailView;
   private View webView;
 
   /**
@@ -24,10 +24,10 @@ public class AboutActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     target.ver = (TextView) Utils.castView(Utils.findRequiredView(source, R.id.version, "field 'ver'"), R.id.version, "field 'ver'", TextView.class);
-    View view2 = Utils.findRequiredView(source, R.id.email, "field 'email' and method 'senEmail'");
-    target.email = (TextView) Utils.castView(view2, R.id.email, "field 'email'", TextView.class);
-    view2.setOnClickListener(new AboutClickListener(target,0));
-    this.view2 = view2;
+    View emailView = Utils.findRequiredView(source, R.id.email, "field 'email' and method 'senEmail'");
+    target.email = (TextView) Utils.castView(emailView, R.id.email, "field 'email'", TextView.class);
+    emailView.setOnClickListener(new AboutClickListener(target,0));
+    this.emailView = emailView;
 
     Utils.findRequiredView(source, R.id.web_tv, "method 'visitWeb'").setOnClickListener(new AboutClickListener(target,1));
     this.webView = source.findViewById(R.id.web_tv);
@@ -40,8 +40,8 @@ public class AboutActivity_ViewBinding implements Unbinder {
     this.target = null;
     target.ver = null;
     target.email = null;
-    view2.setOnClickListener(null);
-    view2 = null;
+    emailView.setOnClickListener(null);
+    emailView = null;
     webView.setOnClickListener(null);
     webView = null;
   }

@@ -145,7 +145,7 @@ public class AnswerActivity extends LocaleAwareActivity {
         setContentView(R.layout.activity_answer);
 
         String requestUrl = ApiUrls.getRequestUrl;
-        apiService = (ApiClient) ApiFactory.getInstance().createClient();
+        apiService = ApiFactory.getInstance().createClient();
 
         toolbar = (Toolbar) findViewById(R.id.tool_bar);
         this.setSupportActionBar(toolbar);

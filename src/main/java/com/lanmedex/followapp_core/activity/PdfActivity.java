@@ -147,16 +147,16 @@ public class PdfActivity extends AppCompatActivity  {
             return;
         }
         String url = imgUrl;
-        // During the download the viewer is hidden and the progress bar shown (0 is View.VISIBLE).
+        // During the download the viewer is hidden and the progress bar shown.
         // DispatchHolder with code 4 receives the file.
         this.pdfView.setVisibility(View.GONE);
-        this.progressBar.setVisibility(0);
+        this.progressBar.setVisibility(View.VISIBLE);
 
         ApiClient apiService;
         try {
              String requestUrl=ApiUrls.getRequestUrl;
 
-            apiService = (ApiClient) ApiFactory.getInstance().createClient();
+            apiService = ApiFactory.getInstance().createClient();
         } catch (Exception e) {
             // If the service cannot be obtained, the error is rethrown and ends onCreate with the
             // progress bar still visible.

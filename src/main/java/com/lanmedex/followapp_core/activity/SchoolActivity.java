@@ -7,7 +7,7 @@ import android.os.Bundle;
 import com.lanmedex.followapp_core.R;
 
 /**
- * The same bare school screen, built on LocaleAwareActivity instead of i_2.
+ * The same bare school screen, built on LocaleAwareActivity instead of AppCompatActivity.
  */
 public class SchoolActivity extends LocaleAwareActivity {
     @Override

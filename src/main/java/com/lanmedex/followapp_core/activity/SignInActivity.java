@@ -24,6 +24,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 
@@ -43,17 +44,11 @@ public final class SignInActivity extends LocaleAwareActivity {
     public static final int NONE = 0;
     public Session session;
     public Context appContext;
-    /**
-     * Same id as R.id.LogInPassword, which SignInActivity_ViewBinding uses for this field.
-     */
-    @BindView(2131362227)
+    @BindView(R.id.LogInPassword)
     public TextInputEditText password;
     public ProgressDialog progressDialog;
     public View rootView;
-    /**
-     * Same id as R.id.LogInusername, which SignInActivity_ViewBinding uses for this field.
-     */
-    @BindView(2131362418)
+    @BindView(R.id.LogInusername)
     public TextInputEditText username;
 
     @Override
@@ -71,18 +66,17 @@ public final class SignInActivity extends LocaleAwareActivity {
         if (!ViewActionHandler.getInstance(this).isNetworkAvailable()) {
             ViewActionHandler.getInstance(this).showConfirmDialog();
         } else if (String.valueOf(this.username.getText()).length() == 0 || String.valueOf(this.password.getText()).length() == 0) {
-            Snackbar.make(this.rootView, 2131951709, Snackbar.LENGTH_LONG).show();
+            Snackbar.make(this.rootView, R.string.enter_user_pass, Snackbar.LENGTH_LONG).show();
         } else {
-            String str = String.valueOf(this.username.getText());
-            String str2 = String.valueOf(this.password.getText());
-            ProgressDialog progressDialog = new ProgressDialog(this, getString(2131951733));
+            String userName = String.valueOf(this.username.getText());
+            String passwordText = String.valueOf(this.password.getText());
+            ProgressDialog progressDialog = new ProgressDialog(this, getString(R.string.signing_in));
             // Replaces the dialog created in onCreate, so the field now refers to this one.
             this.progressDialog = progressDialog;
             if (!progressDialog.isShowing()) {
-                ProgressDialog progressDialog2 = this.progressDialog;
-                progressDialog2.show();
+                this.progressDialog.show();
             }
-            ((ApiClient) ApiFactory.getInstance().createClient()).logIn(ApiUrls.loginUrl, str, str2).enqueue(new ViewActionHandler(4,this));
+            ApiFactory.getInstance().createClient().logIn(ApiUrls.loginUrl, userName, passwordText).enqueue(new ViewActionHandler(4,this));
         }
     }
 
@@ -98,20 +92,20 @@ public final class SignInActivity extends LocaleAwareActivity {
             finish();
             return;
         }
-        setContentView(2131558435);
+        setContentView(R.layout.activity_sign_in);
         // Must follow setContentView, because binding looks up views in the decor view.
         ButterKnife.bind(this, getWindow().getDecorView());
-        this.rootView = findViewById(2131361802);
-        Button button = findViewById(2131362297);
+        this.rootView = findViewById(R.id.LogInRoot);
+        Button button = findViewById(R.id.btn_signin);
         ImageView iconLoadingImageView = findViewById(R.id.icIcon);
         // The icon view may be absent from the layout, so it gets a listener only when found.
         if (iconLoadingImageView != null) iconLoadingImageView.setOnClickListener(new ClickHandler(4, this));
         openOrCreateDatabase("std_mng.db", Context.MODE_PRIVATE, null).close();
-        ProgressDialog progressDialog = new ProgressDialog(this, getString(2131951871));
+        ProgressDialog progressDialog = new ProgressDialog(this, getString(R.string.please_wait));
         this.progressDialog = progressDialog;
         progressDialog.setCancelable(false);
-        // Value 2 is SOFT_INPUT_STATE_HIDDEN: the keyboard stays closed when the screen opens.
-        getWindow().setSoftInputMode(2);
+        // The keyboard stays closed when the screen opens.
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         appContext.openOrCreateDatabase("std_mng.db", Context.MODE_PRIVATE, null).close();
         // Runs off the main thread. IF NOT EXISTS lets every launch without a user repeat it
         // harmlessly.

@@ -21,9 +21,9 @@ public final class SignInActivity_ViewBinding implements Unbinder {
      */
     public SignInActivity_ViewBinding(SignInActivity activity, View view) {
         this.target = activity;
-        activity.username = (TextInputEditText)Utils.castView(view.findViewById(R.id.LogInusername), R.id.LogInusername, "field 'username'", TextInputEditText.class);  // 2131362418
-        activity.password = (TextInputEditText)Utils.castView(view.findViewById(R.id.LogInPassword), R.id.LogInPassword, "field 'password'", TextInputEditText.class);  // 2131362227
-        View onClickSignInButtonBtn = Utils.findRequiredView(view, R.id.btn_signin, "method 'onClickSignInButton'");  // 2131362297
+        activity.username = (TextInputEditText)Utils.castView(view.findViewById(R.id.LogInusername), R.id.LogInusername, "field 'username'", TextInputEditText.class);  // R.id.LogInusername
+        activity.password = (TextInputEditText)Utils.castView(view.findViewById(R.id.LogInPassword), R.id.LogInPassword, "field 'password'", TextInputEditText.class);  // R.id.LogInPassword
+        View onClickSignInButtonBtn = Utils.findRequiredView(view, R.id.btn_signin, "method 'onClickSignInButton'");  // R.id.btn_signin
         // The activity is passed in so clicks on the sign-in button reach it.
         onClickSignInButtonBtn.setOnClickListener(new DelegatingClickListener(0, activity));
         this.signInButton = onClickSignInButtonBtn;

@@ -31,7 +31,6 @@ import app.ui2.ProgressDialog;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
@@ -59,13 +58,13 @@ import app.network.DispatchHolder;
 
 import com.lanmedex.followapp_core.R;
 import com.lanmedex.followapp_core.adapter.AppDatabase;
-import com.lanmedex.followapp_core.adapter.AppDatabase_Impl;
 import com.lanmedex.followapp_core.fcm.ServiceFirebaseMessaging;
 import com.lanmedex.followapp_core.fragment.ChatFragment;
 import com.lanmedex.followapp_core.fragment.bottomFragment.LanguageFragment;
 import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.messaging.FirebaseMessaging;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import dao.UserNotificationDao;
@@ -102,7 +101,7 @@ public class StartActivity extends LocaleAwareActivity {
             startActivity(new Intent(this, SignInActivity.class));
         }
         String numberUrl = ApiUrls.baseUrl;
-        apiService = (ApiClient) ApiFactory.getInstance().createClient();
+        apiService = ApiFactory.getInstance().createClient();
         try {
             if (getIntent().getExtras() != null) {
                 Bundle data = getIntent().getExtras();
@@ -131,7 +130,7 @@ public class StartActivity extends LocaleAwareActivity {
             getWindow().setNavigationBarColor(this.getResources().getColor(R.color.new_background));
             getWindow().setStatusBarColor(this.getResources().getColor(R.color.primary_dark));
 
-            getSupportActionBar().setElevation((float) 8.0D);
+            getSupportActionBar().setElevation(8.0f);
 
         }
 
@@ -146,14 +145,14 @@ public class StartActivity extends LocaleAwareActivity {
 
         FirebaseMessaging.getInstance().getToken().addOnCompleteListener(new RefreshListener(1, this));
 
-        int token;
+        int signedInCount;
         try{
-            token = AppDatabase.dbHolder.getDatabase(this).userDao().getSignedInCount() ;
+            signedInCount = AppDatabase.dbHolder.getDatabase(this).userDao().getSignedInCount() ;
         }
         catch (Exception ex){
-            token=0;
+            signedInCount=0;
         }
-        if(token>0)
+        if(signedInCount>0)
         {
         int type = notificationType;
         if (type != -1) {
@@ -169,7 +168,7 @@ public class StartActivity extends LocaleAwareActivity {
             } else {
                 userQuery.bindString(1, accountId);
             }
-            AppDatabase userDb = (AppDatabase_Impl) userDao.database;
+            AppDatabase userDb = userDao.database;
             userDb.assertNotSuspendingTransaction();
             Cursor userCursor = userDb.query(userQuery);
             User user;
@@ -295,10 +294,10 @@ public class StartActivity extends LocaleAwareActivity {
         userNameText = (TextView) headerView.findViewById(R.id.tv_userName);
         TextView txt_sign = (TextView) headerView.findViewById(R.id.tv_logIn);
 
-        if(((SharedPreferences) session.preferences).getString("gender","0").equals("1")) {
-            userNameText.setText(getString(R.string.welcomem)+" "+((SharedPreferences) session.preferences).getString("name",""));
+        if(session.preferences.getString("gender","0").equals("1")) {
+            userNameText.setText(getString(R.string.welcomem)+" "+session.preferences.getString("name",""));
         }else{
-            userNameText.setText(getString(R.string.welcomef)+" "+((SharedPreferences) session.preferences).getString("name",""));
+            userNameText.setText(getString(R.string.welcomef)+" "+session.preferences.getString("name",""));
         }
 
         drawerLayout.addDrawerListener(new StartDrawerCallback( this,0));
@@ -310,7 +309,7 @@ public class StartActivity extends LocaleAwareActivity {
         this.progressDialog.setCancelable(false);
 
         setSupportActionBar(this.toolbar);
-        this.database = this.openOrCreateDatabase("std_mng.db", 0, null);
+        this.database = this.openOrCreateDatabase("std_mng.db", MODE_PRIVATE, null);
         this.contentFrame = this.findViewById(R.id.contentFrame);
         this.rootView = this.contentFrame;
         this.navigationView.setNavigationItemSelectedListener(new NavigationItemListener(this));
@@ -320,7 +319,7 @@ public class StartActivity extends LocaleAwareActivity {
 
         // Unread notification counts per notification type, shown next to the menu titles
         UserNotificationDao userNotifyDao =  AppDatabase.dbHolder.getDatabase(this).userNotificationDao();
-        AppDatabase notifyDb = (AppDatabase_Impl) userNotifyDao.database;
+        AppDatabase notifyDb = userNotifyDao.database;
 
         String noticeUserId = session.getUserId();
         RoomSQLiteQuery noticeQuery = RoomSQLiteQuery.acquire(
@@ -374,12 +373,12 @@ public class StartActivity extends LocaleAwareActivity {
         }
         notifyDb.assertNotSuspendingTransaction();
         Cursor startCursor = notifyDb.query(startQuery);
-        int StartCount;
+        int startCount;
         try {
             if (startCursor.moveToFirst()) {
-                StartCount = startCursor.getInt(0);
+                startCount = startCursor.getInt(0);
             } else {
-                StartCount = 0;
+                startCount = 0;
             }
         } finally {
             startCursor.close();
@@ -416,12 +415,12 @@ public class StartActivity extends LocaleAwareActivity {
         }
         notifyDb.assertNotSuspendingTransaction();
         Cursor activeCursor = notifyDb.query(activeQuery);
-        int ActiveCount;
+        int activeCount;
         try {
             if (activeCursor.moveToFirst()) {
-                ActiveCount = activeCursor.getInt(0);
+                activeCount = activeCursor.getInt(0);
             } else {
-                ActiveCount = 0;
+                activeCount = 0;
             }
         } finally {
             activeCursor.close();
@@ -500,12 +499,12 @@ public class StartActivity extends LocaleAwareActivity {
         }
         notifyDb.assertNotSuspendingTransaction();
         Cursor quizCursor = notifyDb.query(quizQuery);
-        int QuizeCount;
+        int quizCount;
         try {
             if (quizCursor.moveToFirst()) {
-                QuizeCount = quizCursor.getInt(0);
+                quizCount = quizCursor.getInt(0);
             } else {
-                QuizeCount = 0;
+                quizCount = 0;
             }
         } finally {
             quizCursor.close();
@@ -546,17 +545,17 @@ public class StartActivity extends LocaleAwareActivity {
             if (marksCount > 0 && menuItem.getTitle().equals(this.getString(R.string.marks))) {
                 menuItem.setTitle(this.getString(R.string.marks)+" ( "+marksCount+" )");
             }
-            if ((tabbedCount > 0 || StartCount > 0) && menuItem.getTitle().equals(this.getString(R.string.start))) {
-                menuItem.setTitle(this.getString(R.string.start)+" ( "+(StartCount+tabbedCount)+" )");
+            if ((tabbedCount > 0 || startCount > 0) && menuItem.getTitle().equals(this.getString(R.string.start))) {
+                menuItem.setTitle(this.getString(R.string.start)+" ( "+(startCount+tabbedCount)+" )");
             }
-            if ((tabsCount > 0 || ActiveCount > 0) && menuItem.getTitle().equals(this.getString(R.string.activity))) {
-                menuItem.setTitle(this.getString(R.string.activity)+" ( "+(ActiveCount+tabsCount)+" )");
+            if ((tabsCount > 0 || activeCount > 0) && menuItem.getTitle().equals(this.getString(R.string.activity))) {
+                menuItem.setTitle(this.getString(R.string.activity)+" ( "+(activeCount+tabsCount)+" )");
             }
             if (messageCount > 0 && menuItem.getTitle().equals(this.getString(R.string.messages))) {
                 menuItem.setTitle(this.getString(R.string.messages)+" ( "+messageCount+" )");
             }
-            if (QuizeCount > 0 && menuItem.getTitle().equals(this.getString(R.string.activeQuizzes))) {
-                menuItem.setTitle(this.getString(R.string.activeQuizzes)+" ( "+QuizeCount+" )");
+            if (quizCount > 0 && menuItem.getTitle().equals(this.getString(R.string.activeQuizzes))) {
+                menuItem.setTitle(this.getString(R.string.activeQuizzes)+" ( "+quizCount+" )");
             }
             if (chatCount > 0 && menuItem.getTitle().equals(this.getString(R.string.chatGroups))) {
                 menuItem.setTitle(this.getString(R.string.chatGroups)+" ( "+chatCount+" )");
@@ -607,7 +606,7 @@ public class StartActivity extends LocaleAwareActivity {
         }
         else if(item.getItemId() == R.id.action_start_lang){
             LanguageFragment dialogFragment = new LanguageFragment();
-            dialogFragment.setStyle(1, R.style.bottom_animation);
+            dialogFragment.setStyle(DialogFragment.STYLE_NO_TITLE, R.style.bottom_animation);
             getSupportFragmentManager().beginTransaction().add(dialogFragment,"LanguageFragment").addToBackStack(null).commit();
 
             return true;

@@ -5,7 +5,6 @@ import app.database.LocaleHelper;
 import app.session.Session;
 
 import android.app.Application;
-import android.content.SharedPreferences;
 
 import androidx.appcompat.app.AppCompatDelegate;
 
@@ -36,7 +35,7 @@ public class AppController extends Application {
 
         // The language is read from stored preferences under "lang" and falls back to "ar" when
         // none is stored. The locale is then applied from it.
-        lang = ((SharedPreferences) Session.getInstance(getApplicationContext()).preferences).getString("lang", "ar");
+        lang = Session.getInstance(getApplicationContext()).preferences.getString("lang", "ar");
         LocaleHelper.databaseProvider.getLocaleHelper();
         LocaleHelper.setAppLocale(getApplicationContext(),lang);
         /// ttf default font

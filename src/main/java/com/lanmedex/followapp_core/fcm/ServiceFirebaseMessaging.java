@@ -19,9 +19,9 @@ import androidx.core.app.NotificationCompat;
 import androidx.core.content.ContextCompat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.lanmedex.followapp_core.R;
 import com.lanmedex.followapp_core.activity.StartActivity;
 import com.lanmedex.followapp_core.adapter.AppDatabase;
-import com.lanmedex.followapp_core.adapter.AppDatabase_Impl;
 import com.lanmedex.followapp_core.fragment.ChatFragment;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
@@ -93,7 +93,7 @@ public class ServiceFirebaseMessaging extends FirebaseMessagingService {
                 notification.notificationType = notificationGroup;
                 UserNotificationDao userNotificationDao = AppDatabase.dbHolder.getDatabase(this).userNotificationDao();
                 UserNotification[] notifications = {notification};
-                AppDatabase database = (AppDatabase_Impl) userNotificationDao.database;
+                AppDatabase database = userNotificationDao.database;
                 // onMessageReceived runs off the main thread, so the main-thread check in
                 // beginTransaction passes.
                 database.assertNotSuspendingTransaction();
@@ -120,17 +120,17 @@ public class ServiceFirebaseMessaging extends FirebaseMessagingService {
                         PendingIntent.FLAG_IMMUTABLE |
                         PendingIntent.FLAG_UPDATE_CURRENT);
 
-                String CHANNEL_ID = getString(2131951690);
-                String CHANNEL_CHAT = getString(2131951691);
+                String CHANNEL_ID = getString(R.string.channel_id);
+                String CHANNEL_CHAT = getString(R.string.channel_id_chat);
 
                 NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
                 // Type 9 uses the chat channel and all others the general one. The channel created
                 // below must use the same choice.
                 NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, tokenNum == 9 ? CHANNEL_CHAT : CHANNEL_ID);
-                notificationBuilder.setSmallIcon(2131230906);
+                notificationBuilder.setSmallIcon(R.drawable.ic_notification);
                 /// set notification icon
-                notificationBuilder.setLargeIcon(BitmapFactory.decodeResource(getApplicationContext().getResources(), 2131755024));
+                notificationBuilder.setLargeIcon(BitmapFactory.decodeResource(getApplicationContext().getResources(), R.mipmap.ic_launcher));
                 /// set lights
                 notificationBuilder.setLights(-14776091, 1000, 100);
                 /// set auto cancel
@@ -148,26 +148,26 @@ public class ServiceFirebaseMessaging extends FirebaseMessagingService {
                 // Channels exist from API 26. Re-creating an existing channel does not change its
                 // importance or light settings.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    NotificationChannel notificationChannel = new NotificationChannel(tokenNum == 9 ? CHANNEL_CHAT : CHANNEL_ID, tokenNum == 9 ? getString(2131951845) : getString(2131951648), NotificationManager.IMPORTANCE_HIGH);
+                    NotificationChannel notificationChannel = new NotificationChannel(tokenNum == 9 ? CHANNEL_CHAT : CHANNEL_ID, tokenNum == 9 ? getString(R.string.channel_name_chat) : getString(R.string.app_name), NotificationManager.IMPORTANCE_HIGH);
                     notificationChannel.enableLights(true);
                     notificationChannel.enableVibration(true);
                     notificationChannel.setShowBadge(true);
-                    notificationChannel.setLightColor(ContextCompat.getColor(getApplicationContext(), 2131099700));
+                    notificationChannel.setLightColor(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary));
 
                     notificationManager.createNotificationChannel(notificationChannel);
 
                 } else {
                     // Before channels, lights are set on the builder, replacing the earlier
                     // setLights values.
-                    notificationBuilder.setLights(ContextCompat.getColor(getApplicationContext(), 2131099700), 1024, 1024);
+                    notificationBuilder.setLights(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary), 1024, 1024);
                 }
 
                 // Replaces the title taken from msg above. The message itself stays in the content
                 // text.
                 if (unreadCount < 1)
-                    notificationBuilder.setContentTitle(getString(2131951720));
+                    notificationBuilder.setContentTitle(getString(R.string.notification_title));
                 else {
-                    notificationBuilder.setContentTitle(getString(2131951909) + " " + unreadCount + " " + getString(2131951853));
+                    notificationBuilder.setContentTitle(getString(R.string.notification_prefix) + " " + unreadCount + " " + getString(R.string.notification_suffix));
                 }
 
                 notificationBuilder.setContentIntent(pIntent);

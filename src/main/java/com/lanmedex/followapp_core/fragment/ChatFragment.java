@@ -42,7 +42,6 @@ import butterknife.OnClick;
 
 import com.lanmedex.followapp_core.R;
 import com.lanmedex.followapp_core.adapter.AppDatabase;
-import com.lanmedex.followapp_core.adapter.AppDatabase_Impl;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 
@@ -54,13 +53,13 @@ import java.util.Locale;
 
 public class ChatFragment extends Fragment {
 
-    @BindView(2131362289)
+    @BindView(R.id.send)
     protected MaterialButton send;
-    @BindView(2131362011)
+    @BindView(R.id.editTextMsg)
     protected TextInputEditText editTextMsg;
-    @BindString(2131951857)
+    @BindString(R.string.not_connected_net)
     protected String no_net;
-    @BindView(2131362251)
+    @BindView(R.id.recyclerView)
     protected RecyclerView recyclerView;
     public FeedAdapter adapter;
     public Context context;
@@ -112,7 +111,7 @@ public class ChatFragment extends Fragment {
         }
     }
 
-    @OnClick(2131362289)
+    @OnClick(R.id.send)
     public void sendMsg() {
         // Blank or whitespace-only text is ignored with no notice, and the field keeps its
         // contents.
@@ -123,21 +122,21 @@ public class ChatFragment extends Fragment {
             return;
         }
         try {
-            String Message = editTextMsg.getText().toString().trim();
+            String message = editTextMsg.getText().toString().trim();
             Calendar cal = Calendar.getInstance();
             // Formatting to seconds and parsing back drops the milliseconds, so 10:15:30.789 is
             // stored as 10:15:30.000.
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
             String currentTime = dateFormat.format(cal.getTime());
             Date localDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).parse(currentTime);
-            String UserId = AppDatabase.dbHolder.getDatabase(getContext()).userDao().getCurrentUser().guid;
-            ChatMessage Chat = new ChatMessage(Message, localDate, 1, UserId);
+            String userId = AppDatabase.dbHolder.getDatabase(getContext()).userDao().getCurrentUser().guid;
+            ChatMessage chat = new ChatMessage(message, localDate, 1, userId);
             // The message is shown and stored before the server call, so it appears even if
             // sending fails.
-            addMessage(Chat);
+            addMessage(chat);
             // A failed local insert does not stop the message from being sent.
             try {
-                AppDatabase.dbHolder.getDatabase(getContext()).chatMessageDao().insert(Chat);
+                AppDatabase.dbHolder.getDatabase(getContext()).chatMessageDao().insert(chat);
             } catch (Exception ignored) {
             }
             editTextMsg.setText("");
@@ -145,7 +144,7 @@ public class ChatFragment extends Fragment {
             // while one is in flight.
             editTextMsg.setEnabled(false);
             send.setEnabled(false);
-            apiClient.sendMessage("" + ApiUrls.chatUrl, session.getUserId(), Chat.msgText).enqueue(new SendCallback(this));
+            apiClient.sendMessage("" + ApiUrls.chatUrl, session.getUserId(), chat.msgText).enqueue(new SendCallback(this));
 
         } catch (Exception e) {
             // Any exception here, including a date parse error, ends the send with a retry notice.
@@ -193,10 +192,10 @@ public class ChatFragment extends Fragment {
         resumed = false;
     }
 
-    public final void addMessage(ChatMessage Chat) {
+    public final void addMessage(ChatMessage message) {
         // A null message is ignored.
-        if (Chat == null) return;
-        adapter.items.add(Chat);
+        if (message == null) return;
+        adapter.items.add(message);
         adapter.notifyDataSetChanged();
         // Scrolling to the last item happens only once there is more than one item.
         if (adapter.items.size() > 1) {
@@ -207,23 +206,23 @@ public class ChatFragment extends Fragment {
     public final void loadMessages() {
         try {
             if (!progressDialog.isShowing()) progressDialog.show();
-            storage.ChatMessageDao that = AppDatabase.dbHolder.getDatabase(getContext()).chatMessageDao();
-            String UserId = Session.getInstance(getContext()).getUserId();
+            storage.ChatMessageDao chatDao = AppDatabase.dbHolder.getDatabase(getContext()).chatMessageDao();
+            String userId = Session.getInstance(getContext()).getUserId();
             // The user's stored messages, oldest first, observed for changes
             RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM ChatMsgUser WHERE UserId=? ORDER BY MsgDate", 1);
             // A null id binds SQL NULL. "UserId = NULL" matches no row, so the list comes back
             // empty.
-            if (UserId == null) {
+            if (userId == null) {
                 query.bindNull(1);
             } else {
-                query.bindString(1, UserId);
+                query.bindString(1, userId);
             }
-            ((AppDatabase_Impl) that.database).getInvalidationTracker()
-                    .createLiveData(new String[]{"ChatMsgUser"}, new QueryCallable(that, query, 0))
+            chatDao.database.getInvalidationTracker()
+                    .createLiveData(new String[]{"ChatMsgUser"}, new QueryCallable(chatDao, query, 0))
                     .observe(getViewLifecycleOwner(), new MessagesObserver(this));
-        } catch (Exception Err) {
+        } catch (Exception e) {
             // Failures are only logged. The progress dialog may stay open.
-            Log.e("", Err.getMessage());
+            Log.e("", e.getMessage());
         }
     }
 

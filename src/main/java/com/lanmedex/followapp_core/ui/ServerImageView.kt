@@ -31,7 +31,7 @@ class ServerImageView constructor(context: Context, attrs: AttributeSet) : Relat
     RequestListener<Drawable> {
     private var imageUrl: String? = ""
     /**
-     * Rebuilt on every read, so it always uses the current progressDrawable and diskCacheStrategy.
+     * Rebuilt on every read, so it always uses the current progressDrawable and scaleType.
      */
     private val requestOptions: RequestOptions
         get() {
@@ -39,9 +39,9 @@ class ServerImageView constructor(context: Context, attrs: AttributeSet) : Relat
                 .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .placeholder(progressDrawable)
                 .skipMemoryCache(false)
-            // With no strategy set, the same p_2.d and h() pair as CENTER_CROP is applied.
-            val strategy = diskCacheStrategy ?: return options.centerCrop()
-            when (strategy) {
+            // With no scale type set, centerCrop() is applied, as for CENTER_CROP.
+            val type = scaleType ?: return options.centerCrop()
+            when (type) {
                 ImageScaleType.CENTER_CROP -> options.centerCrop()
                 ImageScaleType.CENTER_INSIDE -> options.centerInside()
                 ImageScaleType.CIRCLE_CROP -> options.circleCrop()
@@ -51,16 +51,16 @@ class ServerImageView constructor(context: Context, attrs: AttributeSet) : Relat
             return options
         }
     val imageView: ImageView?
-    private var diskCacheStrategy: ImageScaleType? = null
+    private var scaleType: ImageScaleType? = null
     private var progressDrawable: CircularProgressDrawable? = null
     private var progressColor: Int
 
     /**
      * Each call creates and starts a new progress drawable, replacing and stopping the previous one.
      */
-    fun setImageUrl(imageUrl: String?, diskCacheStrategy: ImageScaleType?) {
+    fun setImageUrl(imageUrl: String?, scaleType: ImageScaleType?) {
         this.imageUrl = imageUrl
-        this.diskCacheStrategy = diskCacheStrategy
+        this.scaleType = scaleType
         // Spinner drawable that is handed to the request options
         val drawable = CircularProgressDrawable(context)
         progressDrawable?.stop()
@@ -134,7 +134,7 @@ class ServerImageView constructor(context: Context, attrs: AttributeSet) : Relat
                     .listener(view)
                 val imageView = view.imageView!!
                 Util.assertMainThread()
-                // Options derived from the view's scale type unless flag 2048 is already set
+                // Options derived from the view's scale type unless a transformation is already set
                 val options = if (!request.isTransformationSet && imageView.scaleType != null) {
                     // Each branch works on a clone, so request keeps its own options. Other scale
                     // types use request unchanged.

@@ -5,7 +5,6 @@ import app.database.LocaleHelper;
 import app.session.Session;
 
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -27,11 +26,11 @@ import com.google.android.material.button.MaterialButton;
 
 public class LanguageFragment extends BottomSheetDialogFragment {
 
-    @BindView(2131362246)
+    @BindView(R.id.rb_en)
     protected RadioButton radioButtonEn;
-    @BindView(2131362245)
+    @BindView(R.id.rb_ar)
     protected RadioButton radioButtonAr;
-    @BindView(2131361915)
+    @BindView(R.id.btn_select_lang)
     protected MaterialButton btnSelectLang;
     public Session userPrefs;
 
@@ -45,39 +44,39 @@ public class LanguageFragment extends BottomSheetDialogFragment {
         ButterKnife.bind(this, view);
         // With no stored value, "ar" is assumed. Any value other than "ar" or "en" leaves both
         // buttons unchecked.
-        radioButtonAr.setChecked(((SharedPreferences) userPrefs.preferences).getString("lang", "ar").equals("ar"));
-        radioButtonEn.setChecked(((SharedPreferences) userPrefs.preferences).getString("lang", "ar").equals("en"));
+        radioButtonAr.setChecked(userPrefs.preferences.getString("lang", "ar").equals("ar"));
+        radioButtonEn.setChecked(userPrefs.preferences.getString("lang", "ar").equals("en"));
     }
 
-    @OnClick(2131361915)
+    @OnClick(R.id.btn_select_lang)
     public void onClickBtnSelectLang() {
         LocaleHelper.databaseProvider.getLocaleHelper();
-        String str = "ar";
+        String savedLang = "ar";
         // If neither button is checked, "en" is chosen. The saved value below follows the same
         // rule.
-        String str2 = radioButtonAr.isChecked() ? "ar" : "en";
+        String lang = radioButtonAr.isChecked() ? "ar" : "en";
         // The locale is applied before the value is saved.
-        LocaleHelper.setAppLocale(getContext(), str2);
+        LocaleHelper.setAppLocale(getContext(), lang);
         Session appPref = userPrefs;
         if (!radioButtonAr.isChecked()) {
-            str = "en";
+            savedLang = "en";
         }
-        ((SharedPreferences) appPref.preferences).edit().putString("lang", str).apply();
+        appPref.preferences.edit().putString("lang", savedLang).apply();
         // Application-wide language, read under the controller's lock
         AppController controller;
         synchronized (AppController.class) {
             controller = AppController.instance;
         }
         // The value is read back from preferences, so the controller matches what was just saved.
-        controller.lang = ((SharedPreferences) userPrefs.preferences).getString("lang", "ar");
+        controller.lang = userPrefs.preferences.getString("lang", "ar");
         // Dismissal is allowed even after state was saved, so the click never throws here.
         dismissAllowingStateLoss();
         // The flag is needed because the start may use a non-activity context. WelcomeActivity
         // restarts to pick up the new language.
-        getActivity().startActivity(new Intent(getContext(), WelcomeActivity.class).addFlags(268435456));
+        getActivity().startActivity(new Intent(getContext(), WelcomeActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
-    @OnClick({2131362246, 2131362245})
+    @OnClick({R.id.rb_en, R.id.rb_ar})
     public void onClickRadioButton(View view) {
         // The two buttons are kept exclusive by hand: checking one unchecks the other.
         switch (view.getId()) {
