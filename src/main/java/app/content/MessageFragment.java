@@ -65,8 +65,8 @@ public class MessageFragment extends Fragment {
     }
 
     /**
-     * Builds a new adapter on every call. The empty image is hidden (4 is
-     * View.INVISIBLE) when there are items and shown (0) when the list is empty.
+     * Builds a new adapter on every call. The empty image is hidden when
+     * there are items and shown when the list is empty.
      */
     public final void showItems(ArrayList list) {
         this.adapter = new CardListAdapter(list, 2);

@@ -314,8 +314,7 @@ public class ViewActionHandler implements OnApplyWindowInsetsListener, FallbackV
             output.close();
             success = true;
         } catch (IOException e) {
-            // Level 3 is Log.DEBUG, so failures are logged only when debug logging is enabled for
-            // this tag.
+            // Failures are logged only when debug logging is enabled for this tag.
             if (Log.isLoggable("StreamEncoder", Log.DEBUG)) {
                 Log.d("StreamEncoder", "Failed to encode data onto the OutputStream", e);
             }

@@ -11,7 +11,7 @@ import com.google.android.material.shape.MaterialShapeDrawable;
 import com.google.android.material.shape.ShapeAppearanceModel;
 
 /**
- * Shared state behind ShapeStateDrawable; every drawable made by newDrawable refers to this same
+ * Shared state behind MaterialShapeDrawable; every drawable made by newDrawable refers to this same
  * object.
  */
 public class ShapeDrawableState extends Drawable.ConstantState {

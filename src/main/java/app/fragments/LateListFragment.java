@@ -98,7 +98,7 @@ public class LateListFragment extends Fragment {
         //RecyclerView initialization
         recycler = (RecyclerView) view.findViewById(R.id.recycler);
         recycler.setHasFixedSize(true);
-        // 1 is LinearLayoutManager.VERTICAL. The manager is kept in a field.
+        // The manager is kept in a field.
         layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
         recycler.setLayoutManager(layoutManager);
         recycler.setLayoutManager(layoutManager);

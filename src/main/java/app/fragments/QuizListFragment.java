@@ -106,7 +106,6 @@ public class QuizListFragment extends Fragment {
 
         recycler = (RecyclerView) view.findViewById(R.id.recycler);
         recycler.setHasFixedSize(true);
-        // 1 is LinearLayoutManager.VERTICAL.
         layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
         recycler.setLayoutManager(layoutManager);
         recycler.setLayoutManager(layoutManager);

@@ -19,7 +19,7 @@ public class BackCallbackRegistry {
 
     /**
      * Registers at most once, so a second call before unregister is ignored. Does nothing when the
-     * view has no dispatcher. The flag selects priority 1000000 instead of the default 0.
+     * view has no dispatcher. The flag selects the overlay priority instead of the default one.
      */
     public void register(final BackDispatchListener callback, View view, boolean priorityOverlay) {
         if (registeredCallback != null) {

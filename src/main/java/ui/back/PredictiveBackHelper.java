@@ -11,8 +11,7 @@ public abstract class PredictiveBackHelper {
     }
 
     public static void registerCallback(OnBackInvokedDispatcher onBackInvokedDispatcher, SwitchingBackCallback onBackInvokedCallback) {
-        // Priority 1000000 is the platform's overlay priority, so this callback gets back events
-        // before default-priority ones.
+        // The overlay priority gets back events before default-priority callbacks.
         onBackInvokedDispatcher.registerOnBackInvokedCallback(OnBackInvokedDispatcher.PRIORITY_OVERLAY, onBackInvokedCallback);
     }
 

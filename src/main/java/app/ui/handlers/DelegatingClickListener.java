@@ -17,21 +17,21 @@ public final class DelegatingClickListener extends DebouncingOnClickListener {
 
     public final int kind;
 
-    public DelegatingClickListener(int kind, Object obj) {
+    public DelegatingClickListener(int kind, Object target) {
         this.kind = kind;
-        this.target = obj;
+        this.target = target;
     }
 
     @Override
     public final void doClick(View view) {
         int kind = this.kind;
-        Object obj = this.target;
+        Object target = this.target;
         switch (kind) {
             case 0:
-                ((SignInActivity) obj).onClickSignInButton();
+                ((SignInActivity) target).onClickSignInButton();
                 return;
             default:
-                ((ChatFragment) obj).sendMsg();
+                ((ChatFragment) target).sendMsg();
                 return;
         }
     }

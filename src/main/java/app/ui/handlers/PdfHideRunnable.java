@@ -23,7 +23,7 @@ public final class PdfHideRunnable implements Runnable {
         int kind = this.kind;
         PdfDownloadTask pdfDownloadTask = this.task;
         switch (kind) {
-            // 8 is View.GONE, so the bar also gives up its layout space.
+            // GONE, so the bar also gives up its layout space.
             case 0:
                 ((PdfActivity) pdfDownloadTask.holder.payload).progressBar.setVisibility(View.GONE);
                 return;

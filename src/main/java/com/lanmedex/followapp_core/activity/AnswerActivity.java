@@ -170,11 +170,11 @@ public class AnswerActivity extends LocaleAwareActivity {
         session = Session.getInstance(context);
 
         userId = session.getUserId();
-        String str3 = getIntent().getStringExtra("question");
-        toolbar.setTitle(str3);
-        str3 = getIntent().getStringExtra("question");
-        TextView textView1 = (TextView) findViewById(R.id.question);
-        textView1.setText(str3);
+        String question = getIntent().getStringExtra("question");
+        toolbar.setTitle(question);
+        question = getIntent().getStringExtra("question");
+        TextView questionText = (TextView) findViewById(R.id.question);
+        questionText.setText(question);
 
         questionId = getIntent().getStringExtra("quesID");
         // A new question starts with no answer chosen: the choice is kept in RadioAdapter's static

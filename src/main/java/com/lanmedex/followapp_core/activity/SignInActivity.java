@@ -9,7 +9,6 @@ import app.database.ViewActionHandler;
 
 import app.session.Session;
 
-import app.model.ApiClient;
 
 import listener.ClickHandler;
 
