@@ -153,7 +153,7 @@ public class AdviceListFragment extends Fragment {
 
         adapter = new CardListAdapter(items, 2);
         FadeSlideAdapter adapterAnimator = new FadeSlideAdapter(adapter, recyclerView); recyclerView.setAdapter( adapterAnimator );
-        if ( ((ArrayList) adapter.items).size() != 0) { sad.setVisibility(View.INVISIBLE); } else { sad.setVisibility(View.VISIBLE); }
+        if ( adapter.items.size() != 0) { sad.setVisibility(View.INVISIBLE); } else { sad.setVisibility(View.VISIBLE); }
     }
 
     /** Function used to open the database readable version */
@@ -178,7 +178,6 @@ public class AdviceListFragment extends Fragment {
         progressDialog = new ProgressDialog(requireActivity(), getString(R.string.Loading_Data));
         progressDialog.setCancelable(false);
         this.database = requireActivity().openOrCreateDatabase("std_mng.db", Context.MODE_PRIVATE, null);
-        String requestUrl = ApiUrls.getRequestUrl;
         api = ApiFactory.getInstance().createClient();
     }
 }

@@ -72,7 +72,7 @@ public class NoteFragment extends Fragment {
         this.adapter = new CardListAdapter(list, 2);
         FadeSlideAdapter animatedAdapter = new FadeSlideAdapter(this.adapter, this.recyclerView);
         this.recyclerView.setAdapter(animatedAdapter);
-        if (((ArrayList) this.adapter.items).size() != 0) {
+        if (this.adapter.items.size() != 0) {
             this.emptyImage.setVisibility(View.INVISIBLE);
         } else {
             this.emptyImage.setVisibility(View.VISIBLE);
@@ -162,7 +162,6 @@ public class NoteFragment extends Fragment {
         this.progressDialog.setCancelable(false);
         // Opened eagerly here; loadLocal closes it and openDatabase reopens it on the next call.
         this.database = this.requireActivity().openOrCreateDatabase("std_mng.db", Context.MODE_PRIVATE, null);
-        String url = ApiUrls.getRequestUrl;
         this.api = ApiFactory.getInstance().createClient();
     }
 

@@ -112,7 +112,6 @@ public class QuizFragment extends Fragment {
         // This handle is closed and reopened by closeDatabase and openDatabase, so the field may
         // point to a new object later.
         database = getActivity().openOrCreateDatabase("std_mng.db", Context.MODE_PRIVATE, null);
-        String feedUrl = ApiUrls.getRequestUrl;
         apiService = ApiFactory.getInstance().createClient();
     }
 
@@ -122,7 +121,7 @@ public class QuizFragment extends Fragment {
         FadeSlideAdapter fadeSlideAnimationAdapter = new FadeSlideAdapter(adapter, recyclerView);
         recyclerView.setAdapter(fadeSlideAnimationAdapter);
         // The empty image is hidden when there are items and shown again when there are none.
-        if (((ArrayList) adapter.items).size() != 0) {
+        if (adapter.items.size() != 0) {
             emptyImage.setVisibility(View.INVISIBLE);
         } else {
             emptyImage.setVisibility(View.VISIBLE);

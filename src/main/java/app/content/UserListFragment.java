@@ -18,7 +18,6 @@ import androidx.room.RoomSQLiteQuery;
 
 import app.api.ApiFactory;
 import app.click.ClickListener;
-import app.database.ApiUrls;
 import app.database.QueryCallable;
 import app.database.UserDao;
 import app.database.ViewActionHandler;
@@ -91,7 +90,6 @@ public class UserListFragment extends Fragment {
 
         this.session = Session.getInstance(requireActivity());
 
-        String requestUrl = ApiUrls.getRequestUrl;
         this.api = ApiFactory.getInstance().createClient();
     }
 }

@@ -87,7 +87,6 @@ public class AbsenceListFragment extends Fragment {
         database = requireActivity().openOrCreateDatabase("std_mng.db", Context.MODE_PRIVATE, null);
 
 
-        String requestUrl = ApiUrls.getRequestUrl;
         api = ApiFactory.getInstance().createClient();
 
     }
@@ -206,7 +205,7 @@ public class AbsenceListFragment extends Fragment {
         FadeSlideAdapter adapt = new FadeSlideAdapter(adapter, recycler);
         recycler.setAdapter(adapt);
         // The empty image is hidden when there are items and shown again when there are none.
-        if(((ArrayList) adapter.items).size() != 0){
+        if(adapter.items.size() != 0){
             emptyImage.setVisibility(View.INVISIBLE);
         }else{
             emptyImage.setVisibility(View.VISIBLE);

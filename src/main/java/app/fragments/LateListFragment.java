@@ -78,7 +78,6 @@ public class LateListFragment extends Fragment {
         /*  local database  */
         database = requireActivity().openOrCreateDatabase("std_mng.db", Context.MODE_PRIVATE, null);
 
-        String requestUrl = ApiUrls.getRequestUrl;
         api = ApiFactory.getInstance().createClient();
 
     }
@@ -187,7 +186,7 @@ public class LateListFragment extends Fragment {
         recycler.setAdapter(adapt);
 
         // The empty image is hidden when there are entries and shown again when there are none.
-        if(((ArrayList) adapter.items).size() != 0){
+        if(adapter.items.size() != 0){
             emptyImage.setVisibility(View.INVISIBLE);
         }else{
             emptyImage.setVisibility(View.VISIBLE);

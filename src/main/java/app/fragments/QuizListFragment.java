@@ -85,7 +85,6 @@ public class QuizListFragment extends Fragment {
         database = requireActivity().openOrCreateDatabase("std_mng.db", Context.MODE_PRIVATE, null);
 
 
-        String requestUrl = ApiUrls.getRequestUrl;
         api = ApiFactory.getInstance().createClient();
 
     }
@@ -214,7 +213,7 @@ public class QuizListFragment extends Fragment {
         recycler.setAdapter(adapt);
 
         // The empty image is hidden when there are quizzes and shown again when there are none.
-        if(((ArrayList) adapter.items).size() != 0){
+        if(adapter.items.size() != 0){
             emptyImage.setVisibility(View.INVISIBLE);
         }else{
             emptyImage.setVisibility(View.VISIBLE);

@@ -80,7 +80,6 @@ public class TestListFragment extends Fragment {
         /*  local database  */
         database = requireActivity().openOrCreateDatabase("std_mng.db", Context.MODE_PRIVATE, null);
 
-        String requestUrl = ApiUrls.getRequestUrl;
         api = ApiFactory.getInstance().createClient();
 
     }
@@ -192,7 +191,7 @@ public class TestListFragment extends Fragment {
 
         recycler.setAdapter(adapter);
         // The empty image is hidden when there are tests and shown again when there are none.
-        if(((ArrayList) adapter.items).size() != 0){
+        if(adapter.items.size() != 0){
             emptyImage.setVisibility(View.INVISIBLE);
         }else{
             emptyImage.setVisibility(View.VISIBLE);

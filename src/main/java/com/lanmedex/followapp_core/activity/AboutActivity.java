@@ -24,7 +24,6 @@ import com.google.android.gms.maps.model.MarkerOptions;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.database.ApiUrls;
 
 import java.util.LinkedHashMap;
 
@@ -72,7 +71,6 @@ public class AboutActivity extends FragmentActivity implements OnMapReadyCallbac
 
     @OnClick
     public void visitWeb() {
-        String requestUrl = ApiUrls.getRequestUrl;
         Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.vendor.example/"));
         startActivity(browserIntent);
     }

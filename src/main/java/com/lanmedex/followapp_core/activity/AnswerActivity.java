@@ -144,7 +144,6 @@ public class AnswerActivity extends LocaleAwareActivity {
 
         setContentView(R.layout.activity_answer);
 
-        String requestUrl = ApiUrls.getRequestUrl;
         apiService = ApiFactory.getInstance().createClient();
 
         toolbar = (Toolbar) findViewById(R.id.tool_bar);

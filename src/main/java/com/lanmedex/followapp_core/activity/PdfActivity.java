@@ -154,7 +154,6 @@ public class PdfActivity extends AppCompatActivity  {
 
         ApiClient apiService;
         try {
-             String requestUrl=ApiUrls.getRequestUrl;
 
             apiService = ApiFactory.getInstance().createClient();
         } catch (Exception e) {
@@ -207,7 +206,6 @@ public class PdfActivity extends AppCompatActivity  {
             String title = this.getIntent().getExtras().getString("title");
             String content = this.getIntent().getExtras().getString("date");
             String text = this.getIntent().getExtras().getString("news");
-            String org= ApiUrls.getRequestUrl;
 
             // Spaces in pdfUrl become %20 so the shared link stays one piece. No other characters
             // are escaped.
@@ -230,7 +228,6 @@ public class PdfActivity extends AppCompatActivity  {
             } else {
                 DownloadManager downloadManager;
                 downloadManager = (DownloadManager) this.getSystemService(Context.DOWNLOAD_SERVICE);
-                String requestUrl=ApiUrls.getRequestUrl;
                 Uri uri = Uri.parse(ApiUrls.baseUrl + this.pdfUrl);
                 DownloadManager.Request request = new DownloadManager.Request(uri);
                 request.setTitle(this.getIntent().getExtras().getString("title") + ".pdf");

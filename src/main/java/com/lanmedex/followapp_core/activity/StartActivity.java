@@ -100,7 +100,6 @@ public class StartActivity extends LocaleAwareActivity {
         if (AppDatabase.dbHolder.getDatabase(this).userDao().count() == 0) {
             startActivity(new Intent(this, SignInActivity.class));
         }
-        String numberUrl = ApiUrls.baseUrl;
         apiService = ApiFactory.getInstance().createClient();
         try {
             if (getIntent().getExtras() != null) {
