@@ -27,7 +27,7 @@ public final class AboutClickListener extends DebouncingOnClickListener {
         AboutActivity aboutActivity = activity;
         switch (kind) {
             case 0:
-                aboutActivity.senEmail();
+                aboutActivity.sendEmail();
                 return;
             default:
                 aboutActivity.visitWeb();

@@ -25,7 +25,7 @@ public class SchoolActivity extends AppCompatActivity  {
         this.getSupportActionBar().setDisplayShowHomeEnabled(true);
         this.getSupportActionBar().setElevation(10.0f);
         this.setSupportActionBar(toolbar);
-        // The title is set after both calls to q, so this string is the title left showing.
+        // The title is set after both calls to setSupportActionBar, so this string is the title left showing.
         toolbar.setTitle(R.string.school);
         // The first argument is code 0. ContentTextActivity, ExamActivity and SettingsActivity
         // pass 1, 2 and 3.

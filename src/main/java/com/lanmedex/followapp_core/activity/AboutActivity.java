@@ -58,7 +58,7 @@ public class AboutActivity extends FragmentActivity implements OnMapReadyCallbac
     }
 
     @OnClick
-    public void senEmail() {
+    public void sendEmail() {
         // The message/rfc822 type offers email apps in the chooser. The recipient is whatever text
         // the email view currently shows.
         Intent i = new Intent(Intent.ACTION_SEND);

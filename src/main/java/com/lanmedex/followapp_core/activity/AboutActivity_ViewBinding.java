@@ -17,14 +17,14 @@ public class AboutActivity_ViewBinding implements Unbinder {
   private View webView;
 
   /**
-   * Binds version to ver, and email to email with a click on it calling senEmail; web_tv calls
+   * Binds version to ver, and email to email with a click on it calling sendEmail; web_tv calls
    * visitWeb. Codes 0 and 1 choose between the two methods.
    */
   public AboutActivity_ViewBinding(AboutActivity target, View source) {
     this.target = target;
 
     target.ver = (TextView) Utils.castView(Utils.findRequiredView(source, R.id.version, "field 'ver'"), R.id.version, "field 'ver'", TextView.class);
-    View emailView = Utils.findRequiredView(source, R.id.email, "field 'email' and method 'senEmail'");
+    View emailView = Utils.findRequiredView(source, R.id.email, "field 'email' and method 'sendEmail'");
     target.email = (TextView) Utils.castView(emailView, R.id.email, "field 'email'", TextView.class);
     emailView.setOnClickListener(new AboutClickListener(target,0));
     this.emailView = emailView;

@@ -1,6 +1,5 @@
 package com.lanmedex.followapp_core.fcm;
 
-import app.database.MultiEntityInsertAdapter;
 
 import app.model.ChatMessage;
 import app.model.UserNotification;
@@ -101,7 +100,7 @@ public class ServiceFirebaseMessaging extends FirebaseMessagingService {
                 // The insert commits only if setTransactionSuccessful is reached. An exception
                 // skips it, and endTransaction in the finally rolls back.
                 try {
-                    ((MultiEntityInsertAdapter) userNotificationDao.insertAdapter).insert(notifications);
+                    userNotificationDao.insertAdapter.insert(notifications);
                     database.setTransactionSuccessful();
                 } finally {
                     database.endTransaction();
