@@ -68,28 +68,28 @@ public class ContentImageActivity extends LocaleAwareActivity {
         new ProgressDialog(this, getString(R.string.loading)).setCancelable(false);
 
 
-        final String s = getIntent().getExtras().getString("id");
+        final String id = getIntent().getExtras().getString("id");
 
 
-        final TextView textView1 = (TextView) findViewById(R.id.times);
+        final TextView dateView = (TextView) findViewById(R.id.times);
 
-        final String string = getIntent().getExtras().getString("date");
+        final String date = getIntent().getExtras().getString("date");
 
-        textView1.setText(string);
+        dateView.setText(date);
 
         titleView = (TextView) findViewById(R.id.title);
 
-        final String string2 = getIntent().getExtras().getString("title");
+        final String titleText = getIntent().getExtras().getString("title");
 
-        final String string3 = getIntent().getExtras().getString("date");
+        final String dateExtra = getIntent().getExtras().getString("date");
 
-        this.titleView.setText(string2);
+        this.titleView.setText(titleText);
 
-        final TextView textView2 = (TextView) findViewById(R.id.Body);
+        final TextView bodyView = (TextView) findViewById(R.id.Body);
 
-        final String string4 = getIntent().getExtras().getString("news");
+        final String body = getIntent().getExtras().getString("news");
 
-        textView2.setText(string4);
+        bodyView.setText(body);
 
         imageView = (ServerImageView) findViewById(R.id.image);
         imageView.setOnClickListener(new ImageDialogListener(this,0));

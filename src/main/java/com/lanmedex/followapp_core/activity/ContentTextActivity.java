@@ -49,23 +49,23 @@ public class ContentTextActivity extends LocaleAwareActivity  {
 
 
 
-        final TextView textView1 = (TextView) findViewById(R.id.times);
+        final TextView dateView = (TextView) findViewById(R.id.times);
 
-        final String string1 = this.getIntent().getExtras().getString("date");
+        final String date = this.getIntent().getExtras().getString("date");
 
-        textView1.setText(string1);
+        dateView.setText(date);
 
-        final TextView textView2 = (TextView) findViewById(R.id.title);
+        final TextView titleView = (TextView) findViewById(R.id.title);
 
-        final String string2 = this.getIntent().getExtras().getString("title");
+        final String titleText = this.getIntent().getExtras().getString("title");
 
-        textView2.setText(string2);
+        titleView.setText(titleText);
 
-        final TextView textView3 = (TextView) findViewById(R.id.Body);
+        final TextView bodyView = (TextView) findViewById(R.id.Body);
 
-        final String string = getIntent().getExtras().getString("news");
+        final String body = getIntent().getExtras().getString("news");
 
-        textView3.setText(string);
+        bodyView.setText(body);
 
         this.toolbar = (Toolbar) findViewById(R.id.tool_bar);
         this.setSupportActionBar(this.toolbar);

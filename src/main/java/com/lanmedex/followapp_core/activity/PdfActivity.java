@@ -73,27 +73,27 @@ public class PdfActivity extends AppCompatActivity  {
 
         this.networkChecker = ViewActionHandler.getInstance(this);
 
-        final TextView textView1 = (TextView) this.findViewById(R.id.times);
+        final TextView dateView = (TextView) this.findViewById(R.id.times);
 
         final Bundle extras = this.getIntent().getExtras();
 
-        final String string = extras.getString("date");
+        final String date = extras.getString("date");
 
-        textView1.setText(string);
+        dateView.setText(date);
 
         this.titleView = (TextView) this.findViewById(R.id.title);
 
-        final String string2 = getIntent().getExtras().getString("title");
+        final String titleText = getIntent().getExtras().getString("title");
 
-        final String string3 = getIntent().getExtras().getString("date");
+        final String dateExtra = getIntent().getExtras().getString("date");
 
-        this.titleView.setText(string2);
+        this.titleView.setText(titleText);
 
-        final TextView textView2 = (TextView) this.findViewById(R.id.Body);
+        final TextView bodyView = (TextView) this.findViewById(R.id.Body);
 
-        final String string4 = getIntent().getExtras().getString("news");
+        final String body = getIntent().getExtras().getString("news");
 
-        textView2.setText(string4);
+        bodyView.setText(body);
 
 
         pdfUrl  = getIntent().getExtras().getString("img_url");
