@@ -42,7 +42,7 @@ public class AboutActivity extends FragmentActivity implements OnMapReadyCallbac
     @Override
     public final void attachBaseContext(Context base) {
         // The base context is wrapped before it is attached, so every resource lookup in this
-        // activity goes through LocaleWrapper.
+        // activity goes through ViewPumpContextWrapper.
         super.attachBaseContext(ViewPumpContextWrapper.wrap(base));
     }
 
@@ -50,10 +50,10 @@ public class AboutActivity extends FragmentActivity implements OnMapReadyCallbac
     public final void onMapReady(final GoogleMap googleMap) {
         LatLng latLng = new LatLng(33.53603, 36.29911);
         googleMap.clear();
-        final MarkerOptions title = new MarkerOptions();
-        title.position(latLng);
-        title.title(getString(R.string.map_title));
-        googleMap.addMarker(title);
+        final MarkerOptions markerOptions = new MarkerOptions();
+        markerOptions.position(latLng);
+        markerOptions.title(getString(R.string.map_title));
+        googleMap.addMarker(markerOptions);
         googleMap.moveCamera(CameraUpdateFactory.newLatLng(latLng));
     }
 
@@ -83,15 +83,15 @@ public class AboutActivity extends FragmentActivity implements OnMapReadyCallbac
 
         ButterKnife.bind(this, this.getWindow().getDecorView());
         final int w = getWindowManager().getDefaultDisplay().getHeight();
-        LinearLayout.LayoutParams p=new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams
+        LinearLayout.LayoutParams layoutParams=new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams
                 .WRAP_CONTENT);
         ver.setText("10.0.0");
         final SupportMapFragment supportMapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
         // w holds the display height despite its name. For example, a height of 1920 px gives the
         // map 640 px; integer division drops any remainder.
         final int i = w / 3;
-        p.height = i;
-        supportMapFragment.getView().setLayoutParams(p);
+        layoutParams.height = i;
+        supportMapFragment.getView().setLayoutParams(layoutParams);
 
         supportMapFragment.getMapAsync(this);
     }

@@ -35,10 +35,10 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
         map = googleMap;
         LatLng latLng = new LatLng(33.53603, 36.29911);
         map.clear();
-        final MarkerOptions title = new MarkerOptions();
-        title.position(latLng);
-        title.title(getString(R.string.map_title));
-        map.addMarker(title);
+        final MarkerOptions markerOptions = new MarkerOptions();
+        markerOptions.position(latLng);
+        markerOptions.title(getString(R.string.map_title));
+        map.addMarker(markerOptions);
         map.moveCamera(CameraUpdateFactory.newLatLng(latLng));
     }
 

@@ -204,12 +204,12 @@ public class PdfActivity extends AppCompatActivity  {
             intent.putExtra(Intent.EXTRA_SUBJECT, this.getString(R.string.msg));
 
             String title = this.getIntent().getExtras().getString("title");
-            String content = this.getIntent().getExtras().getString("date");
+            String date = this.getIntent().getExtras().getString("date");
             String text = this.getIntent().getExtras().getString("news");
 
             // Spaces in pdfUrl become %20 so the shared link stays one piece. No other characters
             // are escaped.
-            intent.putExtra(Intent.EXTRA_TEXT, title + "\n" + content + "\n\n" + text + "\n\n" + ApiUrls.baseUrl + this.pdfUrl.replace(" ", "%20"));
+            intent.putExtra(Intent.EXTRA_TEXT, title + "\n" + date + "\n\n" + text + "\n\n" + ApiUrls.baseUrl + this.pdfUrl.replace(" ", "%20"));
 
             Intent createChooser = Intent.createChooser(intent, this.getString(R.string.msg));
 
@@ -242,8 +242,8 @@ public class PdfActivity extends AppCompatActivity  {
                 request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, fileName);
                 // 1 keeps the notification visible during the download and after it completes. 3
                 // allows both mobile and Wi-Fi.
-                request.setNotificationVisibility(1);
-                request.setAllowedNetworkTypes(3);
+                request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
+                request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
                 // If the download service is unavailable, nothing is queued and no message is
                 // shown.
                 if (downloadManager != null) {

@@ -23,7 +23,7 @@ public class AppController extends Application {
     public String lang;
 
     static {
-        AppCompatDelegate.setDefaultNightMode(2);
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
     }
 
     @Override
@@ -49,6 +49,6 @@ public class AppController extends Application {
                         .build()
                 ));
         ViewPump.init(ViewPump.builder().addInterceptor((Interceptor) list.get(0)).build());
-        AppCompatDelegate.setDefaultNightMode(1);
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
     }
 }

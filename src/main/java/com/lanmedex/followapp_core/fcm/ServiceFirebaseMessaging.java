@@ -74,11 +74,11 @@ public class ServiceFirebaseMessaging extends FirebaseMessagingService {
             if (tokenNum == 9 && ChatFragment.resumed && (account.equals(selfID))) {
                 /// don't display busy notification
                 // send broadcast message => user received a message from service success
-                ChatMessage message1 = new ChatMessage(msg, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).parse(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(Calendar.getInstance().getTime())), 0, account);
+                ChatMessage chatMessage = new ChatMessage(msg, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).parse(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(Calendar.getInstance().getTime())), 0, account);
                 // Receivers must register for this exact action string and read the message from
                 // the "CHAT" extra.
                 Intent localBroadcast = new Intent("com.lanmedex.algharaa.Chat");
-                localBroadcast.putExtra("CHAT", message1);
+                localBroadcast.putExtra("CHAT", chatMessage);
                 broadcastManager.sendBroadcast(localBroadcast);
                 return;
             } else {

@@ -18,20 +18,20 @@ public class LanguageFragment_ViewBinding implements Unbinder {
     private View enView;
     private View arView;
 
-    public LanguageFragment_ViewBinding(LanguageFragment lan, View view) {
-        this.target = lan;
+    public LanguageFragment_ViewBinding(LanguageFragment fragment, View view) {
+        this.target = fragment;
         // If a view is missing, findRequiredView throws, naming the field given here.
-        lan.btnSelectLang = (MaterialButton) Utils.castView(Utils.findRequiredView(view, R.id.btn_select_lang, "field 'btnSelectLang' and method 'onClickBtnSelectLang'"), R.id.btn_select_lang, "field 'btnSelectLang'", MaterialButton.class);
+        fragment.btnSelectLang = (MaterialButton) Utils.castView(Utils.findRequiredView(view, R.id.btn_select_lang, "field 'btnSelectLang' and method 'onClickBtnSelectLang'"), R.id.btn_select_lang, "field 'btnSelectLang'", MaterialButton.class);
         int i = 0;
         // The button gets index 0 and the radio buttons get 1 and 2. The listener receives the
         // index along with the fragment.
-        view.findViewById(R.id.btn_select_lang).setOnClickListener(new FragmentClickListener(lan, i));
+        view.findViewById(R.id.btn_select_lang).setOnClickListener(new FragmentClickListener(fragment, i));
         selectView = view.findViewById(R.id.btn_select_lang);
-        lan.radioButtonEn = (RadioButton) Utils.castView(Utils.findRequiredView(view, R.id.rb_en, "field 'radioButtonEn' and method 'onClickRadioButton'"), R.id.rb_en, "field 'radioButtonEn'", RadioButton.class);
-        view.findViewById(R.id.rb_en).setOnClickListener(new FragmentClickListener(lan, 1));
+        fragment.radioButtonEn = (RadioButton) Utils.castView(Utils.findRequiredView(view, R.id.rb_en, "field 'radioButtonEn' and method 'onClickRadioButton'"), R.id.rb_en, "field 'radioButtonEn'", RadioButton.class);
+        view.findViewById(R.id.rb_en).setOnClickListener(new FragmentClickListener(fragment, 1));
         enView = view.findViewById(R.id.rb_en);
-        lan.radioButtonAr = (RadioButton) Utils.castView(Utils.findRequiredView(view, R.id.rb_ar, "field 'radioButtonAr' and method 'onClickRadioButton'"), R.id.rb_ar, "field 'radioButtonAr'", RadioButton.class);
-        view.findViewById(R.id.rb_ar).setOnClickListener(new FragmentClickListener(lan, 2));
+        fragment.radioButtonAr = (RadioButton) Utils.castView(Utils.findRequiredView(view, R.id.rb_ar, "field 'radioButtonAr' and method 'onClickRadioButton'"), R.id.rb_ar, "field 'radioButtonAr'", RadioButton.class);
+        view.findViewById(R.id.rb_ar).setOnClickListener(new FragmentClickListener(fragment, 2));
         arView = view.findViewById(R.id.rb_ar);
     }
 
